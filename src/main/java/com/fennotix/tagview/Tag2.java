@@ -1,0 +1,139 @@
+package com.fennotix.tagview;
+
+import android.graphics.drawable.Drawable;
+
+import com.app.res.AppResources;
+
+public class Tag2 {
+
+    private float textSize = 0;
+    private int backgroundColor = 0;
+    private int textColor = 0;
+    private String text = null;
+    private int type = 0;
+
+    private float iconPadding = 0;
+    private int deleteBackground = 0;
+    private Drawable icon;
+    private int iconColor = 0;
+    private int iconRes = 0;
+    private float iconSize = 0;
+
+    private float maxWidth = 0;
+    private boolean selected = false;
+    private boolean editable = false;
+    private int borderColor = 0;
+
+    /**
+     * Tag constructor
+     *
+     * @param text tag's text string
+     */
+    public Tag2(String text) {
+        // Passes 14f as both text size and delete-indicator size, and 100f as radius. Through init
+        // this means a new tag starts with maxWidth 100, iconPadding 0, and selected and editable
+        // both false.
+        init(0, text,
+                TagDefaults.DEFAULT_TEXT_COLOR, 14f, TagDefaults.DEFAULT_BACKGROUND_COLOR,
+                TagDefaults.DEFAULT_BORDER_COLOR, false, TagDefaults.DEFAULT_DELETE_COLOR,
+                14f, 100f, AppResources.Drawables.icon_delete, 0, TagDefaults.DEFAULT_DELETE_BACKGROUND, false);
+    }
+
+    /**
+     * Arguments are stored by position, not by their names: isDeletable sets selected, radius sets
+     * maxWidth, deleteIcon sets iconRes and layoutBorderSize sets iconPadding. Keep call sites in
+     * this exact parameter order.
+     */
+    private void init(int type, String text, int tagTextColor, float tagTextSize, int layoutColor, int borderColor,
+                      boolean isDeletable, int deleteIndicatorColor, float deleteIndicatorSize, 
+                      float radius, int deleteIcon, float layoutBorderSize, 
+                      int deleteBackground, boolean editable)
+    {
+        this.type = type;
+        this.text = text;
+        this.textColor = tagTextColor;
+        this.textSize = tagTextSize;
+        this.backgroundColor = layoutColor;
+        this.borderColor = borderColor;
+        this.selected = isDeletable;
+        this.iconColor = deleteIndicatorColor;
+        this.iconSize = deleteIndicatorSize;
+        this.maxWidth = radius;
+        this.iconRes = deleteIcon;
+        this.iconPadding = layoutBorderSize;
+        this.deleteBackground = deleteBackground;
+        this.editable = editable;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setMaxWidth(float maxWidth) {
+        this.maxWidth = maxWidth;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public float getMaxWidth() {
+        return maxWidth;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public float getIconPadding() {
+        return iconPadding;
+    }
+
+    public int getDeleteBackground() {
+        return deleteBackground;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+}

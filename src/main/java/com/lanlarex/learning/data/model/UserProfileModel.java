@@ -1,0 +1,49 @@
+package com.lanlarex.learning.data.model;
+
+import com.lanlarex.learning.bean.User;
+import com.syriro.core.network.NetworkRequester;
+import com.syriro.core.util.PreferenceUtil;
+import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.RequestBuilder;
+import com.fennotix.volley.core.response.NetworkResponse;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class UserProfileModel {
+
+    private String uid;
+
+    public Observable<User> getUserInfo() {
+        HttpRequest request = RequestBuilder.create(User.class)
+                .method(1)
+                .url("http://app.example/api/v1/user/info")
+                .param("token", PreferenceUtil.getString("token"))
+                .param("id", uid)
+                .build();
+
+        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
+            return bNetworkResponse != null;
+        }).map(NetworkResponse::getResult).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public Observable<String> follow(String id, String cancel) {
+        HttpRequest request = RequestBuilder.create(String.class).method(1).url("http://app.example/api/v1/user/follow")
+                .param("token", PreferenceUtil.getString("token"))
+                .param("id", id)
+                .param("cancel", cancel)
+                .build();
+
+        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
+            return bNetworkResponse != null && bNetworkResponse.data != null;
+        }).map(NetworkResponse::getResult).observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,69 @@
+package com.lanlarex.learning.data.model;
+
+import com.lanlarex.learning.bean.Subject;
+import com.lanlarex.learning.bean.SubjectPage;
+import com.syriro.core.network.NetworkRequester;
+import com.syriro.core.util.PreferenceUtil;
+import com.syriro.core.util.ValidateUtil;
+import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.RequestBuilder;
+import com.fennotix.volley.core.response.HttpResponse;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+
+/**
+ * Pages through keypoint subjects for one group and cid; the page counter is the only state kept
+ * between calls.
+ */
+public class VHFModel {
+    private int page = 1;
+    private int pagesize = 20;
+    private String type;
+    private String cid;
+
+    private Observable<List<Subject>> getData() {
+        HttpRequest request = RequestBuilder.create(SubjectPage.class)
+                .method(1)
+                .url("https://learning.example/api/v1/cms/keypoint")
+                .param("token", PreferenceUtil.getString4("token"))
+                .param("group", type)
+                .param("cid", cid)
+                .param("page", page)
+                .param("pagesize", pagesize)
+                .build();
+        // Null responses and empty lists are filtered out, so an empty page completes without
+        // emitting anything and subscribers see only onComplete.
+        return NetworkRequester.INSTANCE.execute(request)
+                .filter(response -> response != null)
+                .map(HttpResponse::getResult)
+                .map(SubjectPage::getList)
+                .filter(ValidateUtil::isNotEmpty)
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<List<Subject>> loadMore() {
+        // Incremented before the request, so the first loadMore after refresh asks for page 2.
+        page++;
+        return getData();
+    }
+
+    public Observable<List<Subject>> refresh(Action0 action0) {
+        page = 1;
+        // action0 runs only when a non-empty first page arrives, just before subscribers get that
+        // list, so old items can be cleared and replaced in one step.
+        return getData()
+                .doOnNext(list -> action0.call());
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanlarex.learning.data.model;
+
+import com.syriro.core.network.NetworkRequester;
+import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.RequestBuilder;
+import com.fennotix.volley.core.response.HttpResponse;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class VerifyCodeModel {
+
+    /**
+     * 请求获取短信验证码
+     *
+     * @param phoneNum 手机号码
+     */
+    public Observable<String> getPhoneVerifyCode(String phoneNum) {
+        HttpRequest request = RequestBuilder.create(String.class)
+                .method(1)
+                .url("https://learning.example/api/v1/user/smscode")
+                .param("mobile", phoneNum)
+                .build();
+        // A null response is dropped, so the observable then completes without emitting a value;
+        // results are delivered on the main thread.
+        return NetworkRequester.INSTANCE.execute(request)
+                .filter(response -> response != null)
+                .map(HttpResponse::getResult)
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

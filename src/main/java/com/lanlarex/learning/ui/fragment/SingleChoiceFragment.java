@@ -1,0 +1,91 @@
+package com.lanlarex.learning.ui.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lanlarex.learning.R;
+import com.lanlarex.learning.bean.ImageSubject;
+import com.lanlarex.learning.bean.Subject;
+import com.lanlarex.learning.data.model.ChoiceModel;
+import com.lanlarex.learning.ui.PhotoReviewActivity;
+import com.lanlarex.learning.ui.view.SingleChoiceLayout;
+import com.syriro.core.app.RxBusHelper;
+import com.syriro.core.util.DensityUtil;
+import com.fennotix.loader.TinyImageLoader;
+
+/**
+ * 单选题
+ */
+public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> implements SingleChoiceLayout.OnAnsweredListener {
+
+    public static SingleChoiceFragment newInstance(Subject subject, int position, int total) {
+        return newInstance(subject, position, total, false);
+    }
+
+    /**
+     * isTest is stored as "is_test_mode". Both initSubView and onAnswered read it from the
+     * arguments, so it cannot change after creation.
+     */
+    public static SingleChoiceFragment newInstance(Subject subject, int position, int total, boolean isTest) {
+        SingleChoiceFragment fragment = new SingleChoiceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("params", subject);
+        bundle.putInt("index", position);
+        bundle.putInt("count", total);
+        bundle.putBoolean("is_test_mode", isTest);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initSubView(Subject subject) {
+        mViewStub.setLayoutResource(R.layout.vw_single_choice);
+        SingleChoiceLayout singleChoiceLayout = (SingleChoiceLayout) mViewStub.inflate();
+        singleChoiceLayout.setOnAnsweredListener(this);
+        singleChoiceLayout.setData(subject, getArguments().getBoolean("is_test_mode"));
+    }
+
+    @Override
+    public void onAnswered(Subject subject, int myaAnswer, int yourAnswer) {
+        // In test mode the result panel stays hidden, but the answer is still submitted below.
+        mResultLayout.setVisibility(getArguments().getBoolean("is_test_mode") ? View.GONE : View.VISIBLE);
+        // yourAnswer fills the right-key field and myaAnswer the user's field. Both index
+        // SingleChoiceLayout.alphabet, so each must lie within its length.
+        mRightKeyTv.setText(SingleChoiceLayout.alphabet[yourAnswer]);
+        mMyAnswerTv.setText(SingleChoiceLayout.alphabet[myaAnswer]);
+        mStatisticsTv.setText(getString(R.string.statistics_details, String.valueOf(subject.getCount_favorite()), subject.getCount_correct() + "/" + subject.getCount_total()));
+        final String parse = subject.getAnaly();
+        String note = subject.getNote();
+        ImageSubject images = subject.getImages();
+        if (images != null) {
+            String url = images.getAnaly();
+            if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+                mParseIv.setVisibility(View.VISIBLE);
+                TinyImageLoader.create(url).a((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F)).b(1).a(new ColorDrawable(0xFFE0DEDC)).a(mParseIv);
+                mParseIv.setOnClickListener(v -> PhotoReviewActivity.launch(getContext(), url));
+            } else {
+                mParseIv.setVisibility(View.GONE);
+            }
+        }
+        // An empty analysis shows "无" only when no analysis image is visible. When the image is
+        // visible, the text is left blank.
+        mParseTv.setText(TextUtils.isEmpty(parse) ? (mParseIv.getVisibility() == View.VISIBLE ? "" : "无") : parse);
+        mNoteTv.setText(TextUtils.isEmpty(note) ? "无" : note);
+        int result = subject.getResult();
+        // -1 marks an unanswered subject. Setting it to 1 first means later calls neither resubmit
+        // nor repost the "single_topic" event.
+        if (result == -1){
+            String answer = String.valueOf(myaAnswer);
+            subject.setResult(1);
+            answer(subject.getId(), answer);
+            /**
+             * 发送已答题事件
+             */
+            RxBusHelper.post("single_topic", subject.getId());
+        }
+        // Updated on every call, even when the subject was already answered.
+        subject.setMy_answer(String.valueOf(myaAnswer));
+    }
+}

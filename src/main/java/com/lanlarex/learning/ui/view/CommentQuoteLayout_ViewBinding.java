@@ -1,0 +1,50 @@
+package com.lanlarex.learning.ui.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlarex.learning.R;
+
+/**
+ * Binds the quote view's six children into the target; each lookup throws if its id is absent or
+ * the type does not match.
+ */
+public class CommentQuoteLayout_ViewBinding<T extends CommentQuoteLayout> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CommentQuoteLayout_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_pre_name, "field 'mNameTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_pre_time, "field 'mTimeTv'", TextView.class);
+    // Only a plain View is needed here, since the layout is just shown or hidden.
+    target.mContentLayout = Utils.findRequiredView(source, R.id.layout_pre_content, "field 'mContentLayout'");
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.tv_pre_content, "field 'mContentTv'", TextView.class);
+    target.mContentIv = Utils.findRequiredViewAsType(source, R.id.iv_pre_content, "field 'mContentIv'", ImageView.class);
+    target.mDeleteTv = Utils.findRequiredViewAsType(source, R.id.tv_pre_comment_deleted, "field 'mDeleteTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mNameTv = null;
+    target.mTimeTv = null;
+    target.mContentLayout = null;
+    target.mContentTv = null;
+    target.mContentIv = null;
+    target.mDeleteTv = null;
+
+    this.target = null;
+  }
+}

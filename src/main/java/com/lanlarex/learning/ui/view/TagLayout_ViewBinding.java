@@ -1,0 +1,39 @@
+package com.lanlarex.learning.ui.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlarex.learning.R;
+
+public class TagLayout_ViewBinding<T extends TagLayout> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public TagLayout_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup throws if its id is missing or has the wrong type.
+        target.mTagTv1 = Utils.findRequiredViewAsType(source, R.id.tv_tag_1, "field 'mTagTv1'", TextView.class);
+        target.mTagTv2 = Utils.findRequiredViewAsType(source, R.id.tv_tag_2, "field 'mTagTv2'", TextView.class);
+        target.mSplitView = Utils.findRequiredView(source, R.id.vw_split, "field 'mSplitView'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice throws. The first call clears target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTagTv1 = null;
+        target.mTagTv2 = null;
+        target.mSplitView = null;
+
+        this.target = null;
+    }
+}

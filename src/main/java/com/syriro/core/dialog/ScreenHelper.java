@@ -1,0 +1,12 @@
+package com.syriro.core.dialog;
+
+import android.content.Context;
+
+public class ScreenHelper {
+	
+	/**
+	 * Calling this has no effect; all arguments are ignored.
+	 */
+	public static void applyPadding (Context context, float left, float top) {
+	}
+}
