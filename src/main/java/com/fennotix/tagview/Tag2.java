@@ -2,7 +2,7 @@ package com.fennotix.tagview;
 
 import android.graphics.drawable.Drawable;
 
-import com.app.res.AppResources;
+import com.syriro.core.AppResources;
 
 public class Tag2 {
 
@@ -36,7 +36,7 @@ public class Tag2 {
         init(0, text,
                 TagDefaults.DEFAULT_TEXT_COLOR, 14f, TagDefaults.DEFAULT_BACKGROUND_COLOR,
                 TagDefaults.DEFAULT_BORDER_COLOR, false, TagDefaults.DEFAULT_DELETE_COLOR,
-                14f, 100f, AppResources.Drawables.icon_delete, 0, TagDefaults.DEFAULT_DELETE_BACKGROUND, false);
+                14f, 100f, AppResources.DrawableRes.icon_delete, 0, TagDefaults.DEFAULT_DELETE_BACKGROUND, false);
     }
 
     /**

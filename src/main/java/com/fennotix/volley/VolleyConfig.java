@@ -3,6 +3,7 @@ package com.fennotix.volley;
 import android.content.Context;
 
 import com.fennotix.volley.core.RequestQueue;
+import com.fennotix.volley.core.request.ParameterGenerator;
 
 public class VolleyConfig {
 
@@ -11,6 +12,8 @@ public class VolleyConfig {
     public static RequestQueue requestQueue;
     public static String userAgent;
     public static String cachePath;
+    public static ParameterGenerator parameterGenerator;
+    public static String baseUrl;
 
     /**
      * Clears only context, queue and user agent. loggingEnabled and cachePath keep the values from
@@ -25,13 +28,13 @@ public class VolleyConfig {
     /**
      * Assigns all five fields as given, with no null checks.
      */
-    public static void init(Context context, boolean loggingEnabled, RequestQueue requestQueue,
-                            String userAgent, String cachePath) {
+    public static void init(Context context, boolean loggingEnabled, ParameterGenerator parameterGenerator,
+                            String userAgent, String baseUrl) {
         VolleyConfig.appContext = context;
         VolleyConfig.loggingEnabled = loggingEnabled;
-        VolleyConfig.requestQueue = requestQueue;
+        VolleyConfig.parameterGenerator = parameterGenerator;
         VolleyConfig.userAgent = userAgent;
-        VolleyConfig.cachePath = cachePath;
+        VolleyConfig.baseUrl = baseUrl;
     }
 
 }

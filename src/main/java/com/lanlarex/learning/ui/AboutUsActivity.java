@@ -33,7 +33,7 @@ public class AboutUsActivity extends StatisticsActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.service_declared:
-                ViewClickUtil.throttle(view, 1000);
+                ViewClickUtil.preventRepeatedClick(view, 1000);
                 break;
             default:
                 break;

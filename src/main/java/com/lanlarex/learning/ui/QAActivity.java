@@ -72,7 +72,7 @@ public class QAActivity extends BaseActivity {
     final int size = (int) ((dy - dx) / 2f);
     // Posted so it runs after the tabs have been laid out.
     mTabLayout.post(() -> {
-      ViewClickUtil.expandClickArea(mTabLayout, ResourceUtils.dpToPx((float) size) - 10);
+      ViewClickUtil.setIndicatorMargin(mTabLayout, ResourceUtils.pxToDp((float) size) - 10);
     });
 
     // 绑定数据

@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
                 subscriber.onNext(ResourceUtils.getString(R.string.clear_cache_success));
                 subscriber.onCompleted();
             } catch (Exception ex) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                com.google.a.a.a.a.a.a_2.a(ex);
                 // A failure in either cache ends the stream with the generic clear-cache error
                 // toast.
                 subscriber.onError(ex);
@@ -166,7 +166,7 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
 
     @Override
     public void onMasterItemClick(View view) {
-        ViewClickUtil.filterFastClick(view, 500);
+        ViewClickUtil.preventRepeatedClick(view, 500);
 
         switch (view.getId()) {
             case R.id.item_clear_cache:

@@ -103,7 +103,7 @@ public class TopicActivity extends AbsTopicActivity<TopicModel> {
         View view = LayoutInflater.from(this).inflate(R.layout.vw_topic_title, null, false);
         mTitleTv = (TextView) view.findViewById(R.id.tv_title);
         mSubTitleTv = (TextView) view.findViewById(R.id.tv_subtitle);
-        mToolbarLayout.addCustomView(view);
+        mToolbarLayout.setCustomView(view);
 
         // The id comes from the launch extra and is null if absent.
         mViewModel.setCid(getIntent().getStringExtra(KEY_PARAMS_ID));

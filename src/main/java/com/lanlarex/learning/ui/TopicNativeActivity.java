@@ -30,7 +30,7 @@ public class TopicNativeActivity extends AbsTopicActivity<TopicModel> {
     @Override
     protected void initView() {
         super.initView();
-        mToolbarLayout.a(R.menu.menu_reset);
+        mToolbarLayout.inflateMenu(R.menu.menu_reset);
         final Intent intent = getIntent();
         mToolbarLayout.getToolBar().setTitle(intent.getStringExtra(KEY_PARAMS_TITLE));
     }

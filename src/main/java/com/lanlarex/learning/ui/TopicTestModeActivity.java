@@ -124,7 +124,7 @@ public class TopicTestModeActivity extends AbsTopicActivity<TopicModel> {
     protected void initView() {
         super.initView();
         mTitleTv = (TextView) mToolbarLayout.getToolBar().findViewById(R.id.title_tv);
-        mToolbarLayout.a(R.menu.menu_assignment);
+        mToolbarLayout.inflateMenu(R.menu.menu_assignment);
         final Drawable drawable = getResources().getDrawable(R.drawable.icon_time);
         mTitleTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         mTitleTv.setCompoundDrawablePadding((int) DensityUtil.dp2px(3.0f));

@@ -166,11 +166,11 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
         // setGender gets 2 - index: male 1 gives 1, female 2 gives 0, unset 0 gives 2.
         DialogBuilder.create(8)
                 .setActivity(this)
-                .setTitle(ResourceUtils.getString2(R.string.dialog_sex_title))
+                .setTitle(ResourceUtils.getString(R.string.dialog_sex_title))
                 .setGender(2 - mSexTempIndex)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setCenterText(ResourceUtils.getString2(R.string.dialog_confirm), 0xff34a5df)
+                .setCenterText(ResourceUtils.getString(R.string.dialog_confirm), 0xff34a5df)
                 .setCenterListener((dialog, view) -> {
                     mSexIndex = mSexTempIndex;
                     // Unlike initView, an unset 0 here shows the user_sex_secret text instead of

@@ -128,7 +128,7 @@ public class UserInfoNickActivity extends StatisticsActivity {
                     // Over-length and empty names show a toast and keep the screen open. No result
                     // is set.
                     if (data.length() > MAX_TEXT_LENGTH) {
-                        ViewUtils.showToast(String.format(ResourceUtils.getString2(R.string.user_words_limit), MAX_TEXT_LENGTH));
+                        ViewUtils.showToast(String.format(ResourceUtils.getString(R.string.user_words_limit), MAX_TEXT_LENGTH));
                         return;
                     }else if (TextUtils.isEmpty(data)){
                         ViewUtils.showToast(R.string.user_nickname_not_null);

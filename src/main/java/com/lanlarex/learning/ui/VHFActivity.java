@@ -74,7 +74,7 @@ public class VHFActivity extends StatisticsActivity {
         int tabWidth = ResourceUtils.getScreenWidth() / mTabLayout.getTabCount(); // 获取平均占用的宽度
         int alignMargin = (int) ((tabWidth - textWidth) / 2);
         // Posted so it runs after the tab layout has been laid out.
-        mTabLayout.post(() -> ViewClickUtil.setIndicatorMargin(mTabLayout,ResourceUtils.dpToPx(alignMargin) - 10));
+        mTabLayout.post(() -> ViewClickUtil.setIndicatorMargin(mTabLayout,ResourceUtils.pxToDp(alignMargin) - 10));
 
         mViewPager.setAdapter(mViewPagerAdapter);
         // 3 is above the two pages, so both pages are always kept.

@@ -105,7 +105,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
 
     @Override
     public void onCancel() {
-        ErrorLogUtils.log(TAG, ResourceUtils.getString2(R.string.qq_share_success));
+        ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.qq_share_success));
         onShareFinish();
     }
 
@@ -136,7 +136,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
 
     @Override
     public void onComplete(Object paramObject) {
-        ErrorLogUtils.log(TAG, ResourceUtils.getString2(R.string.qq_share_success));
+        ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.qq_share_success));
         onShareFinish();
     }
 
@@ -183,7 +183,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
 
     @Override
     public void onError(UiError paramUiError) {
-        ErrorLogUtils.log(TAG, ResourceUtils.getString2(R.string.qq_share_success));
+        ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.qq_share_success));
         onShareFinish();
     }
 
@@ -218,13 +218,13 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
             // code is not logged but still finishes the share.
             switch (resp.errCode) {
                 case -4:
-                    ErrorLogUtils.log(TAG, ResourceUtils.getString2(R.string.weixin_share_fail));
+                    ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.weixin_share_fail));
                     break;
                 case -2:
-                    ErrorLogUtils.log(TAG, ResourceUtils.getString2(R.string.weixin_share_cancel));
+                    ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.weixin_share_cancel));
                     break;
                 case 0:
-                    ErrorLogUtils.log(TAG, ResourceUtils.getString2(R.string.weixin_share_success));
+                    ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.weixin_share_success));
                     break;
             }
             onShareFinish();

@@ -21,7 +21,9 @@ import com.syriro.core.dialog.ScreenHelper;
 import com.syriro.core.dialog.ViewUtils;
 import com.fennotix.volley.a.c;
 import com.fennotix.volley.a.d;
-import com.fennotix.volley.core.request.e;
+import com.fennotix.volley.core.request.Request;
+import com.fennotix.volley.core.request.RequestBuilder;
+import com.fennotix.volley.core.response.Response;
 
 import java.io.File;
 import java.util.Arrays;
@@ -216,12 +218,12 @@ public class UpdateChecker {
      * Maps the raw response to its payload and delivers it on the main thread.
      */
     private Observable<CheckUpdate> requestUpdate() {
-        com.fennotix.volley.core.request.c request = e.a(CheckUpdate.class)
-                .a("http://updates.example/api/v1/system/ver")
-                .a("device", 1)
-                .b();
+        Request<CheckUpdate> request = RequestBuilder.of(CheckUpdate.class)
+                .url("http://updates.example/api/v1/system/ver")
+                .param("device", 1)
+                .build();
         return NetworkRequester.INSTANCE.execute(request)
-                .map(com.fennotix.volley.core.response.b_2::b)
+                .map(Response::getResult)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -13,7 +13,7 @@ public class RxCallable {
      * onError.
      */
     public static <T> Observable<T> fromCallable(Callable<T> callable) {
-        return Observable.create(subscriber -> {
+        return Observable.<T>create(subscriber -> {
                     try {
                         subscriber.onNext(callable.call());
                     } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.a.a.a.a.a.a_2;
 import com.lanlarex.learning.CircleApplication;
 import com.lanlarex.learning.bean.City;
 import com.syriro.core.BaseApplication;
@@ -59,7 +59,7 @@ public class TDSelectCity extends RxObservables {
         } catch (Exception e) {
             // A failure while reading rows is only printed; the rows read so far are still
             // returned.
-            ThrowableExtension.printStackTrace(e);
+            a_2.a(e);
         } finally {
             // Closing and clearing db here means the next getAllCity call opens a fresh handle.
             cursor.close();
@@ -100,7 +100,7 @@ public class TDSelectCity extends RxObservables {
                 fos.close();
                 is.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.a(e);
                 // A failed copy ends the whole process instead of returning.
                 System.exit(0);
             }

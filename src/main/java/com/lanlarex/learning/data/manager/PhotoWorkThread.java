@@ -121,7 +121,7 @@ public class PhotoWorkThread extends Thread {
             RequestBuilder requestBuilder = RequestBuilder.create().method(1)
                     .parser(new QiNiuParser())
                     .url("http://learning-app.example/api/v1/qiniu/uptoken")
-                    .addParam("token", PreferenceUtil.getString4("token"));
+                    .addParam("token", PreferenceUtil.getString("token"));
             appendParams(requestBuilder);
             Request request = requestBuilder.build();
             Response response = request.parseNetworkResponse(mNetwork.performRequest(request));

@@ -20,10 +20,10 @@ public class ArticleDetailModel {
     private String aid;
 
     public Observable<Article> getArcitleDetail() {
-        Request request = RequestBuilder.create(Article.class)
+        Request<Article> request = RequestBuilder.create(Article.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/cms/articleshow")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", aid)
                 .addParam("cid", cid)
                 .build();

@@ -32,10 +32,10 @@ public class AskModel {
     }
 
     public Observable<String> commit(String question, PhotoContent photoContent) {
-        RequestBuilder requestBuilder = RequestBuilder.create(String.class)
+        RequestBuilder<String> requestBuilder = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/ask/ask")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", tid)
                 .addParam("question", question);
         if (photoContent != null) {

@@ -26,7 +26,7 @@ public class ChoiceModel {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/cms/answer")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", option)
                 .addParam("answer", result)
                 .build();
@@ -81,7 +81,7 @@ public class ChoiceModel {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/cms/note")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", option)
                 .addParam("note", content)
                 .build();

@@ -58,7 +58,7 @@ public class CircleModel {
                 .method(1)
                 .url("http://learning-app.example/api/v1/qz/columnlist")
                 .parser(new TagListParser())
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("type", 1)
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(data -> data != null && data.data != null)
@@ -70,7 +70,7 @@ public class CircleModel {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/qz/columnfavorite")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("cid", cid)
                 .addParam("cancel", cancel)
                 .build();

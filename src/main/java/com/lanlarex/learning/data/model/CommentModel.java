@@ -34,7 +34,7 @@ public class CommentModel {
         Request<CommentPage> request = RequestBuilder.create(CommentPage.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/qz/comment")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", id)
                 .addParam("type", type)
                 .addParam("page", page)
@@ -56,7 +56,7 @@ public class CommentModel {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/qz/commentlike")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", id)
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(data -> data != null && data.data != null)
@@ -65,10 +65,10 @@ public class CommentModel {
     }
 
     public Observable<String> commit(String comment, PhotoContent photoContent) {
-        RequestBuilder requestBuilder = RequestBuilder.create(String.class)
+        RequestBuilder<String> requestBuilder = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/qz/commentpost")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", id)
                 .addParam("type", type)
                 .addParam("content", comment)

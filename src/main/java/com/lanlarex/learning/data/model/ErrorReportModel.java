@@ -19,7 +19,7 @@ public class ErrorReportModel {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/system/feedback")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("content", content)
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(data -> data != null && data.data != null)

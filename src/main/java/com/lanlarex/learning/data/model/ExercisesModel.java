@@ -39,7 +39,7 @@ public class ExercisesModel {
         Request<ExercisesCategoryPage> request = RequestBuilder.create(ExercisesCategoryPage.class)
                 .method(1)
                 .url("http://learning-app.example/api/v1/cms/category")
-                .addParam("token", PreferenceUtil.getString4("token"))
+                .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("pid", id)
                 .addParam("tag1", tag)
                 .build();

@@ -20,10 +20,10 @@ public class FansAndFollowModel {
     private int page = 1, pagesize = 20;
 
     private Observable<List<FansAndFollow>> getData() {
-        Request request = RequestBuilder.of(FansAndFollowPage.class)
+        Request<FansAndFollowPage> request = RequestBuilder.of(FansAndFollowPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/user/fanslist")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("uid", uid)
                 .param("type", type)
                 .param("page", page)
@@ -38,10 +38,10 @@ public class FansAndFollowModel {
     }
 
     public Observable<String> follow(String id, String cancel) {
-        Request request = RequestBuilder.of(String.class)
+        Request<String> request = RequestBuilder.of(String.class)
                 .method(1)
                 .url("http://api.example/api/v1/user/follow")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)
                 .param("cancel", cancel)
                 .build();

@@ -26,11 +26,11 @@ public class HomeModel {
     private int page = 1, pagesize = 20;
 
     public Observable<List<Column>> getColumn() {
-        Request request = RequestBuilder.create()
+        Request<List<Column>> request = RequestBuilder.create()
                 .method(1)
                 .url("http://api.example/api/v1/qz/columnlist")
                 .parser(new ColmunListParser())
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("type", 0)
                 .build();
         return NetworkRequester.INSTANCE.execute(request)
@@ -58,10 +58,10 @@ public class HomeModel {
     }
 
     public Observable<List<ExercisesCategory>> getExercisesCategories() {
-        Request request = RequestBuilder.of(ExercisesCategoryPage.class)
+        Request<ExercisesCategoryPage> request = RequestBuilder.of(ExercisesCategoryPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/cms/category")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("pid", 0)
                 .build();
         return NetworkRequester.INSTANCE.execute(request)
@@ -73,10 +73,10 @@ public class HomeModel {
     }
 
     public Observable<List<Post>> getPostListByColumn() {
-        Request request = RequestBuilder.of(PostListPage.class)
+        Request<PostListPage> request = RequestBuilder.of(PostListPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/qz/articlelist")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("id", column.getId())
                 .param("group", "column")
                 .param("page", page)

@@ -18,10 +18,10 @@ public class InterestRecommendModel {
     private int page = 1, pagesize = 20;
 
     public Observable<List<Post>> getRecommendPostList() {
-        Request request = RequestBuilder.of(PostListPage.class)
+        Request<PostListPage> request = RequestBuilder.of(PostListPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/qz/articlelist")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("id", "0")
                 .param("group", "all")
                 .param("page", page)

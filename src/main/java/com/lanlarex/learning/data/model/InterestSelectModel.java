@@ -67,11 +67,11 @@ public class InterestSelectModel {
     }
 
     public Observable<List<Tag>> getTagList() {
-        Request request = RequestBuilder.create()
+        Request<List<Tag>> request = RequestBuilder.create()
                 .method(1)
                 .url("http://api.example/api/v1/qz/columnlist")
                 .parser(new TagListParser())
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("type", 1)
                 .build();
         return NetworkRequester.INSTANCE.execute(request)

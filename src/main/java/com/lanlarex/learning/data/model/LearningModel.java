@@ -42,10 +42,10 @@ public class LearningModel {
     private List<ExercisesCategory> mCurrentCategories;
 
     private Observable<List<Article>> getArticleList() {
-        RequestBuilder b = RequestBuilder.of(ArticlePage.class)
+        RequestBuilder<ArticlePage> b = RequestBuilder.of(ArticlePage.class)
                 .method(1)
                 .url("http://api.example/api/v1/cms/article")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("cid", pid)
                 .param("tag1", tag1)
                 .param("tag2", tag2)
@@ -59,7 +59,7 @@ public class LearningModel {
                 b.param(mNameList.get(0), tag1);
             }
         }
-        Request request = b.build();
+        Request<ArticlePage> request = b.build();
         return NetworkRequester.INSTANCE.execute(request)
                 .filter(response -> response != null)
                 .map(Response::getResult)
@@ -70,11 +70,11 @@ public class LearningModel {
     }
 
     private Observable<List<SubjectHistory>> getLastSubject() {
-        Request request = RequestBuilder.create()
+        Request<List<SubjectHistory>> request = RequestBuilder.create()
                 .method(1)
                 .url("http://api.example/api/v1/cms/tests")
                 .parser(new SubjectHistoryListParser())
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("cid", 0)
                 .build();
         return NetworkRequester.INSTANCE.execute(request)
@@ -132,10 +132,10 @@ public class LearningModel {
     }
 
     public Observable<String> coinPay(String tid) {
-        Request request = RequestBuilder.of(String.class)
+        Request<String> request = RequestBuilder.of(String.class)
                 .method(1)
                 .url("http://api.example/api/v1/pay/spend")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("type", 1)
                 .param("tid", tid)
                 .build();
@@ -162,7 +162,7 @@ public class LearningModel {
     }
 
     public Observable<List<Banner>> getBannerAdv() {
-        Request request = RequestBuilder.create()
+        Request<List<Banner>> request = RequestBuilder.create()
                 .method(1)
                 .url("http://api.example/api/v1/system/ad")
                 .parser(new BannerListParser())
@@ -178,10 +178,10 @@ public class LearningModel {
     }
 
     public Observable<ExercisesCategoryPage> getExercisesCategories() {
-        RequestBuilder builder = RequestBuilder.of(ExercisesCategoryPage.class)
+        RequestBuilder<ExercisesCategoryPage> builder = RequestBuilder.of(ExercisesCategoryPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/cms/category")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("pid", pid);
         if (ValidateUtil.isNotEmpty(mNameList)) {
             if (mNameList.size() >= 2) {
@@ -191,7 +191,7 @@ public class LearningModel {
                 builder.param(mNameList.get(0), tag1);
             }
         }
-        Request request = builder.build();
+        Request<ExercisesCategoryPage> request = builder.build();
         return NetworkRequester.INSTANCE.execute(request)
                 .filter(response -> response != null)
                 .map(Response::getResult)

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class LoginModel extends VerifyCodeModel {
 
     public Observable<User> login(String phone, String pwd) {
-        Request request = RequestBuilder.of(User.class)
+        Request<User> request = RequestBuilder.of(User.class)
                 .method(1)
                 .url("http://api.example/api/v1/user/login")
                 .param("mobile", phone)
@@ -30,7 +30,7 @@ public class LoginModel extends VerifyCodeModel {
     }
 
     public Observable<User> loginQuick(String phone, String verifyCode) {
-        Request request = RequestBuilder.of(User.class)
+        Request<User> request = RequestBuilder.of(User.class)
                 .method(1)
                 .url("http://api.example/api/v1/user/login")
                 .param("mobile", phone)

@@ -20,10 +20,10 @@ public class MineModel {
     }
 
     private Observable<SubjectPage> getData(String type, String action) {
-        Request request = RequestBuilder.of(SubjectPage.class)
+        Request<SubjectPage> request = RequestBuilder.of(SubjectPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/cms/myquestion")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("type", type)
                 .param("page", page)
                 .param("action", action)

@@ -20,10 +20,10 @@ public class MyCommentModel {
     private int page = 1, pagesize = 20;
 
     private Observable<List<MyComment>> getCommentList() {
-        Request request = RequestBuilder.of(MyCommentPage.class)
+        Request<MyCommentPage> request = RequestBuilder.of(MyCommentPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/user/mycomment")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("type", mType)
                 .param("page", page)
                 .param("pagesize", pagesize)

@@ -22,10 +22,10 @@ public class MyPostListModel {
     private int page = 1, pagesize = 20;
 
     private Observable<List<Post>> getPostList() {
-        Request request = RequestBuilder.of(PostListPage.class)
+        Request<PostListPage> request = RequestBuilder.of(PostListPage.class)
                 .method(1)
                 .url("http://api.example/api/v1/qz/articlelist")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("id", uid)
                 .param("group", "user")
                 .param("recommend", isRecommend ? "1" : "")

@@ -6,9 +6,9 @@ import com.lanlarex.learning.bean.Teacher;
 import com.lanlarex.learning.bean.TeacherInfoPage;
 import com.syriro.core.network.NetworkRequester;
 import com.syriro.core.util.PreferenceUtil;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.NetworkResponse;
+import com.fennotix.volley.core.response.Response;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class TeacherInfoModel {
     private Teacher mTeacher;
 
     private Observable<List<Question>> getQuestionList() {
-        HttpRequest request = RequestBuilder.create(QuestionPage.class)
+        Request<QuestionPage> request = RequestBuilder.create(QuestionPage.class)
                 .method(1)
                 .url("http://app.example/api/v1/ask/questionlist")
                 .param("token", PreferenceUtil.getString("token"))
@@ -37,11 +37,11 @@ public class TeacherInfoModel {
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null && bNetworkResponse.data != null;
-        }).map(NetworkResponse::getResult).map(QuestionPage::getList).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).map(QuestionPage::getList).observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<Teacher> getTeacherInfo() {
-        HttpRequest request = RequestBuilder.create(Teacher.class)
+        Request<Teacher> request = RequestBuilder.create(Teacher.class)
                 .method(1)
                 .url("http://app.example/api/v1/ask/teacher")
                 .param("token", PreferenceUtil.getString("token"))
@@ -49,7 +49,7 @@ public class TeacherInfoModel {
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null && bNetworkResponse.data != null;
-        }).map(NetworkResponse::getResult).doOnNext(mTeacher -> {
+        }).map(Response::getResult).doOnNext(mTeacher -> {
             this.mTeacher = mTeacher;
         }).observeOn(AndroidSchedulers.mainThread());
     }

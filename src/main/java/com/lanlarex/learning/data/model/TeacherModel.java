@@ -4,9 +4,9 @@ import com.lanlarex.learning.bean.Teacher;
 import com.lanlarex.learning.bean.TeacherPage;
 import com.syriro.core.network.NetworkRequester;
 import com.syriro.core.util.PreferenceUtil;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.NetworkResponse;
+import com.fennotix.volley.core.response.Response;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class TeacherModel {
     private int pagesize = 20;
 
     private Observable<List<Teacher>> getQuestionList() {
-        HttpRequest request = RequestBuilder.create(TeacherPage.class)
+        Request<TeacherPage> request = RequestBuilder.create(TeacherPage.class)
                 .method(1)
                 .url("http://app.example/api/v1/ask/teacherlist")
                 .param("token", PreferenceUtil.getString("token"))
@@ -31,7 +31,7 @@ public class TeacherModel {
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null && bNetworkResponse.data != null;
-        }).map(NetworkResponse::getResult).map(TeacherPage::getList).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).map(TeacherPage::getList).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<Teacher>> loadMore() {

@@ -10,9 +10,9 @@ import com.syriro.core.cache.FileCache;
 import com.syriro.core.network.NetworkRequester;
 import com.syriro.core.util.PreferenceUtil;
 import com.syriro.core.util.ValidateUtil;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.NetworkResponse;
+import com.fennotix.volley.core.response.Response;
 import com.fennotix.volley.utils.JsonUtil;
 
 import java.text.DecimalFormat;
@@ -47,7 +47,7 @@ public class TopicModel {
     }
 
     public Observable<SubjectPage> getTopicList(String nolist) {
-        HttpRequest request = RequestBuilder.create(SubjectPage.class)
+        Request<SubjectPage> request = RequestBuilder.create(SubjectPage.class)
                 .method(1)
                 .url("http://app.example/api/v1/cms/question")
                 .param("token", PreferenceUtil.getString("token"))
@@ -58,7 +58,7 @@ public class TopicModel {
 
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null;
-        }).map(NetworkResponse::getResult).doOnNext(mSubjectPage -> {
+        }).map(Response::getResult).doOnNext(mSubjectPage -> {
             this.mSubjectPage = mSubjectPage;
         }).observeOn(AndroidSchedulers.mainThread());
     }
@@ -233,7 +233,7 @@ public class TopicModel {
     }
 
     public Observable<String> favorite(String id, boolean isCancel) {
-        HttpRequest request = RequestBuilder.create(String.class)
+        Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("http://app.example/api/v1/cms/favorite")
                 .param("token", PreferenceUtil.getString("token"))
@@ -243,7 +243,7 @@ public class TopicModel {
 
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null;
-        }).map(NetworkResponse::getResult).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).observeOn(AndroidSchedulers.mainThread());
     }
 
     public String getCid() {

@@ -4,9 +4,9 @@ import com.lanlarex.learning.bean.User;
 import com.lanlarex.learning.data.manager.LoginManager;
 import com.syriro.core.network.NetworkRequester;
 import com.syriro.core.util.PreferenceUtil;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.NetworkResponse;
+import com.fennotix.volley.core.response.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ public class UserInfoEditModel {
     }
 
     public Observable<User> modifyUserInfo() {
-        HttpRequest request = RequestBuilder.create(User.class)
+        Request<User> request = RequestBuilder.create(User.class)
                 .method(1)
                 .url("http://app.example/api/v1/user/modify")
                 .param("token", PreferenceUtil.getString("token"))
@@ -42,7 +42,7 @@ public class UserInfoEditModel {
         LoginManager loginManager = LoginManager.getInstance();
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null;
-        }).map(NetworkResponse::getResult).doOnNext(loginManager::saveLoginUser).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).doOnNext(loginManager::saveLoginUser).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setAvatar(String avatar) {

@@ -3,9 +3,9 @@ package com.lanlarex.learning.data.model;
 import com.lanlarex.learning.bean.User;
 import com.syriro.core.network.NetworkRequester;
 import com.syriro.core.util.PreferenceUtil;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.NetworkResponse;
+import com.fennotix.volley.core.response.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ public class UserProfileModel {
     private String uid;
 
     public Observable<User> getUserInfo() {
-        HttpRequest request = RequestBuilder.create(User.class)
+        Request<User> request = RequestBuilder.create(User.class)
                 .method(1)
                 .url("http://app.example/api/v1/user/info")
                 .param("token", PreferenceUtil.getString("token"))
@@ -24,7 +24,7 @@ public class UserProfileModel {
 
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null;
-        }).map(NetworkResponse::getResult).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setUid(String uid) {
@@ -36,7 +36,7 @@ public class UserProfileModel {
     }
 
     public Observable<String> follow(String id, String cancel) {
-        HttpRequest request = RequestBuilder.create(String.class).method(1).url("http://app.example/api/v1/user/follow")
+        Request<String> request = RequestBuilder.create(String.class).method(1).url("http://app.example/api/v1/user/follow")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)
                 .param("cancel", cancel)
@@ -44,6 +44,6 @@ public class UserProfileModel {
 
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
             return bNetworkResponse != null && bNetworkResponse.data != null;
-        }).map(NetworkResponse::getResult).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).observeOn(AndroidSchedulers.mainThread());
     }
 }

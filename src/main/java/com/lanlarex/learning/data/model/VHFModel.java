@@ -5,9 +5,9 @@ import com.lanlarex.learning.bean.SubjectPage;
 import com.syriro.core.network.NetworkRequester;
 import com.syriro.core.util.PreferenceUtil;
 import com.syriro.core.util.ValidateUtil;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.HttpResponse;
+import com.fennotix.volley.core.response.Response;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public class VHFModel {
     private String cid;
 
     private Observable<List<Subject>> getData() {
-        HttpRequest request = RequestBuilder.create(SubjectPage.class)
+        Request<SubjectPage> request = RequestBuilder.create(SubjectPage.class)
                 .method(1)
                 .url("https://learning.example/api/v1/cms/keypoint")
-                .param("token", PreferenceUtil.getString4("token"))
+                .param("token", PreferenceUtil.getString("token"))
                 .param("group", type)
                 .param("cid", cid)
                 .param("page", page)
@@ -39,7 +39,7 @@ public class VHFModel {
         // emitting anything and subscribers see only onComplete.
         return NetworkRequester.INSTANCE.execute(request)
                 .filter(response -> response != null)
-                .map(HttpResponse::getResult)
+                .map(Response::getResult)
                 .map(SubjectPage::getList)
                 .filter(ValidateUtil::isNotEmpty)
                 .observeOn(AndroidSchedulers.mainThread());

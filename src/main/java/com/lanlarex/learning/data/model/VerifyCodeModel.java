@@ -1,9 +1,9 @@
 package com.lanlarex.learning.data.model;
 
 import com.syriro.core.network.NetworkRequester;
-import com.fennotix.volley.core.request.HttpRequest;
+import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
-import com.fennotix.volley.core.response.HttpResponse;
+import com.fennotix.volley.core.response.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -16,7 +16,7 @@ public class VerifyCodeModel {
      * @param phoneNum 手机号码
      */
     public Observable<String> getPhoneVerifyCode(String phoneNum) {
-        HttpRequest request = RequestBuilder.create(String.class)
+        Request<String> request = RequestBuilder.create(String.class)
                 .method(1)
                 .url("https://learning.example/api/v1/user/smscode")
                 .param("mobile", phoneNum)
@@ -25,7 +25,7 @@ public class VerifyCodeModel {
         // results are delivered on the main thread.
         return NetworkRequester.INSTANCE.execute(request)
                 .filter(response -> response != null)
-                .map(HttpResponse::getResult)
+                .map(Response::getResult)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

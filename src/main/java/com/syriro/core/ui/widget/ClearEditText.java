@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.syriro.core.AppResources.DrawableRes2;
+import com.syriro.core.AppResources.DrawableRes;
 
 /**
  * 自动带清除按钮的文本框
@@ -46,7 +46,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         // A right drawable given in XML becomes the clear icon; only without one is the default
         // used.
         if (clearIcon == null) {
-            clearIcon = getResources().getDrawable(DrawableRes2.icon_fork_search);
+            clearIcon = getResources().getDrawable(DrawableRes.icon_fork_search);
         }
         // Bounds are required because setCompoundDrawables draws with the drawable's own bounds,
         // not its intrinsic size.

@@ -39,7 +39,7 @@ public class ProgressWebView extends BridgeWebView {
                     .setTitle(getResources().getString(AppResources.StringRes.web_title_default))
                     .setMessage(message)
                     .setCenterText(getResources().getString(AppResources.StringRes.sure), getResources().getColor(AppResources.ColorRes.black_54))
-                    .setLeftListener(dialogInterface -> {
+                    .setLeftListener((dialog, v) -> {
                         result.confirm();
                     })
                     .setCenterListener((dialog, v) -> {

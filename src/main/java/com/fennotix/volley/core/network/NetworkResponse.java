@@ -1,0 +1,19 @@
+package com.fennotix.volley.core.network;
+
+import java.util.Map;
+
+/**
+ * The raw HTTP result: status code, body bytes and headers.
+ */
+public class NetworkResponse {
+
+    public final int statusCode;
+    public final byte[] data;
+    public final Map<String, String> headers;
+
+    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+        this.statusCode = statusCode;
+        this.data = data;
+        this.headers = headers;
+    }
+}

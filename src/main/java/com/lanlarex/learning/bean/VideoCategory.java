@@ -1,0 +1,23 @@
+package com.lanlarex.learning.bean;
+
+public class VideoCategory {
+    private String name;
+    private int code;
+    public String getName() {
+        return name;
+    }
+    public int getCode() {
+        return code;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanlarex.learning.bean.event;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+/**
+ * Events posted on the RxBus from the WeChat callback activity.
+ */
+public class WeiXinEvent<T> {
+    private T data;
+    private String extra;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    /**
+     * WeChat login result (the auth code is in data.code); extra is the request transaction.
+     */
+    public static class LoginEvent extends WeiXinEvent<SendAuth.Resp> {
+    }
+}

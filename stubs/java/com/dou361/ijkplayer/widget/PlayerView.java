@@ -1,0 +1,131 @@
+// Stand-in for the jjdxm-ijkplayer library (com.dou361.ijkplayer) that cannot be had here, written from this app's callers.
+package com.dou361.ijkplayer.widget;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dou361.ijkplayer.bean.VideoijkBean;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps what the app hands the player (sources, title, display options) and its play state.
+ * It decodes nothing: no native player can be had here.
+ */
+public class PlayerView {
+
+    private final Activity mActivity;
+    private final View mRootView;
+    private final List<VideoijkBean> mSources = new ArrayList<>();
+    private String mCurrentUrl;
+    private String mTitle;
+    private int mProcessDurationOrientation;
+    private int mScaleType;
+    private boolean mForbidTouch;
+    private boolean mHideSteam;
+    private boolean mHideCenterPlayer;
+    private boolean mIsCharge;
+    private int mMaxPlaySeconds;
+    private boolean mPlaying;
+    private boolean mPlayingBeforePause;
+
+    public PlayerView(Activity activity, View rootView) {
+        mActivity = activity;
+        mRootView = rootView;
+    }
+
+    public PlayerView setTitle(String title) {
+        mTitle = title;
+        return this;
+    }
+
+    public PlayerView setPlaySource(List<VideoijkBean> list) {
+        mSources.clear();
+        mSources.addAll(list);
+        mCurrentUrl = mSources.isEmpty() ? null : mSources.get(0).getUrl();
+        return this;
+    }
+
+    /** 0 lays the progress and duration out for portrait, 1 for landscape. */
+    public PlayerView setProcessDurationOrientation(int orientation) {
+        mProcessDurationOrientation = orientation;
+        return this;
+    }
+
+    public PlayerView toggleProcessDurationOrientation() {
+        return setProcessDurationOrientation(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 0 : 1);
+    }
+
+    public int getScreenOrientation() {
+        return mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    public PlayerView setScaleType(int scaleType) {
+        mScaleType = scaleType;
+        return this;
+    }
+
+    public PlayerView forbidTouch(boolean forbidTouch) {
+        mForbidTouch = forbidTouch;
+        return this;
+    }
+
+    public PlayerView hideSteam(boolean hide) {
+        mHideSteam = hide;
+        return this;
+    }
+
+    public PlayerView hideCenterPlayer(boolean hide) {
+        mHideCenterPlayer = hide;
+        return this;
+    }
+
+    /** Hands the listener the thumbnail view to fill. */
+    public PlayerView showThumbnail(OnShowThumbnailListener listener) {
+        listener.onShowThumbnail(new ImageView(mActivity));
+        return this;
+    }
+
+    /** Limits free viewing to maxSeconds when isCharge is set. */
+    public PlayerView setChargeTie(boolean isCharge, int maxSeconds) {
+        mIsCharge = isCharge;
+        mMaxPlaySeconds = maxSeconds;
+        return this;
+    }
+
+    public PlayerView startPlay() {
+        mPlaying = mCurrentUrl != null;
+        return this;
+    }
+
+    /** In landscape, back returns to portrait and is consumed. */
+    public boolean onBackPressed() {
+        if (getScreenOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) return false;
+        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        return true;
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        toggleProcessDurationOrientation();
+    }
+
+    public void onPause() {
+        mPlayingBeforePause = mPlaying;
+        mPlaying = false;
+    }
+
+    public void onResume() {
+        mPlaying = mPlayingBeforePause;
+    }
+
+    public void onDestroy() {
+        mPlaying = false;
+        mPlayingBeforePause = false;
+    }
+}
