@@ -461,10 +461,9 @@ def norm_answer(a):
 
 
 def record_answer(s, uid, sid, answer):
-    x = find(s.subjects, sid, "题目")
+    x, mine = find(s.subjects, sid, "题目"), norm_answer(answer)
     if (uid, sid) in s.answers:  # only the first answer counts
         return
-    mine = norm_answer(answer)
     right = int(mine == norm_answer(x["answer"]))
     s.answers[(uid, sid)] = {"answer": mine, "result": right, "time": s.tick()}
     x["count_total"] += 1
@@ -476,7 +475,8 @@ def record_answer(s, uid, sid, answer):
 def subject_view(s, x, uid):
     k = (uid, x["id"])
     a = s.answers.get(k, {})
-    return dict({n: v for n, v in x.items() if n != "cid"}, type_description={1: "单选题", 2: "多选题"}.get(x["type"], ""),
+    return dict({n: v for n, v in x.items() if n != "cid"},
+                type_description={1: "单选题", 2: "多选题"}.get(x["type"], ""),
                 result=a.get("result", -1), my_answer=a.get("answer", ""), note=s.notes.get(k, ""),
                 favorite=int(k in s.favorites), count_favorite=sum(i == x["id"] for _, i in s.favorites))
 
@@ -491,7 +491,8 @@ def cms_tests(s, p, uid):
     for cid in sorted(latest, key=latest.get, reverse=True):
         mine = [a for (u, sid), a in s.answers.items() if u == uid and s.subjects[sid]["cid"] == cid]
         out.append({"cid": cid, "path": cat_path(s, s.categories[cid]), "answer": len(mine),
-                    "total": sum(x["cid"] == cid for x in s.subjects.values()), "correct": sum(a["result"] for a in mine)})
+                    "total": sum(x["cid"] == cid for x in s.subjects.values()),
+                    "correct": sum(a["result"] for a in mine)})
     return out
 
 
@@ -570,7 +571,8 @@ def teacher_view(s, t):
 def question_view(s, q, uid):
     return {"id": q["id"], "question": q["question"], "askto": teacher_view(s, s.teachers[q["tid"]]),
             "user": public_user(s, s.users[q["uid"]], uid), "time_ask": q["time_ask"], "time_answer": q["time_answer"],
-            "count_like": str(len(q["likes"])), "count_read": str(q["count_read"]), "replied": str(int(bool(q["answer"])))}
+            "count_like": str(len(q["likes"])), "count_read": str(q["count_read"]),
+            "replied": str(int(bool(q["answer"])))}
 
 
 def ask_questionlist(s, p, uid):
@@ -885,6 +887,7 @@ def make_handler(store):
 
 def main():
     ap = argparse.ArgumentParser()
+    ap.add_argument("--bind", default="127.0.0.1", help="loopback address to listen on")
     ap.add_argument("--http", type=int, default=80)
     ap.add_argument("--https", type=int, default=443)
     ap.add_argument("--cert", help="PEM file with certificate and key, for https")
@@ -894,16 +897,16 @@ def main():
         store = Store(json.load(f))
     if a.update_version:
         store.cat["update"]["versionCode"] = a.update_version
-    servers = [ThreadingHTTPServer(("127.0.0.1", a.http), make_handler(store))]
+    servers = [ThreadingHTTPServer((a.bind, a.http), make_handler(store))]
     if a.cert:
-        tls = ThreadingHTTPServer(("127.0.0.1", a.https), make_handler(store))
+        tls = ThreadingHTTPServer((a.bind, a.https), make_handler(store))
         ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
         ctx.load_cert_chain(a.cert)
         tls.socket = ctx.wrap_socket(tls.socket, server_side=True)
         servers.append(tls)
     for srv in servers[1:]:
         threading.Thread(target=srv.serve_forever, daemon=True).start()
-    log("serving on 127.0.0.1:%d%s" % (a.http, " and https :%d" % a.https if a.cert else ""))
+    log("serving on %s:%d%s" % (a.bind, a.http, " and https :%d" % a.https if a.cert else ""))
     servers[0].serve_forever()
 
 

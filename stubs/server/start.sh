@@ -1,6 +1,8 @@
 #!/bin/bash
 # Starts the replacement backend (server.py) in the background on 127.0.0.1:80 and :443, after making its
 # certificate and the trust store that the app's JVM uses (target/stub-server). Log: target/stub-server/server.log
+# STUB_ADDR=127.0.0.N serves on another loopback address and writes target/stub-server/hosts for it (then give
+# Maven -Dstub.hosts=target/stub-server/hosts), so that several checkouts can run at once.
 # Arguments go to server.py, e.g. `bash stubs/server/start.sh --update-version 280` to try the update dialog.
 set -e
 cd "$(dirname "$0")/../.."
@@ -15,7 +17,9 @@ if [ ! -f $OUT/truststore.p12 ]; then
     -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
 [ -f $OUT/server.pid ] && kill "$(cat $OUT/server.pid)" 2>/dev/null && sleep 0.5 || true
-nohup python3 -u stubs/server/server.py --cert $OUT/server.pem "$@" > $OUT/server.log 2>&1 &
+ADDR=${STUB_ADDR:-127.0.0.1}
+[ "$ADDR" = 127.0.0.1 ] || sed "s/^127.0.0.1 /$ADDR /" stubs/server/hosts > $OUT/hosts
+nohup python3 -u stubs/server/server.py --bind $ADDR --cert $OUT/server.pem "$@" > $OUT/server.log 2>&1 &
 echo $! > $OUT/server.pid
 for i in $(seq 50); do
   grep -q serving $OUT/server.log 2>/dev/null && exit 0
