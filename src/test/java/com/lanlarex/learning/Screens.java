@@ -152,6 +152,57 @@ public final class Screens {
         }
     }
 
+    /**
+     * Starts the app from its launcher as a new user would and logs in on the login screen:
+     * splash, guide (swiped to its end, "立即使用"), login, then the main screen, which it returns.
+     */
+    public static Activity launchAndLogin(String mobile, String password) {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launcher);
+        idle(3100);
+        Activity guide = openNext();
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2, false);
+        idle(100);
+        byText(guide, "立即使用").performClick();
+        Activity login = openNext();
+        type(login, R.id.vw_account, mobile);
+        type(login, R.id.vw_password, password);
+        click(login, R.id.tv_login);
+        return openWhenStarted();
+    }
+
+    /** Waits for the app to start its next screen (after a network answer), then opens it. */
+    public static <T extends Activity> T openWhenStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        return open(next[0]);
+    }
+
+    private static int accounts;
+
+    /**
+     * A new account on the replacement backend (password "123456"), made through its own API, for
+     * tests that change a user's state; returns its mobile.
+     */
+    public static String newAccount() throws IOException {
+        String mobile = String.format("139%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++accounts);
+        post("user/smscode", "mobile=" + mobile);
+        post("user/register", "mobile=" + mobile + "&code=" + smsCode(mobile) + "&password=123456");
+        return mobile;
+    }
+
+    /** Posts a form to the replacement backend and returns its answer. */
+    public static String post(String path, String form) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://api.example/api/v1/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     /** The last SMS code that the replacement backend wrote to its log for this mobile. */
     public static String smsCode(String mobile) throws IOException {
         List<String> lines = Files.readAllLines(Paths.get("target/stub-server/server.log"));
