@@ -7,16 +7,14 @@ import com.lanlarex.learning.bean.User;
 import com.syriro.core.util.PreferenceUtil;
 
 /**
- * 登录用户管理: keeps the logged-in user in memory and, as JSON, in the preferences, so it
- * survives restarts. The token is stored by the login models under "token".
+ * 登录用户管理: keeps the logged-in user, as JSON, in the preferences, so it survives restarts.
+ * The token is stored by the login models under "token".
  */
 public class LoginManager {
     private static final String KEY_USER = "login_user";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_HAS_USED = "has_used";
     private static final LoginManager mInstance = new LoginManager();
-
-    private volatile User mUser;
 
     private LoginManager() {
     }
@@ -29,20 +27,14 @@ public class LoginManager {
      * The logged-in user, or null when nobody is logged in.
      */
     public User getLoginUser() {
-        if (mUser == null) {
-            String json = PreferenceUtil.getString(KEY_USER);
-            if (!TextUtils.isEmpty(json)) {
-                mUser = new Gson().fromJson(json, User.class);
-            }
-        }
-        return mUser;
+        String json = PreferenceUtil.getString(KEY_USER);
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class);
     }
 
     public void saveLoginUser(User user) {
         if (user == null) {
             return;
         }
-        mUser = user;
         PreferenceUtil.putString(KEY_USER, new Gson().toJson(user));
     }
 
@@ -74,7 +66,6 @@ public class LoginManager {
     }
 
     public void logout() {
-        mUser = null;
         PreferenceUtil.remove(KEY_USER, KEY_TOKEN);
     }
 }
