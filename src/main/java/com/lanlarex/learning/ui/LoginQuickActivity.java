@@ -34,8 +34,8 @@ public class LoginQuickActivity extends AbsVerifyCodeActivity<LoginModel> {
     protected void onNext(String phone, String code) {
         showProgressDialog(R.string.login_now_pls_wait);
         // Success clears the task and opens MainActivity; an error is logged and its message shown
-        // as a toast.
-        addSubscription(mViewModel.loginQuick(phone, code) //
+        // as a toast. doOnTerminate hides the progress dialog on both.
+        addSubscription(mViewModel.loginQuick(phone, code).doOnTerminate(this::dismissProgressDialog) //
                 .subscribe(user -> onNext(user), e -> onError(e)));
     }
 
