@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dou361.ijkplayer.bean.VideoijkBean;
 import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * Keeps what the app hands the player (sources, title, display options) and its play state.
- * It decodes nothing: no native player can be had here.
+ * It decodes nothing: no native player can be had here. Like the library, it shows itself in the
+ * root view's app_video_box: a plain text view with the title, whose content description is the URL.
  */
 public class PlayerView {
 
@@ -33,10 +36,16 @@ public class PlayerView {
     private int mMaxPlaySeconds;
     private boolean mPlaying;
     private boolean mPlayingBeforePause;
+    private final TextView mView;
 
     public PlayerView(Activity activity, View rootView) {
         mActivity = activity;
         mRootView = rootView;
+        mView = new TextView(activity);
+        mView.setTextColor(0xffffffff);
+        int box = activity.getResources().getIdentifier("app_video_box", "id", activity.getPackageName());
+        View boxView = box == 0 ? null : rootView.findViewById(box);
+        if (boxView instanceof ViewGroup) ((ViewGroup) boxView).addView(mView);
     }
 
     public PlayerView setTitle(String title) {
@@ -101,6 +110,8 @@ public class PlayerView {
 
     public PlayerView startPlay() {
         mPlaying = mCurrentUrl != null;
+        mView.setText(mTitle);
+        mView.setContentDescription(mCurrentUrl);
         return this;
     }
 
@@ -127,5 +138,6 @@ public class PlayerView {
     public void onDestroy() {
         mPlaying = false;
         mPlayingBeforePause = false;
+        if (mView.getParent() != null) ((ViewGroup) mView.getParent()).removeView(mView);
     }
 }

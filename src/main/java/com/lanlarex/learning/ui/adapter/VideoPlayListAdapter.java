@@ -42,7 +42,7 @@ public class VideoPlayListAdapter extends RecyclerDataAdapter<Article, VideoPlay
 
         holder.mContentTv.setText(article.getTitle());
         holder.mReadCountTv.setText(article.getCount_read());
-        holder.mTimeTv.setText(TimeUtil.formatFriendlyTime(article.getTime_post()));
+        holder.mTimeTv.setText(TimeUtil.formatFriendlyTime(article.getTime_post() * 1000L));
 
         TinyImageLoader
                 .create(QiNiuUtil.getQiNiuVideoCover(article.getUrl(), size, size))

@@ -61,9 +61,10 @@ public class VideoDetailFragment extends BaseFragment<ArticleDetailModel> {
     }
 
     private void registerEvent() {
-        // The reload uses the aid and cid already held by the model.
-        RxBusHelper.observe(this, "switch_video", String.class)
-                .subscribe(value -> {
+        // The reload is for the chosen video; the cid stays the same.
+        RxBusHelper.observe(this, "switch_video", Article.class)
+                .subscribe(article -> {
+                    mViewModel.setAid(article.getId());
                     showProgressView();
                     refresh();
                 }, ErrorLogUtils::logError);
