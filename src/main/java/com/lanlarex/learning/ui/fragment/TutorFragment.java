@@ -76,6 +76,7 @@ public class TutorFragment extends BaseFragment<LearningModel> implements Templa
     @Override
     public void initView(View view) {
         ButterKnife.bind(this, view);
+        setHasOptionsMenu(true);
         mTitleTv.setText(R.string.interest);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(mToolbar);

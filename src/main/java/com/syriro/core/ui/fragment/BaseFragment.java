@@ -56,7 +56,8 @@ public abstract class BaseFragment<VM> extends Fragment {
 
     @Override
     public void onDestroy() {
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
+        com.syriro.core.app.RxBusHelper.unregister(this);
         dismissProgressDialog();
         super.onDestroy();
     }

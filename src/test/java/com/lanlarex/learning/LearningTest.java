@@ -1,0 +1,155 @@
+package com.lanlarex.learning;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.lanlarex.learning.ui.ArticleListActivity;
+import com.lanlarex.learning.ui.RechargeActivity;
+import com.lanlarex.learning.ui.VideoPlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Learning (jobs §6): the Interest tab, category screens, buying, exercises, notes, collections, rankings, articles. */
+@RunWith(RobolectricTestRunner.class)
+public class LearningTest {
+
+    static boolean shows(Activity a, String text) {
+        try {
+            Screens.byText(a, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Taps the row (or button) showing the text, scrolling the screen's recycler_view to it first. */
+    static void tap(Activity a, String text) {
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        for (int i = 0; !shows(a, text) && rv != null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            Screens.idle(20);
+        }
+        View v = Screens.byText(a, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Screens.idle(10);
+    }
+
+    static <T extends View> List<T> views(View v, Class<T> c, List<T> out) {
+        if (c.isInstance(v)) out.add(c.cast(v));
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), c, out);
+        }
+        return out;
+    }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void tapInDialog(String text) {
+        for (TextView v : views(dialogView(), TextView.class, new ArrayList<>())) {
+            if (text.contentEquals(v.getText())) {
+                v.performClick();
+                Screens.idle(10);
+                return;
+            }
+        }
+        throw new AssertionError("the dialog shows no \"" + text + "\"");
+    }
+
+    static Class<?> waitStarted() {
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
+        try {
+            return Class.forName(next[0].getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int coins(String mobile) throws Exception {
+        Matcher m = Pattern.compile("\"coin\": (\\d+)").matcher(Screens.post("user/login", "mobile=" + mobile + "&password=123456"));
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    /** Logs in and opens the Interest tab, once the Home tab has made the tutor category known. */
+    static Activity interestTab(String mobile) {
+        Activity main = Screens.launchAndLogin(mobile, "123456");
+        Screens.waitUntil(() -> shows(main, "教师资格证"));
+        main.findViewById(R.id.tab_interest).performClick();
+        Screens.waitUntil(() -> shows(main, "小学语文精讲"));
+        return main;
+    }
+
+    @Test
+    public void interestTabListsTutorCategoriesAndFiltersByPickedTags() {
+        Activity main = interestTab("13800000002");
+        assertTrue(shows(main, "共2个内容") && shows(main, "180次点击") && shows(main, "高中英语写作"));
+        tap(main, "初中数学专题");
+        assertEquals(ArticleListActivity.class, waitStarted());
+
+        shadowOf(main).clickMenuItem(R.id.action_register);
+        List<NumberPicker> columns = views(dialogView(), NumberPicker.class, new ArrayList<>());
+        columns.get(0).setValue(1); // 小学
+        columns.get(1).setValue(1); // 语文
+        tapInDialog("确定");
+        Screens.waitUntil(() -> !shows(main, "初中数学专题"));
+        assertTrue(shows(main, "小学语文精讲") && shows(main, "【小学】"));
+        assertFalse(shows(main, "高中英语写作"));
+    }
+
+    @Test
+    public void buyingAPaidCategorySpendsCoinsThenOpensIt() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity main = interestTab(mobile);
+        tap(main, "小学语文精讲");
+        tapInDialog("确定");
+        assertEquals(VideoPlayActivity.class, waitStarted());
+        assertEquals(70, coins(mobile));
+        tap(main, "小学语文精讲");
+        assertEquals(VideoPlayActivity.class, waitStarted());
+
+        ((View) Screens.byText(main, "首页")).performClick();
+        Screens.waitUntil(() -> shows(main, "教师资格证"));
+        tap(main, "精品模板");
+        Activity templates = Screens.openNext();
+        Screens.waitUntil(() -> shows(templates, "说课稿模板"));
+        tap(templates, "说课稿模板");
+        tapInDialog("确定");
+        assertEquals(ArticleListActivity.class, waitStarted());
+        assertEquals(20, coins(mobile));
+    }
+
+    @Test
+    public void tooFewCoinsOffersRechargeAndKeepsTheCategoryClosed() throws Exception {
+        Activity main = interestTab("13800000003"); // 8 coins
+        tap(main, "高中英语写作");
+        tapInDialog("确定");
+        assertEquals("金币余额不足，请先充值", Screens.lastToast());
+        assertEquals(RechargeActivity.class, waitStarted());
+        assertEquals(null, Screens.nextStarted());
+        assertEquals(8, coins("13800000003"));
+        assertTrue(Screens.post("cms/article", "cid=1003&token=x").contains("\"code\": 401"));
+    }
+}
