@@ -10,7 +10,10 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanlarex.learning.ui.ArticleListActivity;
+import com.lanlarex.learning.ui.ExercisesListActivity;
+import com.lanlarex.learning.ui.MyErrorActivity;
 import com.lanlarex.learning.ui.RechargeActivity;
+import com.lanlarex.learning.ui.TopicActivity;
 import com.lanlarex.learning.ui.VideoPlayActivity;
 
 import org.junit.Test;
@@ -151,5 +154,44 @@ public class LearningTest {
         assertEquals(null, Screens.nextStarted());
         assertEquals(8, coins("13800000003"));
         assertTrue(Screens.post("cms/article", "cid=1003&token=x").contains("\"code\": 401"));
+    }
+
+    static Activity home(String mobile) {
+        Activity main = Screens.launchAndLogin(mobile, "123456");
+        Screens.waitUntil(() -> shows(main, "教师资格证"));
+        return main;
+    }
+
+    static Intent started(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Screens.idle(10);
+        return Screens.nextStarted();
+    }
+
+    @Test
+    public void simpleCategoryListRoutesOn() {
+        Activity main = home("13800000002");
+        tap(main, "教育学基础");
+        Activity list = Screens.openNext();
+        Screens.waitUntil(() -> shows(list, "教育学考点笔记"));
+        assertTrue(shows(list, "教育学原理精讲") && shows(list, "名师视频课"));
+        tap(list, "教育学考点笔记");
+        assertEquals(ArticleListActivity.class, waitStarted());
+    }
+
+    @Test
+    public void learningDashboardShowsBannerLastPracticeTilesAndLinks() {
+        Activity main = home("13800000001");
+        tap(main, "教师资格证");
+        Activity board = Screens.openNext();
+        Screens.waitUntil(() -> shows(board, "向考官提问"));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.viewpager_banner).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.iv_banner_default).getVisibility());
+        assertTrue(shows(board, "章节练习/第一章 教育与教育学/第一节 教育的概念") && shows(board, "50%") && shows(board, "1/2"));
+        Intent last = started(board, R.id.layout_last_topic);
+        assertEquals(TopicActivity.class.getName(), last.getComponent().getClassName());
+        assertEquals("411", last.getStringExtra("params_id"));
+        assertEquals(ExercisesListActivity.class.getName(), started(board, R.id.layout_exercises_1).getComponent().getClassName());
+        assertEquals(MyErrorActivity.class.getName(), started(board, R.id.tv_my_error).getComponent().getClassName());
     }
 }
