@@ -393,16 +393,14 @@ def cat_path(s, c):
     return "/".join(names)
 
 
-def cat_view(s, c, uid, kids=True):
+def cat_view(s, c, uid):
     ids = set(subtree(s, c["id"]))
     out = {"id": c["id"], "name": c["name"], "description": c.get("description", ""), "logo": c.get("logo", ""),
            "style": c["style"], "type": c.get("type", 1), "coin": c.get("coin", 0),
            "bought": int((uid, c["id"]) in s.bought), "path": cat_path(s, c),
            "count": sum(x["cid"] in ids for x in [*s.subjects.values(), *s.articles.values()]),
            "extra": {"total_click": c.get("click", 0)}}
-    if kids:
-        out["child"] = [cat_view(s, k, uid, False) for k in s.categories.values() if k["pid"] == c["id"]]
-    return out
+    return out  # no "child": the chapter tree loads a group's children when it is first expanded
 
 
 def need_bought(s, cid, uid):
@@ -507,7 +505,7 @@ def cms_question(s, p, uid):
             s.answers.pop((uid, x["id"]), None)
     done = sorted((s.answers[(uid, x["id"])]["time"], x["id"]) for x in subs if (uid, x["id"]) in s.answers)
     c["click"] = c.get("click", 0) + 1
-    return {"category": cat_view(s, c, uid, False), "total": len(subs), "last": done[-1][1] if done else "",
+    return {"category": cat_view(s, c, uid), "total": len(subs), "last": done[-1][1] if done else "",
             "list": [] if p.get("nolist") == "1" else [subject_view(s, x, uid) for x in subs], "did": str(len(done)),
             "favorite": str(sum((uid, x["id"]) in s.favorites for x in subs))}
 
@@ -557,7 +555,7 @@ def cms_keypoint(s, p, uid):
     else:
         score = lambda x: x["count_total"] - x["count_correct"]
     subs = sorted((x for x in s.subjects.values() if x["cid"] in ids and score(x) > 0), key=score, reverse=True)
-    return paged(p, subs, lambda x: subject_view(s, x, uid), category=cat_view(s, c, uid, False))
+    return paged(p, subs, lambda x: subject_view(s, x, uid), category=cat_view(s, c, uid))
 
 
 # ---- questions to teachers --------------------------------------------------------------------

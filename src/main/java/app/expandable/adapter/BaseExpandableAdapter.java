@@ -123,17 +123,18 @@ public abstract class BaseExpandableAdapter<T, S, VH extends BaseExpandableViewH
         CacheEntry entry = mAllData.get(groupPosition).getHolder();
         if (entry.hasItems()) {
             entry.toggle();
-            if (entry.isEnabled() && !canExpandAll()) {
-                for (int g = 0; g < mAllData.size(); g++) {
-                    CacheEntry other = mAllData.get(g).getHolder();
-                    if (g != groupPosition && other.isEnabled()) {
-                        other.toggle();
-                    }
+        }
+        // A group whose children are not loaded yet is being opened too: the others close.
+        if ((entry.isEnabled() || !entry.hasItems()) && !canExpandAll()) {
+            for (int g = 0; g < mAllData.size(); g++) {
+                CacheEntry other = mAllData.get(g).getHolder();
+                if (g != groupPosition && other.isEnabled()) {
+                    other.toggle();
                 }
             }
-            updateShowing();
-            notifyDataSetChanged();
         }
+        updateShowing();
+        notifyDataSetChanged();
         if (mListener != null) {
             mListener.onGroupItemClick(position, groupPosition, view, entry.isEnabled());
         }

@@ -14,6 +14,7 @@ import com.lanlarex.learning.ui.ExercisesListActivity;
 import com.lanlarex.learning.ui.MyErrorActivity;
 import com.lanlarex.learning.ui.RechargeActivity;
 import com.lanlarex.learning.ui.TopicActivity;
+import com.lanlarex.learning.ui.TopicTestModeActivity;
 import com.lanlarex.learning.ui.VideoPlayActivity;
 
 import org.junit.Test;
@@ -193,5 +194,33 @@ public class LearningTest {
         assertEquals("411", last.getStringExtra("params_id"));
         assertEquals(ExercisesListActivity.class.getName(), started(board, R.id.layout_exercises_1).getComponent().getClassName());
         assertEquals(MyErrorActivity.class.getName(), started(board, R.id.tv_my_error).getComponent().getClassName());
+    }
+
+    /** Taps a group of the chapter tree and waits until its children are loaded (the progress dialog gone). */
+    static void expand(Activity tree, String group, String child) {
+        tap(tree, group);
+        Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(tree, child));
+    }
+
+    @Test
+    public void chapterTreeLoadsChildrenOnExpandAndOpensTheChapterSummary() {
+        Activity main = home("13800000001");
+        tap(main, "章节练习");
+        Activity tree = Screens.openNext();
+        Screens.waitUntil(() -> shows(tree, "第二章 教育与社会发展"));
+        assertFalse(shows(tree, "第一节 教育的概念"));
+        expand(tree, "第一章 教育与教育学", "第二节 教育的起源");
+        expand(tree, "第二章 教育与社会发展", "第二节 教育与经济");
+        assertFalse(shows(tree, "第二节 教育的起源"));
+        assertEquals(null, Screens.nextStarted());
+        tap(tree, "第一节 教育与政治");
+        Activity summary = Screens.openNext();
+        Screens.waitUntil(() -> shows(summary, "2分"));
+        assertTrue(shows(summary, "第一节 教育与政治") && shows(summary, "章节练习") && shows(summary, "已做题目"));
+        Intent practice = started(summary, R.id.tv_practice_mode);
+        assertEquals(TopicActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals("421", practice.getStringExtra("params_id"));
+        assertEquals(TopicTestModeActivity.class.getName(), started(summary, R.id.tv_test_mode).getComponent().getClassName());
     }
 }
