@@ -3,6 +3,8 @@ package com.lanlarex.learning;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +21,11 @@ import com.lanlarex.learning.ui.VideoPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,11 +221,203 @@ public class LearningTest {
         assertEquals(null, Screens.nextStarted());
         tap(tree, "第一节 教育与政治");
         Activity summary = Screens.openNext();
-        Screens.waitUntil(() -> shows(summary, "2分"));
+        Screens.waitUntil(() -> shows(summary, "3分"));
         assertTrue(shows(summary, "第一节 教育与政治") && shows(summary, "章节练习") && shows(summary, "已做题目"));
         Intent practice = started(summary, R.id.tv_practice_mode);
         assertEquals(TopicActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals("421", practice.getStringExtra("params_id"));
         assertEquals(TopicTestModeActivity.class.getName(), started(summary, R.id.tv_test_mode).getComponent().getClassName());
+    }
+
+    /** From the launcher through the chapter tree to a chapter's summary (TopicDetailActivity). */
+    static Activity summary(String mobile, String group, String chapter) {
+        Activity main = home(mobile);
+        tap(main, "章节练习");
+        Activity tree = Screens.openNext();
+        Screens.waitUntil(() -> shows(tree, group));
+        expand(tree, group, chapter);
+        tap(tree, chapter);
+        Activity summary = Screens.openNext();
+        Screens.waitUntil(() -> shows(summary, "已做题目"));
+        return summary;
+    }
+
+    private static ActivityController<? extends Activity> questionScreen;
+
+    /** Opens the question screen that the button starts and waits for its first question. */
+    static Activity questions(Activity from, int button) throws Exception {
+        Intent intent = started(from, button);
+        questionScreen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup();
+        Activity topic = questionScreen.get();
+        Screens.waitUntil(() -> pager(topic).getAdapter() != null && page(topic) != null);
+        return topic;
+    }
+
+    /** The question screen has finished; the system destroys it, as on a device. */
+    static void closed(Activity topic) {
+        assertTrue(topic.isFinishing());
+        questionScreen.pause().stop().destroy();
+    }
+
+    static ViewPager pager(Activity topic) {
+        return topic.findViewById(R.id.view_pager);
+    }
+
+    /** The current question's page. */
+    static View page(Activity topic) {
+        ViewPager pager = pager(topic);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    /** The texts shown inside a view, joined by "|". */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder("|");
+        for (TextView t : views(root, TextView.class, new ArrayList<>())) {
+            if (t.isShown() && t.length() > 0) out.append(t.getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    /** Taps the option, button or cell showing the text inside a view. */
+    static void tapIn(View root, String text) {
+        for (TextView t : views(root, TextView.class, new ArrayList<>())) {
+            if (text.contentEquals(t.getText())) {
+                View v = t;
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                Screens.idle(10);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\" in " + texts(root));
+    }
+
+    /** A call to the replacement backend as this user (a login of its own). */
+    static String api(String mobile, String path, String form) throws Exception {
+        Matcher m = Pattern.compile("\"token\": \"(\\w+)\"").matcher(Screens.post("user/login", "mobile=" + mobile + "&password=123456"));
+        assertTrue(m.find());
+        return Screens.post(path, form + "&token=" + m.group(1));
+    }
+
+    @Test
+    public void practiceAnswersShowResultsTheSheetJumpsAndResetStartsOver() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity topic = questions(summary(mobile, "第一章 教育与教育学", "第二节 教育的起源"), R.id.tv_practice_mode);
+        assertTrue(texts(page(topic)).contains("|单选题|1|/|2|"));
+        tapIn(page(topic), "生物起源说");
+        assertTrue(texts(page(topic)).contains("|正确答案：|A|你的答案：|A|"));
+        assertTrue(texts(page(topic)).contains("生物起源说代表人物是勒图尔诺、沛西·能。"));
+        Screens.click(topic, R.id.iv_next);
+        tapIn(page(topic), "神话起源说");
+        tapIn(page(topic), "心理起源说");
+        tapIn(page(topic), "确认答案");
+        assertTrue(texts(page(topic)).contains("|正确答案：|A,B,C|你的答案：|A,C|"));
+
+        Screens.click(topic, R.id.tv_answer_sheet);
+        assertTrue(texts(dialogView()).contains("共2题，已答2题，未答0题，答对1题"));
+        tapIn(dialogView(), "1");
+        assertEquals(0, pager(topic).getCurrentItem());
+        Screens.waitUntil(() -> {
+            try {
+                return api(mobile, "cms/question", "cid=412&nolist=1").contains("\"did\": \"2\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        tap(topic, "重新答题");
+        tapInDialog("确定");
+        Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, pager(topic).getCurrentItem());
+        assertFalse(texts(page(topic)).contains("正确答案"));
+        assertTrue(api(mobile, "cms/question", "cid=412&nolist=1").contains("\"did\": \"0\""));
+    }
+
+    @Test
+    public void singleAndMultipleAnswersAreCheckedAndAnsweredOnce() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity topic = questions(summary(mobile, "第二章 教育与社会发展", "第二节 教育与经济"), R.id.tv_practice_mode);
+        tapIn(page(topic), "政治经济制度");
+        tapIn(page(topic), "生产力发展水平");
+        assertTrue(texts(page(topic)).contains("|正确答案：|B|你的答案：|A|"));
+        Screens.click(topic, R.id.iv_next);
+        for (String option : new String[]{"教育内容和手段", "教育的规模和速度", "教育结构"}) tapIn(page(topic), option);
+        tapIn(page(topic), "确认答案");
+        assertTrue(texts(page(topic)).contains("|正确答案：|A,B,C|你的答案：|A,B,C|"));
+        Screens.click(topic, R.id.tv_answer_sheet);
+        assertTrue(texts(dialogView()).contains("已答2题，未答0题，答对1题"));
+        Screens.waitUntil(() -> {
+            try {
+                String wrong = api(mobile, "cms/myquestion", "type=incorrect");
+                return wrong.contains("\"id\": \"318\"") && wrong.contains("\"my_answer\": \"0\"") && !wrong.contains("\"319\"")
+                        && api(mobile, "cms/question", "cid=422&nolist=1").contains("\"did\": \"2\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void practiceResumesAtTheLastAnsweredQuestion() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity summary = summary(mobile, "第一章 教育与教育学", "第一节 教育的概念");
+        Activity topic = questions(summary, R.id.tv_practice_mode);
+        Screens.click(topic, R.id.iv_next);
+        tapIn(page(topic), "家庭教育");
+        topic.finish();
+        closed(topic);
+        Activity again = questions(summary, R.id.tv_practice_mode);
+        assertEquals(1, pager(again).getCurrentItem());
+        assertTrue(texts(page(again)).contains("|正确答案：|C|你的答案：|A|"));
+    }
+
+    /** Answers the test's current single choice question and waits for the test to move on (or say it is the last). */
+    static void answerInTest(Activity test, String option) {
+        int next = pager(test).getCurrentItem() + 1;
+        ShadowToast.reset();
+        tapIn(page(test), option);
+        Screens.waitUntil(() -> pager(test).getCurrentItem() == next || "已经是最后一题了".equals(Screens.lastToast()));
+    }
+
+    /** Answers the test's questions in turn (it moves on by itself), then opens its score dialog. */
+    static String test(Activity summary, String... answers) throws Exception {
+        Activity test = questions(summary, R.id.tv_test_mode);
+        for (int i = 0; i < answers.length; i++) {
+            answerInTest(test, answers[i]);
+        }
+        Screens.click(test, R.id.action_assignment);
+        if (answers.length < pager(test).getAdapter().getCount()) tapInDialog("确定");
+        Screens.idle(1100);
+        String score = texts(dialogView());
+        tapInDialog("确定");
+        closed(test);
+        return score;
+    }
+
+    @Test
+    public void testModeMovesOnByItselfAndEndsWithTheScore() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity test = questions(summary(mobile, "第一章 教育与教育学", "第二节 教育的起源"), R.id.tv_test_mode);
+        answerInTest(test, "生物起源说");
+        assertEquals(1, pager(test).getCurrentItem());
+        assertEquals("已经是最后一题了", Screens.lastToast());
+        tapIn(page(test), "神话起源说");
+        answerInTest(test, "确认答案");
+        assertFalse(texts(page(test)).contains("正确答案"));
+        Screens.waitUntil(() -> ((TextView) test.findViewById(R.id.title_tv)).getText().toString().matches("00:0[1-9]"));
+        Screens.click(test, R.id.action_assignment);
+        Screens.idle(1100);
+        assertTrue(texts(dialogView()).matches("\\|1\\|分\\|不及格\\|共2题\\|正确率：50.0%\\|用时：00:\\d\\d\\|确定\\|"));
+        tapInDialog("确定");
+        closed(test);
+    }
+
+    @Test
+    public void testGradeBands() throws Exception {
+        Activity summary = summary(Screens.newAccount(), "第二章 教育与社会发展", "第一节 教育与政治");
+        assertTrue(test(summary, "政治经济制度", "政治经济制度", "阶级社会").contains("|3|分|优秀|共3题|正确率：100.0%|"));
+        assertTrue(test(summary, "政治经济制度", "生产力", "阶级社会").contains("|2|分|及格|共3题|正确率：67.0%|"));
+        assertTrue(test(summary, "政治经济制度").contains("|1|分|不及格|共3题|正确率：33.0%|"));
     }
 }

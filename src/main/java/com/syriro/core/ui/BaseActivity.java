@@ -102,6 +102,7 @@ public class BaseActivity<VM> extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mSubscriptions.unsubscribe();
+        com.syriro.core.app.RxBusHelper.unregister(this);
         dismissProgressDialog();
         BaseApplication.removeActivity(this);
         super.onDestroy();

@@ -73,6 +73,9 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
         // visible, the text is left blank.
         mParseTv.setText(TextUtils.isEmpty(parse) ? (mParseIv.getVisibility() == View.VISIBLE ? "" : "无") : parse);
         mNoteTv.setText(TextUtils.isEmpty(note) ? "无" : note);
+        // Updated on every call, even when the subject was already answered, and before the
+        // "single_topic" event below caches the page.
+        subject.setMy_answer(String.valueOf(myaAnswer));
         int result = subject.getResult();
         // -1 marks an unanswered subject. Setting it to 1 first means later calls neither resubmit
         // nor repost the "single_topic" event.
@@ -85,7 +88,5 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
              */
             RxBusHelper.post("single_topic", subject.getId());
         }
-        // Updated on every call, even when the subject was already answered.
-        subject.setMy_answer(String.valueOf(myaAnswer));
     }
 }
