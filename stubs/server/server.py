@@ -606,7 +606,7 @@ def ask_ask(s, p, uid):
     need(p, "id", "question")
     t, u = find(s.teachers, p["id"], "老师"), s.users[uid]
     if u["coin"] < t["coin"]:
-        raise Error(9, "摸币不足，请先充值")
+        raise Error(9, "金币不足，请先充值")
     u["coin"] -= t["coin"]
     q = {"id": s.new_id(), "cid": t["cid"], "uid": uid, "tid": t["id"], "question": p["question"], "answer": "",
          "time_ask": int(time.time()), "time_answer": 0, "count_read": 0, "likes": [], "coin": t["coin"],
@@ -632,7 +632,7 @@ def pay_generate(s, p, uid):
     o = {"uid": uid, "pid": r["id"], "order_no": time.strftime("%Y%m%d%H%M%S") + s.new_id(),
          "amount": "%.2f" % r["amount"], "time_pay": int(time.time()), "status": "unpaid"}
     o["order_str"] = urlencode({"out_trade_no": o["order_no"], "total_amount": o["amount"],
-                                "subject": "%d摸币" % (r["coin"] + r["added"])})
+                                "subject": "%d金币" % (r["coin"] + r["added"])})
     s.orders.append(o)
     return order_view(o)
 
@@ -649,7 +649,7 @@ def pay_spend(s, p, uid):
     if (uid, c["id"]) in s.bought:
         raise Error(10, "您已购买过该内容")
     if u["coin"] < c.get("coin", 0):
-        raise Error(9, "摸币不足，请先充值")
+        raise Error(9, "金币不足，请先充值")
     u["coin"] -= c.get("coin", 0)
     s.bought[(uid, c["id"])] = True
     return "ok"
