@@ -116,4 +116,10 @@ public class AskCommitActivity extends AbsCommentActivity<AskModel> {
         mViewModel.setPrice(getIntent().getIntExtra(KEY_PARAM_PRICE, -1));
         mInputEditTv.setHint(R.string.ask_tips);
     }
+
+    @Override
+    protected void showSelectImage(String picPath) {
+        super.showSelectImage(picPath);
+        mViewModel.addPhoto(picPath);
+    }
 }
