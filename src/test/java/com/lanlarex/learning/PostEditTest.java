@@ -175,6 +175,8 @@ public class PostEditTest {
         BitmapFactory.decodeFile(addCover(edit), cover);
         assertEquals(16 / 9.0, cover.outWidth / (double) cover.outHeight, 0.02);
         Screens.waitUntil(() -> shows(edit, "更换封面"));
+        View progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("100.00%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
         Screens.type(edit, R.id.edit_title, title);
         Screens.click(edit, R.id.tv_add_text);
         Screens.idle(500);
