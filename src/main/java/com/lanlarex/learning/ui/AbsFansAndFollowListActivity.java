@@ -149,8 +149,8 @@ public abstract class AbsFansAndFollowListActivity<ViewModel extends FansAndFoll
 
     @Override
     public void onFollow(String uid) {
-        // Following posts "refresh_follow" on the bus for its subscribers; unfollow (flag "1")
-        // posts nothing. Results and errors are both only logged.
+        // Following and unfollowing (flag "1") post "refresh_follow" on the bus for its
+        // subscribers. Results and errors are both only logged.
         addSubscription(mViewModel.follow(uid, "")
                 .doOnNext(result -> RxBusHelper.post("refresh_follow", ""))
                 .subscribe(ErrorLogUtils::log, ErrorLogUtils::log));
@@ -158,6 +158,8 @@ public abstract class AbsFansAndFollowListActivity<ViewModel extends FansAndFoll
 
     @Override
     public void unFollow(String uid) {
-        addSubscription(mViewModel.follow(uid, "1").subscribe(ErrorLogUtils::log, ErrorLogUtils::log));
+        addSubscription(mViewModel.follow(uid, "1")
+                .doOnNext(result -> RxBusHelper.post("refresh_follow", ""))
+                .subscribe(ErrorLogUtils::log, ErrorLogUtils::log));
     }
 }

@@ -3,12 +3,10 @@ package com.lanlarex.learning.data.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.google.a.a.a.a.a.a_2;
 import com.lanlarex.learning.CircleApplication;
 import com.lanlarex.learning.bean.City;
-import com.syriro.core.BaseApplication;
 import com.syriro.core.database.RxObservables;
 import com.syriro.core.util.ErrorLogUtils;
 
@@ -77,12 +75,8 @@ public class TDSelectCity extends RxObservables {
 
     // 打开城市数据库文件
     public static void openCityDB(Context mContext) {
-        // For example, a data directory of "/data" gives "/data/data/<package>/city.db". The
-        // package name comes from BaseApplication.gContext, not mContext.
-        String path = "/data"
-                + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                + BaseApplication.gContext.getPackageName() + File.separator
-                + CITY_DB_NAME;
+        // The app's own data directory, for example "/data/data/<package>/city.db".
+        String path = mContext.getApplicationInfo().dataDir + File.separator + CITY_DB_NAME;
         File file = new File(path);
         // The asset is copied only when the file is absent; an existing file is never overwritten.
         if (!file.exists()) {

@@ -35,7 +35,7 @@ public class UserInfoEditModel {
                 .param("province", mTempUser.getProvince())
                 .param("city", mTempUser.getCity())
                 .param("birth", mTempUser.getBirth() == 0 ? "" : String.valueOf(mTempUser.getBirth()))
-                .param("birth_hidden", mTempUser.getBirth_hidden())
+                .param("birth_hidden", getLoginUser().getBirth_hidden())
                 .param("user_sign", mTempUser.getSign())
                 .build();
 
