@@ -638,7 +638,7 @@ def pay_generate(s, p, uid):
 
 
 def pay_history(s, p, uid):
-    return paged(p, [o for o in s.orders if o["uid"] == uid][::-1], order_view, str)
+    return paged(p, [o for o in s.orders if o["uid"] == uid and o["status"] == "paid"][::-1], order_view, str)
 
 
 def pay_spend(s, p, uid):

@@ -118,7 +118,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
                 finish();
                 break;
             case R.id.share_qzone:
-                mViewModel.share2QQ(this, mShareProvider);
+                mViewModel.share2QQ(this, mShareProvider, this);
                 // channel is only read later, in onShareFinish, so setting it after the share call
                 // is enough.
                 channel = "qq";

@@ -1,19 +1,21 @@
 package com.lanlarex.learning.data.model;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lanlarex.learning.bean.share.IShareProvider;
 import com.lanlarex.learning.data.manager.WChatManager;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 /**
  * Shares an IShareProvider to WeChat (chat or timeline) or to QQ.
  */
 public class ShareModel {
-    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final String QQ_APP_ID = "0000000000";
     private static final int THUMB_SIZE = 120;
 
     public ShareModel() {
@@ -35,21 +37,17 @@ public class ShareModel {
     }
 
     /**
-     * Sends the title and link to the QQ app; without QQ, to any app that can send text.
+     * Shares the title and link to QQ zone; the result comes back to listener.
      */
-    public void share2QQ(Activity activity, IShareProvider provider) {
+    public void share2QQ(Activity activity, IShareProvider provider, IUiListener listener) {
         if (provider == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, provider.getTitle())
-                .putExtra(Intent.EXTRA_TEXT, provider.getTitle() + "\n" + provider.getDesc() + "\n" + provider.getUrl())
-                .setPackage(QQ_PACKAGE);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            intent = Intent.createChooser(intent.setPackage(null), provider.getTitle());
-        }
-        activity.startActivity(intent);
+        Bundle params = new Bundle();
+        params.putString("title", provider.getTitle());
+        params.putString("summary", provider.getDesc());
+        params.putString("targetUrl", provider.getUrl());
+        Tencent.createInstance(QQ_APP_ID, activity).shareToQzone(activity, params, listener);
     }
 
     private Bitmap loadThumb(String path) {
