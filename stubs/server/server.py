@@ -752,8 +752,10 @@ def static(s, host, url):
         if a:
             a["count_read"] += 1
             t = html.escape(a["title"])
+            links = "".join('<p><a href="%s">%s</a></p>' % (x["url"], html.escape(x["title"])) for x in s.articles.values()
+                            if x["cid"] == a["cid"] and x is not a and x["url"].startswith("/"))  # same category's pages
             return 200, ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head>'
-                         '<body><h1>%s</h1>%s</body></html>' % (t, t, a["body"])).encode(), "text/html; charset=utf-8"
+                         '<body><h1>%s</h1>%s%s</body></html>' % (t, t, a["body"], links)).encode(), "text/html; charset=utf-8"
     m = re.fullmatch(r"/img/([0-9a-fA-F]{6})\.png", path)
     if m:
         return 200, png(64, 64, bytes.fromhex(m.group(1))), "image/png"
