@@ -281,7 +281,7 @@ def qz_articlelist(s, p, uid):
             "column": lambda x: s.circles[x["circle"]]["pid"] == i}.get(group, lambda x: True)
     posts = [x for x in s.posts.values()
              if keep(x) and all(x["flag"][f] == 1 for f in ("recommend", "in_column") if p.get(f) == "1")]
-    posts.sort(key=lambda x: x["posttime"], reverse=True)
+    posts.sort(key=lambda x: (x["posttime"], int(x["id"])), reverse=True)  # newest first, also within a second
     if p.get("hot") == "1":
         posts.sort(key=lambda x: x["count_read"], reverse=True)
     return paged(p, posts, lambda x: post_view(s, x, uid))

@@ -23,6 +23,8 @@ import com.lanlarex.learning.bean.PhotoContent;
 import com.lanlarex.learning.bean.PostEditItem;
 import com.lanlarex.learning.bean.PostHead;
 import com.lanlarex.learning.bean.Tag;
+import com.lanlarex.learning.ui.InterestSelectActivity;
+import com.lanlarex.learning.ui.PostEditActivity;
 import com.lanlarex.learning.ui.widget.DynamicHeightImageView;
 import com.lanlarex.learning.ui.widget.FeedPhotoView;
 import com.syriro.core.dialog.DialogBuilder;
@@ -319,6 +321,10 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                             mTags.remove(position);
                         }
                     });
+                    // A tap on the tag area picks up to two interest tags; they come back to
+                    // PostEditActivity.onActivityResult under REQUEST_CODE_SELECT_TAG.
+                    headerHolder.mTagView.setOnClickListener(view -> InterestSelectActivity.launch(mActivity,
+                            new ArrayList<>(mTags), PostEditActivity.REQUEST_CODE_SELECT_TAG));
                 }
                 // Adding and switching a cover both go to the same listener; nothing happens if
                 // none is set.

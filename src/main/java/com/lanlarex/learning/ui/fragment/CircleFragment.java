@@ -45,11 +45,14 @@ public class CircleFragment extends BaseFragment {
         // Only each entry's fragment is used here. Tabs are not built from this array, so its
         // order must match the tab order in CircleTabLayout.
         FragmentInfo[] fragInfoList = getFragment();
-        CirclePagerAdapter adapter = new CirclePagerAdapter(getActivity().getSupportFragmentManager());
+        CirclePagerAdapter adapter = new CirclePagerAdapter(getChildFragmentManager());
         for (int i = 0; i < fragInfoList.length; i++) {
             adapter.addData(fragInfoList[i].getFragment());
         }
         mViewPager.setAdapter(adapter);
+        // MainActivity shows this same instance again after another tab; its pages are new, so the
+        // pager must not restore the old pages' state into the new child fragment manager.
+        mViewPager.setSaveEnabled(false);
         // With two pages, a limit of 2 keeps both alive so switching tabs does not reload them.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -67,7 +67,7 @@ public class CommentQuoteLayout extends LinearLayout {
     public void setData(Comment quote) {
         User user = quote.getUser();
         mNameTv.setText(user.getUsername());
-        mTimeTv.setText(getContext().getString(R.string.comment_quote_time, TimeUtil.formatFriendlyTime(quote.getPosttime()), quote.getFloor()));
+        mTimeTv.setText(getContext().getString(R.string.comment_quote_time, TimeUtil.formatFriendlyTime(quote.getPosttime() * 1000L), quote.getFloor()));
 
         // status 0 means the quoted comment was deleted
         if (quote.getStatus() == 0) {
