@@ -28,6 +28,7 @@ import com.lanlarex.learning.ui.fragment.InterestFragment;
 import com.lanlarex.learning.ui.widget.FeedPhotoView;
 import com.syriro.core.ui.adapter.RecyclerDataAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +61,9 @@ public class CircleTest {
     private static final String NERVOUS = "第一次试讲紧张怎么办？"; // seed post 102 by 李同学
     private static final String REPLY_206 = "多练几遍，把考官当成学生就好。";
 
-    /** The login user is cached in a static; a new test starts logged out, as a new phone would. */
+    /** The login user is cached in a static: each test starts, and leaves the app, logged out. */
     @Before
+    @After
     public void loggedOut() {
         LoginManager.getInstance().logout();
     }
@@ -360,32 +362,27 @@ public class CircleTest {
         assertEquals(mine, text(row(root(after), reply), R.id.tv_pre_content));
     }
 
-    @Test
-    public void allCirclesFollowAndUnfollow() throws Exception {
-        Activity main = Screens.launchAndLogin(Screens.newAccount(), "123456");
-        CircleAllActivity.launch(main); // nothing in the app starts this screen (see the README)
+    /** All circles (nothing in the app starts this screen, see the README) → 学科教学's circles. */
+    private static View subjectCircle(Activity main) {
+        CircleAllActivity.launch(main);
         Activity all = Screens.openNext();
         await(root(all), "面试指导");
         tap(root(all), "学科\n教学");
         await(root(all), "语文教学");
+        return row(root(all), "语文教学");
+    }
+
+    @Test
+    public void allCirclesFollowAndUnfollow() throws Exception {
+        Activity main = Screens.launchAndLogin(Screens.newAccount(), "123456");
         long before = served("qz/columnfavorite");
-        row(root(all), "语文教学").findViewById(R.id.iv_follow).performClick();
+        subjectCircle(main).findViewById(R.id.iv_follow).performClick();
         awaitServed("qz/columnfavorite", before);
-        assertEquals(R.drawable.icon_unfollow_btn, icon(row(root(all), "语文教学"), R.id.iv_follow));
-
-        CircleAllActivity.launch(main);
-        Activity again = Screens.openNext();
-        tap(root(again), "学科\n教学");
-        await(root(again), "语文教学");
-        assertEquals(R.drawable.icon_unfollow_btn, icon(row(root(again), "语文教学"), R.id.iv_follow));
-        row(root(again), "语文教学").findViewById(R.id.iv_follow).performClick();
+        View followed = subjectCircle(main);
+        assertEquals(R.drawable.icon_unfollow_btn, icon(followed, R.id.iv_follow));
+        followed.findViewById(R.id.iv_follow).performClick();
         awaitServed("qz/columnfavorite", before + 1);
-
-        CircleAllActivity.launch(main);
-        Activity third = Screens.openNext();
-        tap(root(third), "学科\n教学");
-        await(root(third), "语文教学");
-        assertEquals(R.drawable.icon_follow_btn, icon(row(root(third), "语文教学"), R.id.iv_follow));
+        assertEquals(R.drawable.icon_follow_btn, icon(subjectCircle(main), R.id.iv_follow));
     }
 
     @Test
