@@ -281,7 +281,7 @@ def qz_articlelist(s, p, uid):
             "column": lambda x: s.circles[x["circle"]]["pid"] == i}.get(group, lambda x: True)
     posts = [x for x in s.posts.values()
              if keep(x) and all(x["flag"][f] == 1 for f in ("recommend", "in_column") if p.get(f) == "1")]
-    posts.sort(key=lambda x: x["posttime"], reverse=True)
+    posts.sort(key=lambda x: (x["posttime"], int(x["id"])), reverse=True)  # newest first, also within a second
     if p.get("hot") == "1":
         posts.sort(key=lambda x: x["count_read"], reverse=True)
     return paged(p, posts, lambda x: post_view(s, x, uid))
@@ -604,7 +604,7 @@ def ask_ask(s, p, uid):
     need(p, "id", "question")
     t, u = find(s.teachers, p["id"], "老师"), s.users[uid]
     if u["coin"] < t["coin"]:
-        raise Error(9, "摸币不足，请先充值")
+        raise Error(9, "金币不足，请先充值")
     u["coin"] -= t["coin"]
     q = {"id": s.new_id(), "cid": t["cid"], "uid": uid, "tid": t["id"], "question": p["question"], "answer": "",
          "time_ask": int(time.time()), "time_answer": 0, "count_read": 0, "likes": [], "coin": t["coin"],
@@ -630,13 +630,13 @@ def pay_generate(s, p, uid):
     o = {"uid": uid, "pid": r["id"], "order_no": time.strftime("%Y%m%d%H%M%S") + s.new_id(),
          "amount": "%.2f" % r["amount"], "time_pay": int(time.time()), "status": "unpaid"}
     o["order_str"] = urlencode({"out_trade_no": o["order_no"], "total_amount": o["amount"],
-                                "subject": "%d摸币" % (r["coin"] + r["added"])})
+                                "subject": "%d金币" % (r["coin"] + r["added"])})
     s.orders.append(o)
     return order_view(o)
 
 
 def pay_history(s, p, uid):
-    return paged(p, [o for o in s.orders if o["uid"] == uid][::-1], order_view, str)
+    return paged(p, [o for o in s.orders if o["uid"] == uid and o["status"] == "paid"][::-1], order_view, str)
 
 
 def pay_spend(s, p, uid):
@@ -647,7 +647,7 @@ def pay_spend(s, p, uid):
     if (uid, c["id"]) in s.bought:
         raise Error(10, "您已购买过该内容")
     if u["coin"] < c.get("coin", 0):
-        raise Error(9, "摸币不足，请先充值")
+        raise Error(9, "金币不足，请先充值")
     u["coin"] -= c.get("coin", 0)
     s.bought[(uid, c["id"])] = True
     return "ok"
@@ -750,8 +750,10 @@ def static(s, host, url):
         if a:
             a["count_read"] += 1
             t = html.escape(a["title"])
+            links = "".join('<p><a href="%s">%s</a></p>' % (x["url"], html.escape(x["title"])) for x in s.articles.values()
+                            if x["cid"] == a["cid"] and x is not a and x["url"].startswith("/"))  # same category's pages
             return 200, ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head>'
-                         '<body><h1>%s</h1>%s</body></html>' % (t, t, a["body"])).encode(), "text/html; charset=utf-8"
+                         '<body><h1>%s</h1>%s%s</body></html>' % (t, t, a["body"], links)).encode(), "text/html; charset=utf-8"
     m = re.fullmatch(r"/img/([0-9a-fA-F]{6})\.png", path)
     if m:
         return 200, png(64, 64, bytes.fromhex(m.group(1))), "image/png"
