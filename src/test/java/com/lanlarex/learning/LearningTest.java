@@ -420,4 +420,152 @@ public class LearningTest {
         assertTrue(test(summary, "政治经济制度", "生产力", "阶级社会").contains("|2|分|及格|共3题|正确率：67.0%|"));
         assertTrue(test(summary, "政治经济制度").contains("|1|分|不及格|共3题|正确率：33.0%|"));
     }
+
+    @Test
+    public void noteAndCollectOnAQuestion() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity topic = questions(summary(mobile, "第二章 教育与社会发展", "第一节 教育与政治"), R.id.tv_practice_mode);
+        tapIn(page(topic), "政治经济制度");
+        tapIn(page(topic), "编辑笔记");
+        ((TextView) dialogView().findViewById(R.id.edit_input)).setText("领导权看政治经济制度");
+        tapInDialog("保存");
+        assertTrue(texts(page(topic)).contains("|笔记|编辑笔记|领导权看政治经济制度|"));
+        TextView collect = topic.findViewById(R.id.tv_favorite);
+        int plain = collect.getCurrentTextColor();
+        Screens.click(topic, R.id.tv_favorite);
+        assertFalse(plain == collect.getCurrentTextColor());
+        Screens.waitUntil(() -> mine(mobile, "favorite").contains("\"id\": \"316\"")
+                && mine(mobile, "note").contains("\"note\": \"领导权看政治经济制度\""));
+        Screens.click(topic, R.id.tv_favorite);
+        assertEquals(plain, collect.getCurrentTextColor());
+        Screens.waitUntil(() -> !mine(mobile, "favorite").contains("\"316\""));
+    }
+
+    static String mine(String mobile, String type) {
+        try {
+            return api(mobile, "cms/myquestion", "type=" + type);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void errorReportSendsTypesTextAndQuestion() throws Exception {
+        Activity topic = questions(summary(Screens.newAccount(), "第二章 教育与社会发展", "第一节 教育与政治"), R.id.tv_practice_mode);
+        tapIn(page(topic), "纠错");
+        Activity report = Screens.openNext();
+        tap(report, "答案有误");
+        tap(report, "解析有误");
+        Screens.type(report, R.id.edit_input, "解析与答案不符");
+        Screens.click(report, R.id.action_commit);
+        Screens.waitUntil(report::isFinishing);
+        assertEquals("提交成功，感谢你的反馈", Screens.lastToast());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/stub-server/server.log")),
+                "UTF-8").contains(": 答案有误 | 解析有误 | 解析与答案不符 | 316\n"));
+    }
+
+    @Test
+    public void myCollectionErrorsAndNotesListReviewAndClear() throws Exception {
+        String mobile = Screens.newAccount();
+        api(mobile, "cms/favorite", "id=309&cancel=0");
+        api(mobile, "cms/favorite", "id=301&cancel=0");
+        api(mobile, "cms/answer", "id=309&answer=1");
+        api(mobile, "cms/note", "id=301&note=记住创新精神");
+        Activity main = home(mobile);
+        tap(main, "教师资格证");
+        Activity board = Screens.openNext();
+        Screens.waitUntil(() -> shows(board, "向考官提问"));
+
+        Activity collection = Screens.open(started(board, R.id.tv_my_collection));
+        Screens.waitUntil(() -> shows(collection, "共收藏2道题"));
+        assertTrue(shows(collection, "1.素质教育的核心是") && shows(collection, "2.“学而不思则罔，思而不学则殆”体现的教学原则是"));
+        tap(collection, "2.“学而不思则罔，思而不学则殆”体现的教学原则是");
+        Activity review = Screens.openNext();
+        assertTrue(shows(review, "我的收藏"));
+        assertEquals(1, pager(review).getCurrentItem());
+        assertTrue(texts(page(review)).contains("|你的答案：|B|"));
+        Screens.click(collection, R.id.action_clear);
+        Screens.waitUntil(() -> shows(collection, "暂无数据"));
+        assertFalse(mine(mobile, "favorite").contains("\"id\""));
+
+        Activity errors = Screens.open(started(board, R.id.tv_my_error));
+        Screens.waitUntil(() -> shows(errors, "共1道错题"));
+        assertTrue(shows(errors, "1.“学而不思则罔，思而不学则殆”体现的教学原则是"));
+        Activity notes = Screens.open(started(board, R.id.tv_my_note));
+        Screens.waitUntil(() -> shows(notes, "共1条笔记"));
+        assertEquals(null, notes.findViewById(R.id.action_clear));
+    }
+
+    /** The page of a ViewPager at a position. */
+    static View pageAt(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    @Test
+    public void rankingsListWrongAndCollectedQuestionsAndReviewThem() {
+        Activity main = home("13800000001");
+        tap(main, "教师资格证");
+        Activity board = Screens.openNext();
+        Screens.waitUntil(() -> shows(board, "向考官提问"));
+        Activity rankings = Screens.open(started(board, R.id.layout_exercises_2));
+        ViewPager tabs = rankings.findViewById(R.id.navigate_view_pager);
+        Screens.waitUntil(() -> texts(pageAt(tabs, 1)).contains("1."));
+        assertTrue(texts(pageAt(tabs, 0)).matches("\\|1\\.“学而不思则罔，思而不学则殆”体现的教学原则是\\|启发性原则\\|2\\.下列属于德育原则的有\\|.*"));
+        assertTrue(texts(pageAt(tabs, 1)).matches("\\|1\\.“学而不思则罔，思而不学则殆”体现的教学原则是\\|启发性原则\\|"));
+        tapIn(pageAt(tabs, 0), "2.下列属于德育原则的有");
+        Activity review = Screens.openNext();
+        assertTrue(shows(review, "练习"));
+        assertEquals(1, pager(review).getCurrentItem());
+        assertTrue(texts(page(review)).contains("|多选题|2|/|2|"));
+    }
+
+    @Test
+    public void articlesFilterByTagsAndOpenTheirPage() throws Exception {
+        Activity main = home("13800000002");
+        tap(main, "面试指导");
+        Activity articles = Screens.openNext();
+        Screens.waitUntil(() -> shows(articles, "答辩常见问题"));
+        assertTrue(shows(articles, "中学数学试讲示范") && shows(articles, "十分钟试讲流程"));
+        shadowOf(articles).clickMenuItem(R.id.action_register);
+        List<NumberPicker> columns = views(dialogView(), NumberPicker.class, new ArrayList<>());
+        columns.get(0).setValue(2); // 试讲
+        columns.get(1).setValue(1); // 小学
+        tapInDialog("确定");
+        Screens.waitUntil(() -> !shows(articles, "答辩常见问题"));
+        assertFalse(shows(articles, "中学数学试讲示范"));
+        tap(articles, "小学语文试讲示范");
+        Activity web = Screens.openNext();
+        String url = "http://articles.example/interview/trial-primary.html";
+        assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h1>小学语文试讲示范</h1>"));
+        }
+    }
+
+    static long logLines(String part) {
+        try {
+            return java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/stub-server/server.log")).stream()
+                    .filter(l -> l.contains(part)).count();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pagingEndKeepsTheLoadedList() {
+        Activity main = home("13800000002");
+        tap(main, "学习笔记");
+        Activity notes = Screens.openNext();
+        Screens.waitUntil(() -> shows(notes, "教育心理学笔记（上）"));
+        String shown = texts(notes.findViewById(R.id.recycler_view));
+        long asked = logLines("/api/v1/cms/article ");
+        View list = notes.findViewById(R.id.swipe_refresh_layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        Screens.waitUntil(() -> logLines("/api/v1/cms/article ") > asked);
+        Screens.idle(500);
+        assertEquals(shown, texts(notes.findViewById(R.id.recycler_view)));
+        assertTrue(shown.contains("|教育心理学笔记（下）|") && shown.contains("|210|"));
+    }
 }
