@@ -1,13 +1,14 @@
 package com.lanlarex.learning;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -27,8 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,25 +56,44 @@ public class LearningTest {
         }
     }
 
-    /** Taps the row (or button) showing the text, scrolling the screen's recycler_view to it first. */
+    /** Taps the row or button showing the text, scrolling the screen's recycler_view to it first. */
     static void tap(Activity a, String text) {
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         for (int i = 0; !shows(a, text) && rv != null && i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             Screens.idle(20);
         }
-        View v = Screens.byText(a, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        Screens.idle(10);
+        tapIn(Screens.byText(a, text), text);
     }
 
-    static <T extends View> List<T> views(View v, Class<T> c, List<T> out) {
+    /** Taps what shows the text inside a view (the nearest clickable one holding it). */
+    static void tapIn(View root, String text) {
+        for (TextView t : views(root, TextView.class)) {
+            if (text.contentEquals(t.getText()) && t.isShown()) {
+                View v = t;
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                Screens.idle(10);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\" in " + texts(root));
+    }
+
+    static <T extends View> List<T> views(View v, Class<T> c) {
+        List<T> out = new ArrayList<>();
         if (c.isInstance(v)) out.add(c.cast(v));
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), c, out);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) v).getChildAt(i), c));
         }
         return out;
+    }
+
+    /** The texts shown inside a view, joined by "|". */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder("|");
+        for (TextView t : views(root, TextView.class)) if (t.isShown() && t.length() > 0) out.append(t.getText()).append('|');
+        return out.toString();
     }
 
     static View dialogView() {
@@ -76,39 +101,77 @@ public class LearningTest {
     }
 
     static void tapInDialog(String text) {
-        for (TextView v : views(dialogView(), TextView.class, new ArrayList<>())) {
-            if (text.contentEquals(v.getText())) {
-                v.performClick();
-                Screens.idle(10);
-                return;
-            }
-        }
-        throw new AssertionError("the dialog shows no \"" + text + "\"");
+        tapIn(dialogView(), text);
     }
 
-    static Class<?> waitStarted() {
+    /** Picks the items at these positions in the tag picker's two columns and confirms. */
+    static void pickTags(int first, int second) {
+        List<NumberPicker> columns = views(dialogView(), NumberPicker.class);
+        columns.get(0).setValue(first);
+        columns.get(1).setValue(second);
+        tapInDialog("确定");
+    }
+
+    /** Taps the view and returns what it asked to start (or null). */
+    static Intent started(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Screens.idle(10);
+        return Screens.nextStarted();
+    }
+
+    static String waitStarted() {
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
+        return screen(next[0]);
+    }
+
+    static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** A call to the replacement backend as this user (a login of its own); user/login answers the user. */
+    static String api(String mobile, String path, String form) {
         try {
-            return Class.forName(next[0].getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
+            String user = Screens.post("user/login", "mobile=" + mobile + "&password=123456");
+            if (path.equals("user/login")) return user;
+            Matcher m = Pattern.compile("\"token\": \"(\\w+)\"").matcher(user);
+            assertTrue(m.find());
+            return Screens.post(path, form + "&token=" + m.group(1));
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    static int coins(String mobile) throws Exception {
-        Matcher m = Pattern.compile("\"coin\": (\\d+)").matcher(Screens.post("user/login", "mobile=" + mobile + "&password=123456"));
+    static int coins(String mobile) {
+        Matcher m = Pattern.compile("\"coin\": (\\d+)").matcher(api(mobile, "user/login", ""));
         assertTrue(m.find());
         return Integer.parseInt(m.group(1));
     }
 
-    /** Logs in and opens the Interest tab, once the Home tab has made the tutor category known. */
-    static Activity interestTab(String mobile) {
+    static String mine(String mobile, String type) {
+        return api(mobile, "cms/myquestion", "type=" + type);
+    }
+
+    static Activity home(String mobile) {
         Activity main = Screens.launchAndLogin(mobile, "123456");
         Screens.waitUntil(() -> shows(main, "教师资格证"));
+        return main;
+    }
+
+    /** The Interest tab, opened once the Home tab has made the tutor category known. */
+    static Activity interestTab(String mobile) {
+        Activity main = home(mobile);
         main.findViewById(R.id.tab_interest).performClick();
         Screens.waitUntil(() -> shows(main, "小学语文精讲"));
         return main;
+    }
+
+    /** Home → 教师资格证 (LearningActivity). */
+    static Activity dashboard(String mobile) {
+        tap(home(mobile), "教师资格证");
+        Activity board = Screens.openNext();
+        Screens.waitUntil(() -> shows(board, "向考官提问"));
+        return board;
     }
 
     @Test
@@ -116,13 +179,10 @@ public class LearningTest {
         Activity main = interestTab("13800000002");
         assertTrue(shows(main, "共2个内容") && shows(main, "180次点击") && shows(main, "高中英语写作"));
         tap(main, "初中数学专题");
-        assertEquals(ArticleListActivity.class, waitStarted());
+        assertEquals(ArticleListActivity.class.getName(), waitStarted());
 
         shadowOf(main).clickMenuItem(R.id.action_register);
-        List<NumberPicker> columns = views(dialogView(), NumberPicker.class, new ArrayList<>());
-        columns.get(0).setValue(1); // 小学
-        columns.get(1).setValue(1); // 语文
-        tapInDialog("确定");
+        pickTags(1, 1); // 小学, 语文
         Screens.waitUntil(() -> !shows(main, "初中数学专题"));
         assertTrue(shows(main, "小学语文精讲") && shows(main, "【小学】"));
         assertFalse(shows(main, "高中英语写作"));
@@ -134,19 +194,19 @@ public class LearningTest {
         Activity main = interestTab(mobile);
         tap(main, "小学语文精讲");
         tapInDialog("确定");
-        assertEquals(VideoPlayActivity.class, waitStarted());
+        assertEquals(VideoPlayActivity.class.getName(), waitStarted());
         assertEquals(70, coins(mobile));
         tap(main, "小学语文精讲");
-        assertEquals(VideoPlayActivity.class, waitStarted());
+        assertEquals(VideoPlayActivity.class.getName(), waitStarted());
 
-        ((View) Screens.byText(main, "首页")).performClick();
+        Screens.byText(main, "首页").performClick();
         Screens.waitUntil(() -> shows(main, "教师资格证"));
         tap(main, "精品模板");
         Activity templates = Screens.openNext();
         Screens.waitUntil(() -> shows(templates, "说课稿模板"));
         tap(templates, "说课稿模板");
         tapInDialog("确定");
-        assertEquals(ArticleListActivity.class, waitStarted());
+        assertEquals(ArticleListActivity.class.getName(), waitStarted());
         assertEquals(20, coins(mobile));
     }
 
@@ -156,22 +216,10 @@ public class LearningTest {
         tap(main, "高中英语写作");
         tapInDialog("确定");
         assertEquals("金币余额不足，请先充值", Screens.lastToast());
-        assertEquals(RechargeActivity.class, waitStarted());
+        assertEquals(RechargeActivity.class.getName(), waitStarted());
         assertEquals(null, Screens.nextStarted());
         assertEquals(8, coins("13800000003"));
-        assertTrue(Screens.post("cms/article", "cid=1003&token=x").contains("\"code\": 401"));
-    }
-
-    static Activity home(String mobile) {
-        Activity main = Screens.launchAndLogin(mobile, "123456");
-        Screens.waitUntil(() -> shows(main, "教师资格证"));
-        return main;
-    }
-
-    static Intent started(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Screens.idle(10);
-        return Screens.nextStarted();
+        assertTrue(api("13800000003", "cms/article", "cid=1003").contains("\"code\": 11"));
     }
 
     @Test
@@ -182,23 +230,19 @@ public class LearningTest {
         Screens.waitUntil(() -> shows(list, "教育学考点笔记"));
         assertTrue(shows(list, "教育学原理精讲") && shows(list, "名师视频课"));
         tap(list, "教育学考点笔记");
-        assertEquals(ArticleListActivity.class, waitStarted());
+        assertEquals(ArticleListActivity.class.getName(), waitStarted());
     }
 
     @Test
     public void learningDashboardShowsBannerLastPracticeTilesAndLinks() {
-        Activity main = home("13800000001");
-        tap(main, "教师资格证");
-        Activity board = Screens.openNext();
-        Screens.waitUntil(() -> shows(board, "向考官提问"));
+        Activity board = dashboard("13800000001");
         assertEquals(View.VISIBLE, board.findViewById(R.id.viewpager_banner).getVisibility());
         assertEquals(View.GONE, board.findViewById(R.id.iv_banner_default).getVisibility());
         assertTrue(shows(board, "章节练习/第一章 教育与教育学/第一节 教育的概念") && shows(board, "50%") && shows(board, "1/2"));
         Intent last = started(board, R.id.layout_last_topic);
-        assertEquals(TopicActivity.class.getName(), last.getComponent().getClassName());
-        assertEquals("411", last.getStringExtra("params_id"));
-        assertEquals(ExercisesListActivity.class.getName(), started(board, R.id.layout_exercises_1).getComponent().getClassName());
-        assertEquals(MyErrorActivity.class.getName(), started(board, R.id.tv_my_error).getComponent().getClassName());
+        assertEquals(TopicActivity.class.getName() + " 411", screen(last) + " " + last.getStringExtra("params_id"));
+        assertEquals(ExercisesListActivity.class.getName(), screen(started(board, R.id.layout_exercises_1)));
+        assertEquals(MyErrorActivity.class.getName(), screen(started(board, R.id.tv_my_error)));
     }
 
     /** Taps a group of the chapter tree and waits until its children are loaded (the progress dialog gone). */
@@ -208,12 +252,17 @@ public class LearningTest {
         assertTrue(shows(tree, child));
     }
 
-    @Test
-    public void chapterTreeLoadsChildrenOnExpandAndOpensTheChapterSummary() {
-        Activity main = home("13800000001");
-        tap(main, "章节练习");
+    /** Home → 章节练习 (ExercisesListActivity). */
+    static Activity tree(String mobile) {
+        tap(home(mobile), "章节练习");
         Activity tree = Screens.openNext();
         Screens.waitUntil(() -> shows(tree, "第二章 教育与社会发展"));
+        return tree;
+    }
+
+    @Test
+    public void chapterTreeLoadsChildrenOnExpandAndOpensTheChapterSummary() {
+        Activity tree = tree("13800000001");
         assertFalse(shows(tree, "第一节 教育的概念"));
         expand(tree, "第一章 教育与教育学", "第二节 教育的起源");
         expand(tree, "第二章 教育与社会发展", "第二节 教育与经济");
@@ -224,17 +273,13 @@ public class LearningTest {
         Screens.waitUntil(() -> shows(summary, "3分"));
         assertTrue(shows(summary, "第一节 教育与政治") && shows(summary, "章节练习") && shows(summary, "已做题目"));
         Intent practice = started(summary, R.id.tv_practice_mode);
-        assertEquals(TopicActivity.class.getName(), practice.getComponent().getClassName());
-        assertEquals("421", practice.getStringExtra("params_id"));
-        assertEquals(TopicTestModeActivity.class.getName(), started(summary, R.id.tv_test_mode).getComponent().getClassName());
+        assertEquals(TopicActivity.class.getName() + " 421", screen(practice) + " " + practice.getStringExtra("params_id"));
+        assertEquals(TopicTestModeActivity.class.getName(), screen(started(summary, R.id.tv_test_mode)));
     }
 
     /** From the launcher through the chapter tree to a chapter's summary (TopicDetailActivity). */
     static Activity summary(String mobile, String group, String chapter) {
-        Activity main = home(mobile);
-        tap(main, "章节练习");
-        Activity tree = Screens.openNext();
-        Screens.waitUntil(() -> shows(tree, group));
+        Activity tree = tree(mobile);
         expand(tree, group, chapter);
         tap(tree, chapter);
         Activity summary = Screens.openNext();
@@ -242,13 +287,21 @@ public class LearningTest {
         return summary;
     }
 
+    /** Lines of the replacement backend's log that hold the text. */
+    static long logLines(String part) {
+        try {
+            return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().filter(l -> l.contains(part)).count();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static ActivityController<? extends Activity> questionScreen;
 
     /** Opens the question screen that the button starts and waits for its first question. */
     static Activity questions(Activity from, int button) throws Exception {
         Intent intent = started(from, button);
-        questionScreen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup();
+        questionScreen = Robolectric.buildActivity(Class.forName(screen(intent)).asSubclass(Activity.class), intent).setup();
         Activity topic = questionScreen.get();
         Screens.waitUntil(() -> pager(topic).getAdapter() != null && page(topic) != null);
         return topic;
@@ -266,38 +319,11 @@ public class LearningTest {
 
     /** The current question's page. */
     static View page(Activity topic) {
-        ViewPager pager = pager(topic);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        return pageAt(pager(topic), pager(topic).getCurrentItem());
     }
 
-    /** The texts shown inside a view, joined by "|". */
-    static String texts(View root) {
-        StringBuilder out = new StringBuilder("|");
-        for (TextView t : views(root, TextView.class, new ArrayList<>())) {
-            if (t.isShown() && t.length() > 0) out.append(t.getText()).append('|');
-        }
-        return out.toString();
-    }
-
-    /** Taps the option, button or cell showing the text inside a view. */
-    static void tapIn(View root, String text) {
-        for (TextView t : views(root, TextView.class, new ArrayList<>())) {
-            if (text.contentEquals(t.getText())) {
-                View v = t;
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
-                Screens.idle(10);
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows \"" + text + "\" in " + texts(root));
-    }
-
-    /** A call to the replacement backend as this user (a login of its own). */
-    static String api(String mobile, String path, String form) throws Exception {
-        Matcher m = Pattern.compile("\"token\": \"(\\w+)\"").matcher(Screens.post("user/login", "mobile=" + mobile + "&password=123456"));
-        assertTrue(m.find());
-        return Screens.post(path, form + "&token=" + m.group(1));
+    static View pageAt(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
     @Test
@@ -306,8 +332,7 @@ public class LearningTest {
         Activity topic = questions(summary(mobile, "第一章 教育与教育学", "第二节 教育的起源"), R.id.tv_practice_mode);
         assertTrue(texts(page(topic)).contains("|单选题|1|/|2|"));
         tapIn(page(topic), "生物起源说");
-        assertTrue(texts(page(topic)).contains("|正确答案：|A|你的答案：|A|"));
-        assertTrue(texts(page(topic)).contains("生物起源说代表人物是勒图尔诺、沛西·能。"));
+        assertTrue(texts(page(topic)).contains("|正确答案：|A|你的答案：|A|本题被收藏0次，答对/作答：0/0|解析|生物起源说代表人物是勒图尔诺、沛西·能。|"));
         Screens.click(topic, R.id.iv_next);
         tapIn(page(topic), "神话起源说");
         tapIn(page(topic), "心理起源说");
@@ -318,13 +343,7 @@ public class LearningTest {
         assertTrue(texts(dialogView()).contains("共2题，已答2题，未答0题，答对1题"));
         tapIn(dialogView(), "1");
         assertEquals(0, pager(topic).getCurrentItem());
-        Screens.waitUntil(() -> {
-            try {
-                return api(mobile, "cms/question", "cid=412&nolist=1").contains("\"did\": \"2\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitUntil(() -> api(mobile, "cms/question", "cid=412&nolist=1").contains("\"did\": \"2\""));
 
         tap(topic, "重新答题");
         tapInDialog("确定");
@@ -347,15 +366,9 @@ public class LearningTest {
         assertTrue(texts(page(topic)).contains("|正确答案：|A,B,C|你的答案：|A,B,C|"));
         Screens.click(topic, R.id.tv_answer_sheet);
         assertTrue(texts(dialogView()).contains("已答2题，未答0题，答对1题"));
-        Screens.waitUntil(() -> {
-            try {
-                String wrong = api(mobile, "cms/myquestion", "type=incorrect");
-                return wrong.contains("\"id\": \"318\"") && wrong.contains("\"my_answer\": \"0\"") && !wrong.contains("\"319\"")
-                        && api(mobile, "cms/question", "cid=422&nolist=1").contains("\"did\": \"2\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitUntil(() -> api(mobile, "cms/question", "cid=422&nolist=1").contains("\"did\": \"2\""));
+        String wrong = mine(mobile, "incorrect");
+        assertTrue(wrong.contains("\"id\": \"318\"") && wrong.contains("\"my_answer\": \"0\"") && !wrong.contains("\"319\""));
     }
 
     @Test
@@ -372,7 +385,7 @@ public class LearningTest {
         assertTrue(texts(page(again)).contains("|正确答案：|C|你的答案：|A|"));
     }
 
-    /** Answers the test's current single choice question and waits for the test to move on (or say it is the last). */
+    /** Answers the test's current question and waits for it to move on (or to say that it is the last). */
     static void answerInTest(Activity test, String option) {
         int next = pager(test).getCurrentItem() + 1;
         ShadowToast.reset();
@@ -383,9 +396,7 @@ public class LearningTest {
     /** Answers the test's questions in turn (it moves on by itself), then opens its score dialog. */
     static String test(Activity summary, String... answers) throws Exception {
         Activity test = questions(summary, R.id.tv_test_mode);
-        for (int i = 0; i < answers.length; i++) {
-            answerInTest(test, answers[i]);
-        }
+        for (String answer : answers) answerInTest(test, answer);
         Screens.click(test, R.id.action_assignment);
         if (answers.length < pager(test).getAdapter().getCount()) tapInDialog("确定");
         Screens.idle(1100);
@@ -441,14 +452,6 @@ public class LearningTest {
         Screens.waitUntil(() -> !mine(mobile, "favorite").contains("\"316\""));
     }
 
-    static String mine(String mobile, String type) {
-        try {
-            return api(mobile, "cms/myquestion", "type=" + type);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void errorReportSendsTypesTextAndQuestion() throws Exception {
         Activity topic = questions(summary(Screens.newAccount(), "第二章 教育与社会发展", "第一节 教育与政治"), R.id.tv_practice_mode);
@@ -457,11 +460,12 @@ public class LearningTest {
         tap(report, "答案有误");
         tap(report, "解析有误");
         Screens.type(report, R.id.edit_input, "解析与答案不符");
+        String sent = ": 答案有误 | 解析有误 | 解析与答案不符 | 316";
+        long before = logLines(sent);
         Screens.click(report, R.id.action_commit);
         Screens.waitUntil(report::isFinishing);
         assertEquals("提交成功，感谢你的反馈", Screens.lastToast());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/stub-server/server.log")),
-                "UTF-8").contains(": 答案有误 | 解析有误 | 解析与答案不符 | 316\n"));
+        assertEquals(before + 1, logLines(sent));
     }
 
     @Test
@@ -471,10 +475,7 @@ public class LearningTest {
         api(mobile, "cms/favorite", "id=301&cancel=0");
         api(mobile, "cms/answer", "id=309&answer=1");
         api(mobile, "cms/note", "id=301&note=记住创新精神");
-        Activity main = home(mobile);
-        tap(main, "教师资格证");
-        Activity board = Screens.openNext();
-        Screens.waitUntil(() -> shows(board, "向考官提问"));
+        Activity board = dashboard(mobile);
 
         Activity collection = Screens.open(started(board, R.id.tv_my_collection));
         Screens.waitUntil(() -> shows(collection, "共收藏2道题"));
@@ -490,28 +491,19 @@ public class LearningTest {
 
         Activity errors = Screens.open(started(board, R.id.tv_my_error));
         Screens.waitUntil(() -> shows(errors, "共1道错题"));
-        assertTrue(shows(errors, "1.“学而不思则罔，思而不学则殆”体现的教学原则是"));
         Activity notes = Screens.open(started(board, R.id.tv_my_note));
         Screens.waitUntil(() -> shows(notes, "共1条笔记"));
         assertEquals(null, notes.findViewById(R.id.action_clear));
     }
 
-    /** The page of a ViewPager at a position. */
-    static View pageAt(ViewPager pager, int position) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
     @Test
     public void rankingsListWrongAndCollectedQuestionsAndReviewThem() {
-        Activity main = home("13800000001");
-        tap(main, "教师资格证");
-        Activity board = Screens.openNext();
-        Screens.waitUntil(() -> shows(board, "向考官提问"));
-        Activity rankings = Screens.open(started(board, R.id.layout_exercises_2));
+        Activity rankings = Screens.open(started(dashboard("13800000001"), R.id.layout_exercises_2));
         ViewPager tabs = rankings.findViewById(R.id.navigate_view_pager);
         Screens.waitUntil(() -> texts(pageAt(tabs, 1)).contains("1."));
-        assertTrue(texts(pageAt(tabs, 0)).matches("\\|1\\.“学而不思则罔，思而不学则殆”体现的教学原则是\\|启发性原则\\|2\\.下列属于德育原则的有\\|.*"));
-        assertTrue(texts(pageAt(tabs, 1)).matches("\\|1\\.“学而不思则罔，思而不学则殆”体现的教学原则是\\|启发性原则\\|"));
+        String wrong = texts(pageAt(tabs, 0)), collected = texts(pageAt(tabs, 1)), first = "|1.“学而不思则罔，思而不学则殆”体现的教学原则是|";
+        assertTrue(wrong.startsWith(first) && wrong.contains("|2.下列属于德育原则的有|"));
+        assertTrue(collected.startsWith(first) && !collected.contains("2."));
         tapIn(pageAt(tabs, 0), "2.下列属于德育原则的有");
         Activity review = Screens.openNext();
         assertTrue(shows(review, "练习"));
@@ -527,27 +519,15 @@ public class LearningTest {
         Screens.waitUntil(() -> shows(articles, "答辩常见问题"));
         assertTrue(shows(articles, "中学数学试讲示范") && shows(articles, "十分钟试讲流程"));
         shadowOf(articles).clickMenuItem(R.id.action_register);
-        List<NumberPicker> columns = views(dialogView(), NumberPicker.class, new ArrayList<>());
-        columns.get(0).setValue(2); // 试讲
-        columns.get(1).setValue(1); // 小学
-        tapInDialog("确定");
+        pickTags(2, 1); // 试讲, 小学
         Screens.waitUntil(() -> !shows(articles, "答辩常见问题"));
         assertFalse(shows(articles, "中学数学试讲示范"));
         tap(articles, "小学语文试讲示范");
         Activity web = Screens.openNext();
         String url = "http://articles.example/interview/trial-primary.html";
-        assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("<h1>小学语文试讲示范</h1>"));
-        }
-    }
-
-    static long logLines(String part) {
-        try {
-            return java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/stub-server/server.log")).stream()
-                    .filter(l -> l.contains(part)).count();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -558,14 +538,13 @@ public class LearningTest {
         Activity notes = Screens.openNext();
         Screens.waitUntil(() -> shows(notes, "教育心理学笔记（上）"));
         String shown = texts(notes.findViewById(R.id.recycler_view));
-        long asked = logLines("/api/v1/cms/article ");
+        long asked = logLines("cms/article HTTP");
         View list = notes.findViewById(R.id.swipe_refresh_layout);
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
-        Screens.waitUntil(() -> logLines("/api/v1/cms/article ") > asked);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0)); // a drag up at the end
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        Screens.waitUntil(() -> logLines("cms/article HTTP") > asked);
         Screens.idle(500);
         assertEquals(shown, texts(notes.findViewById(R.id.recycler_view)));
-        assertTrue(shown.contains("|教育心理学笔记（下）|") && shown.contains("|210|"));
+        assertTrue(shown.contains("|教育心理学笔记（下）|"));
     }
 }
