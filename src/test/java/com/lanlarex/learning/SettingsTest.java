@@ -112,7 +112,7 @@ public class SettingsTest {
         settings.findViewById(R.id.item_clear_cache).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Screens.waitUntil(() -> "缓存已清除".equals(Screens.lastToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, dir.listFiles(File::isFile).length);
         assertEquals(0, new File(dir, "ACache").list().length);
     }
