@@ -165,6 +165,17 @@ public class CircleTest {
         Screens.idle(10);
     }
 
+    /** Whether the list is still waiting for its next page. */
+    private static boolean pullingUp(Activity list) {
+        try {
+            java.lang.reflect.Field f = com.syriro.core.ui.widget.SwipeRefreshLayout.class.getDeclaredField("mPullUpRefreshing");
+            f.setAccessible(true);
+            return f.getBoolean(list.findViewById(R.id.swipe_refresh_layout));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Requests for this API path that the backend has answered so far. */
     private static long served(String path) {
         try {
@@ -177,6 +188,11 @@ public class CircleTest {
 
     private static void awaitServed(String path, long before) {
         Screens.waitUntil(() -> served(path) > before);
+        try {
+            Thread.sleep(300); // lets the answer reach the app
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         Screens.idle(1000); // lets a changed row finish redrawing
     }
 
@@ -504,6 +520,7 @@ public class CircleTest {
         long before = served("qz/articlelist");
         pullUp(list);
         awaitServed("qz/articlelist", before);
+        Screens.waitUntil(() -> !pullingUp(list));
         pullUp(list);
         awaitServed("qz/articlelist", before + 1);
         assertEquals(all, titles(list));

@@ -151,8 +151,8 @@ public class MineTest {
         Activity main = mine("13800000001");
         Screens.click(main, R.id.layout_post_num);
         Activity posts = Screens.openNext();
-        Screens.waitUntil(() -> ((TextView) tabBadge(posts, 2)).getText().toString().equals("2"));
-        assertEquals("1", ((TextView) tabBadge(posts, 1)).getText().toString());
+        Screens.waitUntil(() -> ((TextView) tabBadge(posts, 2)).getText().toString().equals("2")
+                && ((TextView) tabBadge(posts, 1)).getText().toString().equals("1"));
         ((View) shown(posts, "教育学笔试高频考点整理").getParent().getParent()).performClick();
         Activity detail = openStarted();
         assertEquals(PostDetailActivity.class, detail.getClass());
