@@ -678,7 +678,7 @@ def system_feedback(s, p, uid):
 
 def system_ver(s, p, uid):
     u = s.cat["update"]
-    return {"versionCode": u["versionCode"], "version_code": u["versionCode"], "file": u["file"] % u["versionCode"],
+    return {"versionCode": u["versionCode"], "file": u["file"] % u["versionCode"],
             "description": u["description"], "force": u["force"]}
 
 

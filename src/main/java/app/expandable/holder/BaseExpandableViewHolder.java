@@ -8,11 +8,8 @@ import android.view.View;
  * Holder of a group row (viewType 1) or a child row (viewType 2) of BaseExpandableAdapter.
  */
 public abstract class BaseExpandableViewHolder extends RecyclerView.ViewHolder {
-    public final int viewType;
-
     public BaseExpandableViewHolder(Context context, View itemView, int viewType) {
         super(itemView);
-        this.viewType = viewType;
     }
 
     /**

@@ -33,7 +33,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,19 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
 
-    static boolean shows(Activity a, String text) {
-        try {
-            Screens.byText(a, text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
 
     /** Taps the row or button showing the text, scrolling the screen's recycler_view to it first. */
     static void tap(Activity a, String text) {
         RecyclerView rv = a.findViewById(R.id.recycler_view);
-        for (int i = 0; !shows(a, text) && rv != null && i < rv.getAdapter().getItemCount(); i++) {
+        for (int i = 0; !Screens.shows(a, text) && rv != null && i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             Screens.idle(20);
         }
@@ -130,13 +124,19 @@ public class LearningTest {
     }
 
     /** A call to the replacement backend as this user (a login of its own); user/login answers the user. */
+    private static final Map<String, String> TOKENS = new HashMap<>();
+
     static String api(String mobile, String path, String form) {
         try {
-            String user = Screens.post("user/login", "mobile=" + mobile + "&password=123456");
-            if (path.equals("user/login")) return user;
-            Matcher m = Pattern.compile("\"token\": \"(\\w+)\"").matcher(user);
-            assertTrue(m.find());
-            return Screens.post(path, form + "&token=" + m.group(1));
+            String token = TOKENS.get(mobile);
+            if (token == null || path.equals("user/login")) {
+                String user = Screens.post("user/login", "mobile=" + mobile + "&password=123456");
+                if (path.equals("user/login")) return user;
+                Matcher m = Pattern.compile("\"token\": \"(\\w+)\"").matcher(user);
+                assertTrue(m.find());
+                TOKENS.put(mobile, token = m.group(1));
+            }
+            return Screens.post(path, form + "&token=" + token);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -154,7 +154,7 @@ public class LearningTest {
 
     static Activity home(String mobile) {
         Activity main = Screens.launchAndLogin(mobile, "123456");
-        Screens.waitUntil(() -> shows(main, "教师资格证"));
+        Screens.waitUntil(() -> Screens.shows(main, "教师资格证"));
         return main;
     }
 
@@ -162,7 +162,7 @@ public class LearningTest {
     static Activity interestTab(String mobile) {
         Activity main = home(mobile);
         main.findViewById(R.id.tab_interest).performClick();
-        Screens.waitUntil(() -> shows(main, "小学语文精讲"));
+        Screens.waitUntil(() -> Screens.shows(main, "小学语文精讲"));
         return main;
     }
 
@@ -170,22 +170,22 @@ public class LearningTest {
     static Activity dashboard(String mobile) {
         tap(home(mobile), "教师资格证");
         Activity board = Screens.openNext();
-        Screens.waitUntil(() -> shows(board, "向考官提问"));
+        Screens.waitUntil(() -> Screens.shows(board, "向考官提问"));
         return board;
     }
 
     @Test
     public void interestTabListsTutorCategoriesAndFiltersByPickedTags() {
         Activity main = interestTab("13800000002");
-        assertTrue(shows(main, "共2个内容") && shows(main, "180次点击") && shows(main, "高中英语写作"));
+        assertTrue(Screens.shows(main, "共2个内容") && Screens.shows(main, "180次点击") && Screens.shows(main, "高中英语写作"));
         tap(main, "初中数学专题");
         assertEquals(ArticleListActivity.class.getName(), waitStarted());
 
         shadowOf(main).clickMenuItem(R.id.action_register);
         pickTags(1, 1); // 小学, 语文
-        Screens.waitUntil(() -> !shows(main, "初中数学专题"));
-        assertTrue(shows(main, "小学语文精讲") && shows(main, "【小学】"));
-        assertFalse(shows(main, "高中英语写作"));
+        Screens.waitUntil(() -> !Screens.shows(main, "初中数学专题"));
+        assertTrue(Screens.shows(main, "小学语文精讲") && Screens.shows(main, "【小学】"));
+        assertFalse(Screens.shows(main, "高中英语写作"));
     }
 
     @Test
@@ -200,10 +200,10 @@ public class LearningTest {
         assertEquals(VideoPlayActivity.class.getName(), waitStarted());
 
         Screens.byText(main, "首页").performClick();
-        Screens.waitUntil(() -> shows(main, "教师资格证"));
+        Screens.waitUntil(() -> Screens.shows(main, "教师资格证"));
         tap(main, "精品模板");
         Activity templates = Screens.openNext();
-        Screens.waitUntil(() -> shows(templates, "说课稿模板"));
+        Screens.waitUntil(() -> Screens.shows(templates, "说课稿模板"));
         tap(templates, "说课稿模板");
         tapInDialog("确定");
         assertEquals(ArticleListActivity.class.getName(), waitStarted());
@@ -227,8 +227,8 @@ public class LearningTest {
         Activity main = home("13800000002");
         tap(main, "教育学基础");
         Activity list = Screens.openNext();
-        Screens.waitUntil(() -> shows(list, "教育学考点笔记"));
-        assertTrue(shows(list, "教育学原理精讲") && shows(list, "名师视频课"));
+        Screens.waitUntil(() -> Screens.shows(list, "教育学考点笔记"));
+        assertTrue(Screens.shows(list, "教育学原理精讲") && Screens.shows(list, "名师视频课"));
         tap(list, "教育学考点笔记");
         assertEquals(ArticleListActivity.class.getName(), waitStarted());
     }
@@ -238,7 +238,7 @@ public class LearningTest {
         Activity board = dashboard("13800000001");
         assertEquals(View.VISIBLE, board.findViewById(R.id.viewpager_banner).getVisibility());
         assertEquals(View.GONE, board.findViewById(R.id.iv_banner_default).getVisibility());
-        assertTrue(shows(board, "章节练习/第一章 教育与教育学/第一节 教育的概念") && shows(board, "50%") && shows(board, "1/2"));
+        assertTrue(Screens.shows(board, "章节练习/第一章 教育与教育学/第一节 教育的概念") && Screens.shows(board, "50%") && Screens.shows(board, "1/2"));
         Intent last = started(board, R.id.layout_last_topic);
         assertEquals(TopicActivity.class.getName() + " 411", screen(last) + " " + last.getStringExtra("params_id"));
         assertEquals(ExercisesListActivity.class.getName(), screen(started(board, R.id.layout_exercises_1)));
@@ -249,29 +249,29 @@ public class LearningTest {
     static void expand(Activity tree, String group, String child) {
         tap(tree, group);
         Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(tree, child));
+        assertTrue(Screens.shows(tree, child));
     }
 
     /** Home → 章节练习 (ExercisesListActivity). */
     static Activity tree(String mobile) {
         tap(home(mobile), "章节练习");
         Activity tree = Screens.openNext();
-        Screens.waitUntil(() -> shows(tree, "第二章 教育与社会发展"));
+        Screens.waitUntil(() -> Screens.shows(tree, "第二章 教育与社会发展"));
         return tree;
     }
 
     @Test
     public void chapterTreeLoadsChildrenOnExpandAndOpensTheChapterSummary() {
         Activity tree = tree("13800000001");
-        assertFalse(shows(tree, "第一节 教育的概念"));
+        assertFalse(Screens.shows(tree, "第一节 教育的概念"));
         expand(tree, "第一章 教育与教育学", "第二节 教育的起源");
         expand(tree, "第二章 教育与社会发展", "第二节 教育与经济");
-        assertFalse(shows(tree, "第二节 教育的起源"));
+        assertFalse(Screens.shows(tree, "第二节 教育的起源"));
         assertEquals(null, Screens.nextStarted());
         tap(tree, "第一节 教育与政治");
         Activity summary = Screens.openNext();
-        Screens.waitUntil(() -> shows(summary, "3分"));
-        assertTrue(shows(summary, "第一节 教育与政治") && shows(summary, "章节练习") && shows(summary, "已做题目"));
+        Screens.waitUntil(() -> Screens.shows(summary, "3分"));
+        assertTrue(Screens.shows(summary, "第一节 教育与政治") && Screens.shows(summary, "章节练习") && Screens.shows(summary, "已做题目"));
         Intent practice = started(summary, R.id.tv_practice_mode);
         assertEquals(TopicActivity.class.getName() + " 421", screen(practice) + " " + practice.getStringExtra("params_id"));
         assertEquals(TopicTestModeActivity.class.getName(), screen(started(summary, R.id.tv_test_mode)));
@@ -283,7 +283,7 @@ public class LearningTest {
         expand(tree, group, chapter);
         tap(tree, chapter);
         Activity summary = Screens.openNext();
-        Screens.waitUntil(() -> shows(summary, "已做题目"));
+        Screens.waitUntil(() -> Screens.shows(summary, "已做题目"));
         return summary;
     }
 
@@ -478,21 +478,21 @@ public class LearningTest {
         Activity board = dashboard(mobile);
 
         Activity collection = Screens.open(started(board, R.id.tv_my_collection));
-        Screens.waitUntil(() -> shows(collection, "共收藏2道题"));
-        assertTrue(shows(collection, "1.素质教育的核心是") && shows(collection, "2.“学而不思则罔，思而不学则殆”体现的教学原则是"));
+        Screens.waitUntil(() -> Screens.shows(collection, "共收藏2道题"));
+        assertTrue(Screens.shows(collection, "1.素质教育的核心是") && Screens.shows(collection, "2.“学而不思则罔，思而不学则殆”体现的教学原则是"));
         tap(collection, "2.“学而不思则罔，思而不学则殆”体现的教学原则是");
         Activity review = Screens.openNext();
-        assertTrue(shows(review, "我的收藏"));
+        assertTrue(Screens.shows(review, "我的收藏"));
         assertEquals(1, pager(review).getCurrentItem());
         assertTrue(texts(page(review)).contains("|你的答案：|B|"));
         Screens.click(collection, R.id.action_clear);
-        Screens.waitUntil(() -> shows(collection, "暂无数据"));
+        Screens.waitUntil(() -> Screens.shows(collection, "暂无数据"));
         assertFalse(mine(mobile, "favorite").contains("\"id\""));
 
         Activity errors = Screens.open(started(board, R.id.tv_my_error));
-        Screens.waitUntil(() -> shows(errors, "共1道错题"));
+        Screens.waitUntil(() -> Screens.shows(errors, "共1道错题"));
         Activity notes = Screens.open(started(board, R.id.tv_my_note));
-        Screens.waitUntil(() -> shows(notes, "共1条笔记"));
+        Screens.waitUntil(() -> Screens.shows(notes, "共1条笔记"));
         assertEquals(null, notes.findViewById(R.id.action_clear));
     }
 
@@ -506,7 +506,7 @@ public class LearningTest {
         assertTrue(collected.startsWith(first) && !collected.contains("2."));
         tapIn(pageAt(tabs, 0), "2.下列属于德育原则的有");
         Activity review = Screens.openNext();
-        assertTrue(shows(review, "练习"));
+        assertTrue(Screens.shows(review, "练习"));
         assertEquals(1, pager(review).getCurrentItem());
         assertTrue(texts(page(review)).contains("|多选题|2|/|2|"));
     }
@@ -516,12 +516,12 @@ public class LearningTest {
         Activity main = home("13800000002");
         tap(main, "面试指导");
         Activity articles = Screens.openNext();
-        Screens.waitUntil(() -> shows(articles, "答辩常见问题"));
-        assertTrue(shows(articles, "中学数学试讲示范") && shows(articles, "十分钟试讲流程"));
+        Screens.waitUntil(() -> Screens.shows(articles, "答辩常见问题"));
+        assertTrue(Screens.shows(articles, "中学数学试讲示范") && Screens.shows(articles, "十分钟试讲流程"));
         shadowOf(articles).clickMenuItem(R.id.action_register);
         pickTags(2, 1); // 试讲, 小学
-        Screens.waitUntil(() -> !shows(articles, "答辩常见问题"));
-        assertFalse(shows(articles, "中学数学试讲示范"));
+        Screens.waitUntil(() -> !Screens.shows(articles, "答辩常见问题"));
+        assertFalse(Screens.shows(articles, "中学数学试讲示范"));
         tap(articles, "小学语文试讲示范");
         Activity web = Screens.openNext();
         String url = "http://articles.example/interview/trial-primary.html";
@@ -536,7 +536,7 @@ public class LearningTest {
         Activity main = home("13800000002");
         tap(main, "学习笔记");
         Activity notes = Screens.openNext();
-        Screens.waitUntil(() -> shows(notes, "教育心理学笔记（上）"));
+        Screens.waitUntil(() -> Screens.shows(notes, "教育心理学笔记（上）"));
         String shown = texts(notes.findViewById(R.id.recycler_view));
         long asked = logLines("cms/article HTTP");
         View list = notes.findViewById(R.id.swipe_refresh_layout);

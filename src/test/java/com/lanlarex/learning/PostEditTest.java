@@ -89,11 +89,6 @@ public class PostEditTest {
         return null;
     }
 
-    private static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView
-                && text.contentEquals(((TextView) v).getText())) != null;
-    }
-
     /** Picks a toolbar menu item. */
     private static void menu(Activity a, int id) {
         ((Toolbar) find(a.getWindow().getDecorView(), v -> v instanceof Toolbar)).getMenu().performIdentifierAction(id, 0);
@@ -174,7 +169,7 @@ public class PostEditTest {
         cover.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(addCover(edit), cover);
         assertEquals(16 / 9.0, cover.outWidth / (double) cover.outHeight, 0.02);
-        Screens.waitUntil(() -> shows(edit, "更换封面"));
+        Screens.waitUntil(() -> Screens.shows(edit, "更换封面"));
         View progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("100.00%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
         Screens.type(edit, R.id.edit_title, title);
@@ -192,7 +187,7 @@ public class PostEditTest {
         menu(edit, R.id.action_release);
 
         Activity detail = Screens.openWhenStarted();
-        Screens.waitUntil(() -> shows(detail, title) && shows(detail, "提前演练三遍，心里就有底了。"));
+        Screens.waitUntil(() -> Screens.shows(detail, title) && Screens.shows(detail, "提前演练三遍，心里就有底了。"));
         JSONObject photo = new JSONObject(Screens.post("qz/article", "token=" + PreferenceUtil.getString("token")
                 + "&id=" + detail.getIntent().getStringExtra("id"))).getJSONObject("data").getJSONArray("content").getJSONObject(1);
         assertEquals("我的教案", photo.getString("body"));
@@ -230,7 +225,7 @@ public class PostEditTest {
         Activity qa = Screens.openNext();
         tapRow(rowText(qa, TeacherListAdapter.class, "王建国"));
         Activity teacher = Screens.openNext();
-        Screens.waitUntil(() -> shows(teacher, "付费提问（20金币）"));
+        Screens.waitUntil(() -> Screens.shows(teacher, "付费提问（20金币）"));
         Screens.click(teacher, R.id.tv_pay_ask);
         Activity ask = Screens.openNext();
         Screens.click(ask, R.id.vw_select_pic);
@@ -262,7 +257,7 @@ public class PostEditTest {
         addCover(edit);
         Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        assertTrue(shows(edit, "添加封面"));
+        assertTrue(Screens.shows(edit, "添加封面"));
     }
 
     @Test
@@ -275,7 +270,7 @@ public class PostEditTest {
         Screens.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof PhotoWorkThread));
         Screens.idle(0);
         assertFalse(progress.isShowing());
-        assertTrue(shows(edit, "添加封面"));
+        assertTrue(Screens.shows(edit, "添加封面"));
     }
 
     @Test
@@ -289,7 +284,7 @@ public class PostEditTest {
         assertEquals("请添加封面", Screens.lastToast());
 
         addCover(edit);
-        Screens.waitUntil(() -> shows(edit, "更换封面"));
+        Screens.waitUntil(() -> Screens.shows(edit, "更换封面"));
         Screens.type(edit, R.id.edit_title, "试讲心得");
         menu(edit, R.id.action_release);
         assertEquals("标题长度不符合要求", Screens.lastToast());

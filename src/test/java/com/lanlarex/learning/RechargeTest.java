@@ -38,24 +38,16 @@ public class RechargeTest {
         LoginManager.getInstance().logout();
     }
 
-    private static boolean shows(Activity activity, String text) {
-        try {
-            Screens.byText(activity, text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
 
     /** Mine's grid → the recharge screen, once its packages have come. */
     private static Activity rechargeScreen(String mobile) {
         Activity main = Screens.launchAndLogin(mobile, "123456");
         Screens.click(main, R.id.tab_mine);
-        Screens.waitUntil(() -> shows(main, "金币充值"));
+        Screens.waitUntil(() -> Screens.shows(main, "金币充值"));
         ((View) Screens.byText(main, "金币充值").getParent()).performClick();
         Activity recharge = Screens.openNext();
         assertTrue(recharge instanceof RechargeActivity);
-        Screens.waitUntil(() -> shows(recharge, "1280金币"));
+        Screens.waitUntil(() -> Screens.shows(recharge, "1280金币"));
         return recharge;
     }
 
@@ -99,7 +91,7 @@ public class RechargeTest {
         Screens.click(recharge, R.id.action_history);
         Activity history = Screens.openNext();
         assertTrue(history instanceof RechargeHistoryActivity);
-        Screens.waitUntil(() -> shows(history, "充值30.00元"));
+        Screens.waitUntil(() -> Screens.shows(history, "充值30.00元"));
         String time = ((TextView) history.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.startsWith("11-01 "));
     }

@@ -48,14 +48,6 @@ public class SettingsTest {
         LoginManager.getInstance().logout();
     }
 
-    private static boolean shows(Activity activity, String text) {
-        try {
-            Screens.byText(activity, text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
 
     /** Taps the list row that shows the text. */
     private static Activity openRow(Activity activity, String text) {
@@ -167,7 +159,7 @@ public class SettingsTest {
     public void sharePostCancelClosesSheetThenShareAddsPoints() throws Exception {
         Activity main = Screens.launchAndLogin(Screens.newAccount(), "123456");
         Screens.click(main, R.id.tab_circle);
-        Screens.waitUntil(() -> shows(main, "教育学笔试高频考点整理"));
+        Screens.waitUntil(() -> Screens.shows(main, "教育学笔试高频考点整理"));
         Activity post = openRow(main, "教育学笔试高频考点整理");
         assertTrue(post instanceof PostDetailActivity);
         Screens.click(post, R.id.vw_share);
@@ -182,11 +174,11 @@ public class SettingsTest {
     @Test
     public void webPageOpensWithProgressAndBackGoesBackInHistory() throws Exception {
         Activity main = Screens.launchAndLogin("13800000001", "123456");
-        Screens.waitUntil(() -> shows(main, "教育学基础"));
+        Screens.waitUntil(() -> Screens.shows(main, "教育学基础"));
         ((RecyclerView) main.findViewById(R.id.recycler_view)).scrollToPosition(6);
         Screens.idle(100);
         Activity list = openRow(main, "面试指导");
-        Screens.waitUntil(() -> shows(list, "答辩常见问题"));
+        Screens.waitUntil(() -> Screens.shows(list, "答辩常见问题"));
         Activity web = openRow(list, "答辩常见问题");
         assertTrue(web instanceof WebActivity);
         Screens.byText(web, "答辩常见问题");

@@ -12,35 +12,22 @@ import android.widget.TextView;
 import com.dou361.ijkplayer.bean.VideoijkBean;
 import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps what the app hands the player (sources, title, display options) and its play state.
- * It decodes nothing: no native player can be had here. Like the library, it shows itself in the
- * root view's app_video_box: a plain text view with the title, whose content description is the URL.
+ * Takes what the app hands the player and decodes nothing: no native player can be had here. Like
+ * the library, it shows itself in the root view's app_video_box: a plain text view with the title,
+ * whose content description is the URL of the first source.
  */
 public class PlayerView {
 
     private final Activity mActivity;
-    private final View mRootView;
-    private final List<VideoijkBean> mSources = new ArrayList<>();
     private String mCurrentUrl;
     private String mTitle;
-    private int mProcessDurationOrientation;
-    private int mScaleType;
-    private boolean mForbidTouch;
-    private boolean mHideSteam;
-    private boolean mHideCenterPlayer;
-    private boolean mIsCharge;
-    private int mMaxPlaySeconds;
-    private boolean mPlaying;
-    private boolean mPlayingBeforePause;
     private final TextView mView;
 
     public PlayerView(Activity activity, View rootView) {
         mActivity = activity;
-        mRootView = rootView;
         mView = new TextView(activity);
         mView.setTextColor(0xffffffff);
         int box = activity.getResources().getIdentifier("app_video_box", "id", activity.getPackageName());
@@ -54,15 +41,12 @@ public class PlayerView {
     }
 
     public PlayerView setPlaySource(List<VideoijkBean> list) {
-        mSources.clear();
-        mSources.addAll(list);
-        mCurrentUrl = mSources.isEmpty() ? null : mSources.get(0).getUrl();
+        mCurrentUrl = list.isEmpty() ? null : list.get(0).getUrl();
         return this;
     }
 
     /** 0 lays the progress and duration out for portrait, 1 for landscape. */
     public PlayerView setProcessDurationOrientation(int orientation) {
-        mProcessDurationOrientation = orientation;
         return this;
     }
 
@@ -76,22 +60,18 @@ public class PlayerView {
     }
 
     public PlayerView setScaleType(int scaleType) {
-        mScaleType = scaleType;
         return this;
     }
 
     public PlayerView forbidTouch(boolean forbidTouch) {
-        mForbidTouch = forbidTouch;
         return this;
     }
 
     public PlayerView hideSteam(boolean hide) {
-        mHideSteam = hide;
         return this;
     }
 
     public PlayerView hideCenterPlayer(boolean hide) {
-        mHideCenterPlayer = hide;
         return this;
     }
 
@@ -103,13 +83,10 @@ public class PlayerView {
 
     /** Limits free viewing to maxSeconds when isCharge is set. */
     public PlayerView setChargeTie(boolean isCharge, int maxSeconds) {
-        mIsCharge = isCharge;
-        mMaxPlaySeconds = maxSeconds;
         return this;
     }
 
     public PlayerView startPlay() {
-        mPlaying = mCurrentUrl != null;
         mView.setText(mTitle);
         mView.setContentDescription(mCurrentUrl);
         return this;
@@ -127,17 +104,12 @@ public class PlayerView {
     }
 
     public void onPause() {
-        mPlayingBeforePause = mPlaying;
-        mPlaying = false;
     }
 
     public void onResume() {
-        mPlaying = mPlayingBeforePause;
     }
 
     public void onDestroy() {
-        mPlaying = false;
-        mPlayingBeforePause = false;
         if (mView.getParent() != null) ((ViewGroup) mView.getParent()).removeView(mView);
     }
 }

@@ -1,19 +1,16 @@
 package com.fennotix.volley.core.network;
 
-import java.util.Map;
 
 /**
- * The raw HTTP result: status code, body bytes and headers.
+ * The raw HTTP result: status code and body bytes.
  */
 public class NetworkResponse {
 
     public final int statusCode;
     public final byte[] data;
-    public final Map<String, String> headers;
 
-    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+    public NetworkResponse(int statusCode, byte[] data) {
         this.statusCode = statusCode;
         this.data = data;
-        this.headers = headers;
     }
 }

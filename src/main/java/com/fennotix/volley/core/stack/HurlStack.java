@@ -10,8 +10,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -51,14 +49,8 @@ public class HurlStack {
                 out.close();
             }
             int statusCode = connection.getResponseCode();
-            Map<String, String> headers = new HashMap<>();
-            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                if (header.getKey() != null) {
-                    headers.put(header.getKey(), header.getValue().get(0));
-                }
-            }
             InputStream in = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new NetworkResponse(statusCode, readBytes(in), headers);
+            return new NetworkResponse(statusCode, readBytes(in));
         } finally {
             connection.disconnect();
         }

@@ -1,21 +1,13 @@
 package com.lanlarex.learning.bean.event;
 
+import com.syriro.core.bean.event.BaseEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * Events posted on the RxBus from the WeChat callback activity.
  */
-public class WeiXinEvent<T> {
-    private T data;
+public class WeiXinEvent<T> extends BaseEvent<T> {
     private String extra;
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 
     public String getExtra() {
         return extra;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.lanlarex.learning.bean.share.IShareProvider;
 import com.lanlarex.learning.data.manager.WChatManager;
+import com.syriro.core.util.BitmapUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -57,9 +58,9 @@ public class ShareModel {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / THUMB_SIZE);
+        options.inSampleSize = BitmapUtil.calculateInSampleSize(options, THUMB_SIZE, THUMB_SIZE);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+        return bitmap == null ? null : BitmapUtil.cropAndScale(bitmap, THUMB_SIZE);
     }
 }

@@ -39,8 +39,6 @@ public class a_2 implements ImageDownloader {
                     throw new IOException("no content for " + uri);
                 }
                 return in;
-            case DRAWABLE:
-                return context.getResources().openRawResource(Integer.parseInt(scheme.crop(uri)));
             default:
                 throw new IOException("unsupported uri: " + uri);
         }
