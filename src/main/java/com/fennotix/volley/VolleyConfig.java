@@ -13,7 +13,6 @@ public class VolleyConfig {
     public static String userAgent;
     public static String cachePath;
     public static ParameterGenerator parameterGenerator;
-    public static String baseUrl;
 
     /**
      * Clears only context, queue and user agent. loggingEnabled and cachePath keep the values from
@@ -29,12 +28,12 @@ public class VolleyConfig {
      * Assigns all five fields as given, with no null checks.
      */
     public static void init(Context context, boolean loggingEnabled, ParameterGenerator parameterGenerator,
-                            String userAgent, String baseUrl) {
+                            String userAgent, String cachePath) {
         VolleyConfig.appContext = context;
         VolleyConfig.loggingEnabled = loggingEnabled;
         VolleyConfig.parameterGenerator = parameterGenerator;
         VolleyConfig.userAgent = userAgent;
-        VolleyConfig.baseUrl = baseUrl;
+        VolleyConfig.cachePath = cachePath;
     }
 
 }

@@ -406,6 +406,7 @@ public class CircleTest {
         Activity list = openCircle(circleTab(Screens.newAccount()), "面试指导");
         tap(root(list), "发布");
         Activity edit = Screens.openNext();
+        Screens.type(edit, R.id.edit_title, "面试前的准备清单");
         edit.findViewById(R.id.tv_tag_group).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(InterestSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -424,6 +425,7 @@ public class CircleTest {
         assertNotNull(find(tags, "面试指导"));
         assertNotNull(find(tags, "笔试交流"));
         assertNull(find(tags, "资料分享"));
+        assertEquals("面试前的准备清单", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
     }
 
     @Test

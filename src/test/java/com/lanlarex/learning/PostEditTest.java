@@ -165,6 +165,7 @@ public class PostEditTest {
         Activity list = openCircle(mobile);
         menu(list, R.id.action_post);
         Activity edit = Screens.openNext();
+        Screens.type(edit, R.id.edit_title, title);
         BitmapFactory.Options cover = new BitmapFactory.Options();
         cover.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(addCover(edit), cover);
@@ -172,7 +173,7 @@ public class PostEditTest {
         Screens.waitUntil(() -> Screens.shows(edit, "更换封面"));
         View progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("100.00%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
-        Screens.type(edit, R.id.edit_title, title);
+        assertEquals(title, ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
         Screens.click(edit, R.id.tv_add_text);
         Screens.idle(500);
         Screens.type(edit, R.id.edit_content, "提前演练三遍，心里就有底了。");

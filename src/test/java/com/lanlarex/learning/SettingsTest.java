@@ -192,11 +192,12 @@ public class SettingsTest {
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertEquals(View.GONE, bar.getVisibility());
 
-        // the engine (Robolectric's) keeps the page history: the page, then its first link, as a tap on it would
+        // a tap on the page's first link goes to its client; the engine (Robolectric's) keeps the history
         shadowOf(page).pushEntryToHistory(first);
         Matcher link = Pattern.compile("<a href=\"([^\"]+)\"").matcher(get(first));
         assertTrue(link.find());
-        page.loadUrl("http://articles.example" + link.group(1));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://articles.example" + link.group(1)));
+        assertEquals("http://articles.example" + link.group(1), page.getUrl());
         shadowOf(page).pushEntryToHistory(page.getUrl());
         assertTrue(pressBack(page));
         assertEquals(first, page.getUrl());

@@ -4,6 +4,7 @@ package com.github.lzyzsd.jsbridge;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public class BridgeWebView extends WebView {
 
@@ -11,6 +12,14 @@ public class BridgeWebView extends WebView {
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A tapped link loads in this view, so the page history stays here.
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
     }
 
     /** The handler for page messages that name no handler. */

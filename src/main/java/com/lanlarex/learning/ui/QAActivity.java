@@ -63,10 +63,11 @@ public class QAActivity extends BaseActivity {
       mViewPagerAdapter.addData(arrays[i].getFragment());
     }
 
-    // 扩大标签点击区域
+    // 指示器对齐标题
     TextView textView1 = (TextView) mTabLayout.getTabAt(0).getCustomView();
-    // Each tab gets half of its spare width as extra touch area. For example, on a 1080 px screen
-    // with two tabs, dy is 540, and text measuring 120 gives a size of 210.
+    // Each tab gets half of its spare width, in dp less 10, as its left and right margin, so the
+    // indicator narrows to the title. For example, on a 1080 px screen with two tabs, dy is 540,
+    // and text measuring 120 gives a size of 210 px.
     float dx = textView1.getPaint().measureText(textView1.getText().toString());
     float dy = ResourceUtils.getScreenWidth() / mTabLayout.getTabCount();
     final int size = (int) ((dy - dx) / 2f);

@@ -66,8 +66,8 @@ public class VHFActivity extends StatisticsActivity {
         }
 
         // Centers the indicator under the first title. For example, a 1080 px screen with 2 tabs
-        // gives tabWidth 540, and a 100 px title gives alignMargin 220. The margin passed is
-        // dpToPx(220) - 10.
+        // gives tabWidth 540, and a 100 px title gives alignMargin 220 px. The margin passed is
+        // pxToDp(220) - 10, in dp.
         TextView customTextView = (TextView) mTabLayout.getTabAt(0).getCustomView();
         String firstTabTitle = customTextView.getText().toString();
         float textWidth = customTextView.getPaint().measureText(firstTabTitle); // 获取第一个tab的标题占用的宽度

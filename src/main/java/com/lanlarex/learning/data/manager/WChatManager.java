@@ -54,10 +54,6 @@ public class WChatManager {
         return mTransaction;
     }
 
-    public boolean isWxCallBack() {
-        return mIsWxCallBack;
-    }
-
     public void setIsWxCallBack(boolean isWxCallBack) {
         mIsWxCallBack = isWxCallBack;
     }

@@ -338,6 +338,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                         mSelectCoverListener.selectCover();
                     }
                 });
+                headerHolder.mTitleEditText.setText(mPostHead == null ? null : mPostHead.getTitle());
                 headerHolder.mTitleEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
