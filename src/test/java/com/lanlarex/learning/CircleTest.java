@@ -141,7 +141,8 @@ public class CircleTest {
     private static List<String> titles(Activity list) {
         List<String> out = new ArrayList<>();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        for (Object p : ((RecyclerDataAdapter<?, ?>) rv.getAdapter()).getData()) out.add(((Post) p).getTitle());
+        List<?> data = ((RecyclerDataAdapter<?, ?>) rv.getAdapter()).getData(); // null until the first page
+        if (data != null) for (Object p : data) out.add(((Post) p).getTitle());
         return out;
     }
 

@@ -35,7 +35,8 @@ public class NetworkRequester {
 
     /**
      * Calls with the same request id get the same Observable, and share its one call, while the id
-     * is in the map. The entry is removed once the work ends, so a later call builds a new one.
+     * is in the map; a subscriber that comes as the call ends still gets its result. The entry is
+     * removed before the call's end reaches its subscribers, so a later call builds a new one.
      */
     public <T> Observable<Response<T>> execute(Request<T> request) {
         final String requestId = request.getRequestId();
@@ -67,7 +68,7 @@ public class NetworkRequester {
                     // Removed on success and on failure alike, so a failed id can be retried.
                     requests.remove(request.getRequestId());
                 }
-            }).subscribeOn(Schedulers.io()).share();
+            }).subscribeOn(Schedulers.io()).doOnTerminate(() -> requests.remove(requestId)).cache();
             requests.put(requestId, observable);
         } else {
             observable = (Observable<Response<T>>) requests.get(requestId);
