@@ -45,30 +45,6 @@ public class Article implements Parcelable {
     public boolean isSelected() {
         return selected;
     }
-    public void setId(String id) {
-        this.id = id;
-    }
-    public void setTitle(String title) {
-        this.title = title;
-    }
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-    public void setUrl(String url) {
-        this.url = url;
-    }
-    public void setBody(String body) {
-        this.body = body;
-    }
-    public void setCount_read(String count_read) {
-        this.count_read = count_read;
-    }
-    public void setTime_post(long time_post) {
-        this.time_post = time_post;
-    }
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

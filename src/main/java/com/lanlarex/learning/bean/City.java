@@ -27,35 +27,11 @@ public class City implements Parcelable {
     public String getCity() {
         return city;
     }
-    public String getNumber() {
-        return number;
-    }
-    public String getFirstPY() {
-        return firstPY;
-    }
     public String getAllPY() {
         return allPY;
     }
     public String getAllFirstPY() {
         return allFirstPY;
-    }
-    public void setProvince(String province) {
-        this.province = province;
-    }
-    public void setCity(String city) {
-        this.city = city;
-    }
-    public void setNumber(String number) {
-        this.number = number;
-    }
-    public void setFirstPY(String firstPY) {
-        this.firstPY = firstPY;
-    }
-    public void setAllPY(String allPY) {
-        this.allPY = allPY;
-    }
-    public void setAllFirstPY(String allFirstPY) {
-        this.allFirstPY = allFirstPY;
     }
 
     @Override

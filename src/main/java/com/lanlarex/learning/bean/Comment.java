@@ -44,34 +44,10 @@ public class Comment {
     public int getStatus() {
         return status;
     }
-    public void setId(String id) {
-        this.id = id;
-    }
-    public void setUser(User user) {
-        this.user = user;
-    }
-    public void setContent(String content) {
-        this.content = content;
-    }
-    public void setPosttime(long posttime) {
-        this.posttime = posttime;
-    }
-    public void setFloor(int floor) {
-        this.floor = floor;
-    }
-    public void setPhoto(Photo photo) {
-        this.photo = photo;
-    }
     public void setLike(int like) {
         this.like = like;
     }
     public void setLiked(int liked) {
         this.liked = liked;
-    }
-    public void setQuote(Comment quote) {
-        this.quote = quote;
-    }
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

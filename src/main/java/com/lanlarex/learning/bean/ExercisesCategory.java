@@ -63,41 +63,8 @@ public class ExercisesCategory {
     public boolean isLoadChild() {
         return loadChild;
     }
-    public void setId(String id) {
-        this.id = id;
-    }
-    public void setName(String name) {
-        this.name = name;
-    }
-    public void setDescription(String description) {
-        this.description = description;
-    }
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-    public void setCount(int count) {
-        this.count = count;
-    }
-    public void setPath(String path) {
-        this.path = path;
-    }
-    public void setStyle(int style) {
-        this.style = style;
-    }
-    public void setType(int type) {
-        this.type = type;
-    }
-    public void setCoin(int coin) {
-        this.coin = coin;
-    }
     public void setBought(int bought) {
         this.bought = bought;
-    }
-    public void setChild(List<ExercisesCategory> child) {
-        this.child = child;
-    }
-    public void setExtra(ExercisesExtra extra) {
-        this.extra = extra;
     }
     public void setExpand(boolean expand) {
         this.expand = expand;

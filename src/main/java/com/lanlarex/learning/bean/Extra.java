@@ -3,12 +3,6 @@ package com.lanlarex.learning.bean;
 public class Extra {
     private int width;
     private int height;
-    public int getWidth() {
-        return width;
-    }
-    public int getHeight() {
-        return height;
-    }
     public void setWidth(int width) {
         this.width = width;
     }

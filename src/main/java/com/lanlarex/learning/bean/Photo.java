@@ -13,13 +13,4 @@ public class Photo {
     public int getHeight() {
         return height;
     }
-    public void setUrl(String url) {
-        this.url = url;
-    }
-    public void setWidth(int width) {
-        this.width = width;
-    }
-    public void setHeight(int height) {
-        this.height = height;
-    }
 }

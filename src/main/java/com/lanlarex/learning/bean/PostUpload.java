@@ -9,21 +9,6 @@ public class PostUpload {
     private String body;
     private int sort;
     private Extra extra;
-    public String getType() {
-        return type;
-    }
-    public String getUrl() {
-        return url;
-    }
-    public String getBody() {
-        return body;
-    }
-    public int getSort() {
-        return sort;
-    }
-    public Extra getExtra() {
-        return extra;
-    }
     public void setType(String type) {
         this.type = type;
     }

@@ -47,23 +47,11 @@ public class Tag implements Parcelable {
     public void setId(String id) {
         this.id = id;
     }
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
     public void setName(String name) {
         this.name = name;
     }
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-    public void setDescription(String description) {
-        this.description = description;
-    }
     public void setFavorite(int favorite) {
         this.favorite = favorite;
-    }
-    public void setChild(List<Tag> child) {
-        this.child = child;
     }
     public void setSelected(boolean selected) {
         this.selected = selected;

@@ -9,10 +9,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 public class WeiXinEvent<T> extends BaseEvent<T> {
     private String extra;
 
-    public String getExtra() {
-        return extra;
-    }
-
     public void setExtra(String extra) {
         this.extra = extra;
     }

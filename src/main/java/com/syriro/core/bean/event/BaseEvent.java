@@ -7,10 +7,6 @@ public class BaseEvent<T> {
 
     private T data;
 
-    public T getData() {
-        return data;
-    }
-
     public void setData(T data) {
         this.data = data;
     }
