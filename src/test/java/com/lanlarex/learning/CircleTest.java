@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,33 +67,23 @@ public class CircleTest {
         LoginManager.getInstance().logout();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
     private static void await(View root, String text) {
-        Screens.waitUntil(() -> find(root, text) != null);
+        Screens.waitUntil(() -> Screens.find(root, text) != null);
     }
 
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = Screens.find(root, text);
         if (v == null) throw new AssertionError("no row shows " + text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = Screens.find(root, text);
         if (v == null) throw new AssertionError("nothing shows " + text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -134,7 +123,7 @@ public class CircleTest {
         row(root, title).performClick();
         Activity detail = Screens.openWhenStarted();
         await(root(detail), "点赞 ");
-        Screens.waitUntil(() -> find(root(detail), title) != null);
+        Screens.waitUntil(() -> Screens.find(root(detail), title) != null);
         return detail;
     }
 
@@ -225,7 +214,7 @@ public class CircleTest {
         Activity main = circleTab(Screens.newAccount());
         await(page(main, 0), HOT);
         View post = row(page(main, 0), HOT);
-        assertNotNull(find(post, "面试指导"));
+        assertNotNull(Screens.find(post, "面试指导"));
         assertTrue(Integer.parseInt(text(post, R.id.tv_view_count)) >= 356);
         assertTrue(Integer.parseInt(text(post, R.id.tv_comment_count)) >= 4);
         Screens.waitUntil(() -> ((ImageView) post.findViewById(R.id.iv_cover)).getDrawable() instanceof BitmapDrawable);
@@ -244,11 +233,11 @@ public class CircleTest {
         Activity main = circleTab(Screens.newAccount());
         Screens.click(main, R.id.vw_tab2);
         await(page(main, 1), "推荐圈子");
-        assertNull(find(page(main, 1), "我的圈子"));
+        assertNull(Screens.find(page(main, 1), "我的圈子"));
         long before = served("qz/columnfavorite");
         row(page(main, 1), "笔试交流").findViewById(R.id.iv_follow).performClick();
         Screens.idle(10);
-        assertNotNull(find(page(main, 1), "我的圈子"));
+        assertNotNull(Screens.find(page(main, 1), "我的圈子"));
         assertEquals(View.VISIBLE, row(page(main, 1), "笔试交流").findViewById(R.id.iv_arrow_more).getVisibility());
 
         awaitServed("qz/columnfavorite", before);
@@ -279,11 +268,11 @@ public class CircleTest {
         await(page(main, 0), HOT);
         Activity detail = openPost(page(main, 0), HOT);
         await(root(detail), "很实用，谢谢老师！");
-        assertNotNull(find(root(detail), "张老师"));
-        assertNotNull(find(root(detail), "结构化面试考查的是思维的条理性，下面是我总结的五个技巧。"));
+        assertNotNull(Screens.find(root(detail), "张老师"));
+        assertNotNull(Screens.find(root(detail), "结构化面试考查的是思维的条理性，下面是我总结的五个技巧。"));
         assertEquals(1, photos(detail).size());
         String comments = text(root(detail), R.id.tv_comment);
-        assertNotNull(find(root(detail), "共" + comments + "条评论"));
+        assertNotNull(Screens.find(root(detail), "共" + comments + "条评论"));
         assertTrue(Integer.parseInt(text(root(detail), R.id.tv_praise)) >= 2);
     }
 
@@ -337,7 +326,7 @@ public class CircleTest {
         Screens.click(detail, R.id.vw_comment);
         Activity comments = Screens.openWhenStarted();
         await(root(comments), "很实用，谢谢老师！");
-        assertNotNull(find(root(comments), "共" + text(root(detail), R.id.tv_comment) + "条评论"));
+        assertNotNull(Screens.find(root(comments), "共" + text(root(detail), R.id.tv_comment) + "条评论"));
 
         row(root(comments), "很实用，谢谢老师！").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy).performClick();
@@ -423,9 +412,9 @@ public class CircleTest {
         shadowOf(edit).receiveResult(asked.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         Screens.idle(1000);
         View tags = edit.findViewById(R.id.tv_tag_group);
-        assertNotNull(find(tags, "面试指导"));
-        assertNotNull(find(tags, "笔试交流"));
-        assertNull(find(tags, "资料分享"));
+        assertNotNull(Screens.find(tags, "面试指导"));
+        assertNotNull(Screens.find(tags, "笔试交流"));
+        assertNull(Screens.find(tags, "资料分享"));
         assertEquals("面试前的准备清单", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
     }
 
@@ -507,9 +496,9 @@ public class CircleTest {
         Activity comments = Screens.openWhenStarted();
         await(root(comments), "答辩我下次单独写一篇。");
         View quoting = row(root(comments), "答辩我下次单独写一篇。");
-        assertNotNull(find(quoting, "该评论已被删除"));
-        assertNull(find(quoting, "能不能再讲讲答辩？"));
-        assertNull(find(root(comments), "能不能再讲讲答辩？"));
+        assertNotNull(Screens.find(quoting, "该评论已被删除"));
+        assertNull(Screens.find(quoting, "能不能再讲讲答辩？"));
+        assertNull(Screens.find(root(comments), "能不能再讲讲答辩？"));
         View quotingKept = row(root(comments), "同感，附上我的笔记。");
         assertEquals("很实用，谢谢老师！", text(quotingKept, R.id.tv_pre_content));
         assertEquals(text(row(root(comments), "很实用，谢谢老师！"), R.id.tv_time) + " 1楼", text(quotingKept, R.id.tv_pre_time));
@@ -527,6 +516,6 @@ public class CircleTest {
         pullUp(list);
         awaitServed("qz/articlelist", before + 1);
         assertEquals(all, titles(list));
-        assertNotNull(find(root(list), "教育学笔试高频考点整理"));
+        assertNotNull(Screens.find(root(list), "教育学笔试高频考点整理"));
     }
 }

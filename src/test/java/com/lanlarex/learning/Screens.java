@@ -87,7 +87,8 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static View find(View v, String text) {
+    /** The first visible view under v that shows the text, or null. */
+    static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {

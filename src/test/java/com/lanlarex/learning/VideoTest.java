@@ -31,21 +31,11 @@ public class VideoTest {
     /** From the launcher as a new user: home, the style-3 category "视频课程", its player page. */
     private static Activity openCourse() throws Exception {
         Activity main = Screens.launchAndLogin(Screens.newAccount(), "123456");
-        Screens.waitUntil(() -> find(main.getWindow().getDecorView(), "视频课程") != null);
+        Screens.waitUntil(() -> Screens.find(main.getWindow().getDecorView(), "视频课程") != null);
         row(main, "视频课程").performClick();
         Activity video = Screens.openWhenStarted();
-        Screens.waitUntil(() -> find(video.findViewById(R.id.navigate_view_pager), "讲得很清楚，终于听懂了。") != null);
+        Screens.waitUntil(() -> Screens.find(video.findViewById(R.id.navigate_view_pager), "讲得很清楚，终于听懂了。") != null);
         return video;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     private static NumberPicker firstPicker(View v) {
@@ -58,12 +48,12 @@ public class VideoTest {
     }
 
     private static boolean shown(Activity activity, String text) {
-        return find(activity.findViewById(android.R.id.content), text) != null;
+        return Screens.find(activity.findViewById(android.R.id.content), text) != null;
     }
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
-        View v = find(activity.findViewById(activity instanceof VideoPlayActivity ? R.id.navigate_view_pager
+        View v = Screens.find(activity.findViewById(activity instanceof VideoPlayActivity ? R.id.navigate_view_pager
                 : android.R.id.content), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
@@ -125,7 +115,7 @@ public class VideoTest {
         shadowOf(list).clickMenuItem(R.id.action_register);
         Dialog picker = ShadowDialog.getLatestDialog();
         firstPicker(picker.getWindow().getDecorView()).setValue(1);
-        find(picker.getWindow().getDecorView(), "确定").performClick();
+        Screens.find(picker.getWindow().getDecorView(), "确定").performClick();
         Screens.waitUntil(() -> shown(list, "第三课 课程与教学") && !shown(list, "第一课 教育学概述"));
         assertEquals("数学(全部)", ((TextView) row(list, "第三课 课程与教学").findViewById(R.id.tv_subtitle)).getText().toString());
 
