@@ -267,7 +267,8 @@ def qz_columnfavorite(s, p, uid):
 def post_view(s, x, uid, detail=False):
     c = s.circles[x["circle"]]
     out = {k: x[k] for k in ("id", "title", "summary", "posttime", "cover", "flag")}
-    out.update(user=public_user(s, s.users[x["uid"]], uid), column=[{k: c[k] for k in ("id", "pid", "name")}],
+    column = [{k: t[k] for k in ("id", "pid", "name")} for t in [c] + [s.circles[i] for i in x.get("tags", [])]]
+    out.update(user=public_user(s, s.users[x["uid"]], uid), column=column,
                count_like=sum(i == x["id"] for _, i in s.post_likes), liked=int((uid, x["id"]) in s.post_likes),
                count_comment=str(len(thread(s, 0, x["id"]))), count_read=str(x["count_read"]))
     if detail:
@@ -323,7 +324,8 @@ def qz_articlepost(s, p, uid):
     if cover is None or not content:
         raise Error(12, "请添加封面和内容")
     summary = next((it["body"] for it in content if it["type"] == "text"), content[0]["body"])[:60]
-    x = {"id": s.new_id(), "uid": uid, "circle": p["column"], "title": p["title"], "summary": summary,
+    tags = [t for t in (p.get("tags") or "").split(",") if t in s.circles and t != p["column"]]
+    x = {"id": s.new_id(), "uid": uid, "circle": p["column"], "tags": tags, "title": p["title"], "summary": summary,
          "posttime": int(time.time()), "count_read": 0, "flag": {"in_column": 0, "recommend": 0}, "cover": cover,
          "content": content}
     s.posts[x["id"]] = x

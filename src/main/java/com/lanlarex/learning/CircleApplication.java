@@ -15,7 +15,7 @@ public class CircleApplication extends BaseApplication {
     @Override
     protected void initialize() {
         LocalPhotoManager.getInstance().initialize();
-        VolleyConfig.init(this, BuildConfig.DEBUG, new BaseParameterGenerator(), null, "http://learning-server.example");
+        VolleyConfig.init(this, BuildConfig.DEBUG, new BaseParameterGenerator(), null, getCacheDir().getPath());
         NetworkRequester.INSTANCE.init();
     }
 }

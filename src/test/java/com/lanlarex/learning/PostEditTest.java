@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lanlarex.learning.bean.PhotoContent;
+import com.lanlarex.learning.bean.Tag;
+import com.lanlarex.learning.data.manager.PhotoUploadManager;
 import com.lanlarex.learning.data.manager.PhotoWorkThread;
 import com.lanlarex.learning.ui.adapter.CircleListAdapter;
 import com.lanlarex.learning.ui.adapter.HomeListAdapter;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -57,6 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditTest {
+
+    private File photoFile;
 
     /** A device with mounted storage and one 1200x900 photo in its MediaStore. */
     @Before
@@ -78,6 +84,7 @@ public class PostEditTest {
         try (OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        photoFile = file;
     }
 
     private static View find(View v, Predicate<View> p) {
@@ -166,6 +173,13 @@ public class PostEditTest {
         menu(list, R.id.action_post);
         Activity edit = Screens.openNext();
         Screens.type(edit, R.id.edit_title, title);
+        Screens.click(edit, R.id.tv_tag_group);
+        String tag = pick(edit, select -> {
+            RecyclerView children = select.findViewById(R.id.recycler_view_child);
+            Screens.waitUntil(() -> children.findViewHolderForAdapterPosition(1) != null);
+            children.findViewHolderForAdapterPosition(1).itemView.performClick();
+            menu(select, R.id.action_done);
+        }).<Tag>getParcelableArrayListExtra("data").get(0).getId();
         BitmapFactory.Options cover = new BitmapFactory.Options();
         cover.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(addCover(edit), cover);
@@ -189,8 +203,10 @@ public class PostEditTest {
 
         Activity detail = Screens.openWhenStarted();
         Screens.waitUntil(() -> Screens.shows(detail, title) && Screens.shows(detail, "提前演练三遍，心里就有底了。"));
-        JSONObject photo = new JSONObject(Screens.post("qz/article", "token=" + PreferenceUtil.getString("token")
-                + "&id=" + detail.getIntent().getStringExtra("id"))).getJSONObject("data").getJSONArray("content").getJSONObject(1);
+        JSONObject post = new JSONObject(Screens.post("qz/article", "token=" + PreferenceUtil.getString("token")
+                + "&id=" + detail.getIntent().getStringExtra("id"))).getJSONObject("data");
+        assertEquals(tag, post.getJSONArray("column").getJSONObject(1).getString("id"));
+        JSONObject photo = post.getJSONArray("content").getJSONObject(1);
         assertEquals("我的教案", photo.getString("body"));
         assertTrue(photo.getJSONObject("photo").getString("url").startsWith("http://api.example/files/"));
         rowText(list, PostListAdapter.class, title);
@@ -272,6 +288,30 @@ public class PostEditTest {
         Screens.idle(0);
         assertFalse(progress.isShowing());
         assertTrue(Screens.shows(edit, "添加封面"));
+    }
+
+    /** A second upload while the first one still runs gets a thread of its own; both end. */
+    @Test
+    public void twoUploadsAtOnceBothComplete() throws Exception {
+        Screens.launchAndLogin(Screens.newAccount(), "123456");
+        CountDownLatch completed = new CountDownLatch(2);
+        PhotoWorkThread.Callback callback = new PhotoWorkThread.Callback() {
+            public void onProgress(double percent) {
+            }
+
+            public void onSingleSuccess(PhotoContent photoContent) {
+            }
+
+            public void onComplete() {
+                completed.countDown();
+            }
+
+            public void onFailed(Throwable throwable) {
+            }
+        };
+        PhotoUploadManager.getInstance().upload(photoFile.getPath(), callback);
+        PhotoUploadManager.getInstance().upload(photoFile.getPath(), callback);
+        Screens.waitUntil(() -> completed.getCount() == 0);
     }
 
     @Test

@@ -31,6 +31,8 @@ public class LearningItem {
             // Null or empty text hides the description view.
             if(TextUtils.isEmpty(text)){
                 mDescTv.setVisibility(View.GONE);
+            } else {
+                mDescTv.setVisibility(View.VISIBLE);
             }
             mDescTv.setText(text);
         }

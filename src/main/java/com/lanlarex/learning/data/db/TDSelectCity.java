@@ -95,6 +95,7 @@ public class TDSelectCity extends RxObservables {
                 is.close();
             } catch (IOException e) {
                 a_2.a(e);
+                file.delete();
                 // A failed copy ends the whole process instead of returning.
                 System.exit(0);
             }

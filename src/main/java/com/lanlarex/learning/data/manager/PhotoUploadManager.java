@@ -40,9 +40,8 @@ public class PhotoUploadManager {
     }
 
     public void upload(List<PhotoContent> localPhotos, PhotoWorkThread.Callback callback) {
-        // A running thread is reused: the new photos are added to it and its callback is replaced.
-        // A new thread is made only when none exists or the last one has finished.
-        if (mPhotoWorkThread == null || mPhotoWorkThread.isFinish()) {
+        // A thread runs once: a new one is made unless the last one has not started yet.
+        if (mPhotoWorkThread == null || mPhotoWorkThread.getState() != Thread.State.NEW) {
             mPhotoWorkThread = PhotoWorkThread.newInstance();
         }
         mPhotoWorkThread.addPhoto(localPhotos)

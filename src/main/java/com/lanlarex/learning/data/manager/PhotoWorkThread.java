@@ -60,9 +60,11 @@ public class PhotoWorkThread extends Thread {
     private Callback mCallBack;
     private Map<String, PhotoContent> mContentMap;
 
-    private boolean isFinish = false;
+    private volatile boolean isFinish = false;
     private int currentCount = 0;
-    private boolean mCancel = false;
+    private volatile boolean mCancel = false;
+    // set under mLock when an upload ends, so an end that comes before the wait is not lost
+    private boolean mUploadEnded = false;
 
 
     private PhotoWorkThread() {
@@ -169,9 +171,6 @@ public class PhotoWorkThread extends Thread {
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
-                                synchronized (mLock) {
-                                    mLock.notify();
-                                }
                                 if (info.isOK()) {
                                     if (mCallBack != null) {
                                         mCallBack.onSingleSuccess(content);
@@ -184,6 +183,10 @@ public class PhotoWorkThread extends Thread {
                                         error.setErrorMessage(ResourceUtil.getString(R.string.status_errorcode404));
                                         mCallBack.onFailed(error);
                                     }
+                                }
+                                synchronized (mLock) {
+                                    mUploadEnded = true;
+                                    mLock.notify();
                                 }
                             }
                         },
@@ -205,7 +208,10 @@ public class PhotoWorkThread extends Thread {
             }
             synchronized (mLock) {
                 try {
-                    mLock.wait();
+                    while (!mUploadEnded) {
+                        mLock.wait();
+                    }
+                    mUploadEnded = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -40,7 +40,7 @@ public class FansAndFollowModel {
     public Observable<String> follow(String id, String cancel) {
         Request<String> request = RequestBuilder.of(String.class)
                 .method(1)
-                .url("http://api.example/api/v1/user/follow")
+                .url("https://api.example/api/v1/user/follow")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)
                 .param("cancel", cancel)

@@ -96,7 +96,9 @@ public class LearningModel {
                             if (TextUtils.isEmpty(mMenuTitle)) {
                                 mMenuTitle = tagList.get(0);
                             }
-                            mNameList.add(nameTag);
+                            if (!mNameList.contains(nameTag)) {
+                                mNameList.add(nameTag);
+                            }
                             tagMap.put(nameTag, tagList);
                         }
                     } catch (Exception e) {
@@ -120,7 +122,9 @@ public class LearningModel {
                             if (TextUtils.isEmpty(mMenuTitle)) {
                                 mMenuTitle = tagList.get(0);
                             }
-                            mNameList.add(nameTag);
+                            if (!mNameList.contains(nameTag)) {
+                                mNameList.add(nameTag);
+                            }
                             tagMap.put(nameTag, tagList);
                         }
                     } catch (Exception e) {

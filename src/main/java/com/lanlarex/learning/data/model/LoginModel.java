@@ -16,7 +16,7 @@ public class LoginModel extends VerifyCodeModel {
     public Observable<User> login(String phone, String pwd) {
         Request<User> request = RequestBuilder.of(User.class)
                 .method(1)
-                .url("http://api.example/api/v1/user/login")
+                .url("https://api.example/api/v1/user/login")
                 .param("mobile", phone)
                 .param("type", "password")
                 .param("password", pwd)
@@ -32,7 +32,7 @@ public class LoginModel extends VerifyCodeModel {
     public Observable<User> loginQuick(String phone, String verifyCode) {
         Request<User> request = RequestBuilder.of(User.class)
                 .method(1)
-                .url("http://api.example/api/v1/user/login")
+                .url("https://api.example/api/v1/user/login")
                 .param("mobile", phone)
                 .param("type", "code")
                 .param("code", verifyCode)

@@ -83,7 +83,7 @@ public class PostDetailModel {
         Request<String> request = RequestBuilder
                 .of(String.class)
                 .method(1)
-                .url("http://api.example/api/v1/user/follow")
+                .url("https://api.example/api/v1/user/follow")
                 .param(
                         "token",
                         PreferenceUtil
@@ -119,6 +119,7 @@ public class PostDetailModel {
                 .map(Response::getResult)
                 .doOnNext(
                         post -> {
+                            mPostPhotos.clear();
                             List<PostItem> postItems = post
                                     .getContent();
                             if (ValidateUtil

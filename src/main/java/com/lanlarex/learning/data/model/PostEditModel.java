@@ -65,7 +65,8 @@ public class PostEditModel {
                         "token",
                         PreferenceUtil
                                 .getString("token")).param("title", title)
-                .param("column", tid);
+                .param("column", tid)
+                .param("tags", getTags(tags));
 
         List<PostUpload> uploads = new ArrayList();
 

@@ -62,7 +62,7 @@ public class QuestionModel
     public Observable<List<Question>> loadMore()
     {
         page++;
-        return getQuestionList();
+        return getQuestionList().doOnError(e -> page--);
     }
 
 }

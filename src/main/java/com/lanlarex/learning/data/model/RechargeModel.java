@@ -161,7 +161,7 @@ public class RechargeModel {
 
     public Observable<List<OrderInfo>> loadMore() {
         page++;
-        return getRechargeHistory();
+        return getRechargeHistory().doOnError(e -> page--);
     }
 
     public void setCurrentSelectedRecharge(

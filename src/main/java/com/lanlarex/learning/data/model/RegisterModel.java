@@ -32,7 +32,7 @@ public class RegisterModel extends VerifyCodeModel {
         Request<String> request = RequestBuilder
                 .of(String.class)
                 .method(1)
-                .url("http://api.example/api/v1/user/resetpassword")
+                .url("https://api.example/api/v1/user/resetpassword")
                 .param("mobile", phoneNum).param("code", code)
                 .param("password", password)
                 .build();
@@ -49,7 +49,7 @@ public class RegisterModel extends VerifyCodeModel {
         Request<User> request = RequestBuilder
                 .of(User.class)
                 .method(1)
-                .url("http://api.example/api/v1/user/register")
+                .url("https://api.example/api/v1/user/register")
                 .param("mobile", phoneNum).param("code", code)
                 .param("password", password)
                 .build();

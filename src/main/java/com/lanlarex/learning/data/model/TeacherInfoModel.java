@@ -71,7 +71,7 @@ public class TeacherInfoModel {
 
     public Observable<List<Question>> loadMore() {
         page += 1;
-        return getQuestionList();
+        return getQuestionList().doOnError(e -> page -= 1);
     }
 
     public Observable<TeacherInfoPage> refresh(final Action0 action) {

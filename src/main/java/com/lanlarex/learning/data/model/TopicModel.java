@@ -57,7 +57,7 @@ public class TopicModel {
                 .build();
 
         return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null;
+            return bNetworkResponse != null && bNetworkResponse.data != null;
         }).map(Response::getResult).doOnNext(mSubjectPage -> {
             this.mSubjectPage = mSubjectPage;
         }).observeOn(AndroidSchedulers.mainThread());

@@ -27,7 +27,7 @@ public class UserInfoEditModel {
     public Observable<User> modifyUserInfo() {
         Request<User> request = RequestBuilder.create(User.class)
                 .method(1)
-                .url("http://app.example/api/v1/user/modify")
+                .url("https://app.example/api/v1/user/modify")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("username", mTempUser.getUsername())
                 .param("headimg", mTempUser.getHeadimg())
