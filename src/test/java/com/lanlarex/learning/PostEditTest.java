@@ -1,6 +1,7 @@
 package com.lanlarex.learning;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -40,11 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -330,5 +334,38 @@ public class PostEditTest {
         menu(edit, R.id.action_release);
         assertEquals("标题长度不符合要求", Screens.lastToast());
         assertNull(Screens.nextStarted());
+    }
+
+    /** Taps a row's delete twice, then confirms both dialogs that it opened. */
+    private static void deleteTwice(Activity edit, int deleteId) {
+        int before = ShadowDialog.getShownDialogs().size();
+        edit.findViewById(deleteId).performClick();
+        edit.findViewById(deleteId).performClick();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : new ArrayList<>(shown.subList(before, shown.size()))) {
+            Screens.find(dialog.getWindow().getDecorView(), "确定").performClick();
+            Screens.idle(500);
+        }
+    }
+
+    @Test
+    public void confirmingTwoDeletesOfOneRowRemovesItOnce() throws Exception {
+        Activity edit = openEditor(Screens.newAccount());
+        Screens.click(edit, R.id.tv_add_text);
+        Screens.idle(500);
+        Screens.click(edit, R.id.tv_add_pic);
+        pick(edit, gallery -> {
+            tapPhoto(gallery);
+            Screens.click(gallery, R.id.text_go_ahead);
+        });
+        Screens.waitUntil(() -> edit.findViewById(R.id.iv_content) != null);
+        RecyclerView rows = edit.findViewById(R.id.recycler_view);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        deleteTwice(edit, R.id.tv_delete);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(edit.findViewById(R.id.iv_content) != null);
+        deleteTwice(edit, R.id.vw_delete_pic);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }

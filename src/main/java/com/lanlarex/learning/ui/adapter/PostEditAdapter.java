@@ -155,9 +155,11 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                                     // this row.
                                     int position = viewHolder.getAdapterPosition();
                                     // mData is indexed without the header, but notifyItemRemoved
-                                    // takes the adapter position.
-                                    mData.remove(position - 1);
-                                    notifyItemRemoved(position);
+                                    // takes the adapter position. A row already removed has none.
+                                    if (position != RecyclerView.NO_POSITION) {
+                                        mData.remove(position - 1);
+                                        notifyItemRemoved(position);
+                                    }
                                     dialog.dismiss();
                                 }
                             })
@@ -227,8 +229,10 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                                     // Read at confirm time for the same reason as in the text row;
                                     // subtract 1 for the header.
                                     int position = picViewHolder.getAdapterPosition();
-                                    mData.remove(position - 1);
-                                    notifyItemRemoved(position);
+                                    if (position != RecyclerView.NO_POSITION) {
+                                        mData.remove(position - 1);
+                                        notifyItemRemoved(position);
+                                    }
                                     dialog.dismiss();
                                 }
                             })
