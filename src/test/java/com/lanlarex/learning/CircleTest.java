@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.lanlarex.learning.bean.Column;
 import com.lanlarex.learning.bean.Post;
+import com.lanlarex.learning.bean.Tag;
 import com.lanlarex.learning.data.manager.LoginManager;
 import com.lanlarex.learning.ui.CircleAllActivity;
 import com.lanlarex.learning.ui.InterestSelectActivity;
@@ -22,6 +24,7 @@ import com.lanlarex.learning.ui.MainActivity;
 import com.lanlarex.learning.ui.PhotoReviewActivity;
 import com.lanlarex.learning.ui.PostDetailActivity;
 import com.lanlarex.learning.ui.UserProfileActivity;
+import com.lanlarex.learning.ui.adapter.InterestMasterSelectAdapter;
 import com.lanlarex.learning.ui.fragment.HomePostListFragment;
 import com.lanlarex.learning.ui.fragment.InterestFragment;
 import com.lanlarex.learning.ui.widget.FeedPhotoView;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -517,5 +521,60 @@ public class CircleTest {
         awaitServed("qz/articlelist", before + 1);
         assertEquals(all, titles(list));
         assertNotNull(Screens.find(root(list), "教育学笔试高频考点整理"));
+    }
+
+    /** The password was reset elsewhere, so the backend refuses the app's token from then on. */
+    private static void resetPassword(String mobile) throws Exception {
+        Screens.post("user/smscode", "mobile=" + mobile);
+        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+    }
+
+    @Test
+    public void aFailedPageKeepsTheShownPostsAndAFailedFirstLoadOffersRetry() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity list = openCircle(circleTab(mobile), "笔试交流");
+        String first = titles(list).get(0);
+        resetPassword(mobile);
+        long before = served("qz/articlelist");
+        pullUp(list);
+        awaitServed("qz/articlelist", before);
+        Screens.waitUntil(() -> !pullingUp(list));
+        assertNotNull(Screens.find(root(list), first));
+        assertNull(Screens.find(root(list), "加载失败，点击重试"));
+
+        Activity again = Screens.open(list.getIntent());
+        awaitServed("qz/articlelist", before + 1);
+        await(root(again), "加载失败，点击重试");
+    }
+
+    private static List<Tag> tags(String... names) {
+        List<Tag> out = new ArrayList<>();
+        for (String name : names) {
+            Tag tag = new Tag();
+            tag.setName(name);
+            out.add(tag);
+        }
+        return out;
+    }
+
+    @Test
+    public void aMasterTagTappedAfterNewTagsAreSetIsTheOnlySelectedOne() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView masters = new RecyclerView(host);
+        masters.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(masters);
+        InterestMasterSelectAdapter adapter = new InterestMasterSelectAdapter();
+        adapter.setData(tags("教师招聘", "学科教学", "教育考试", "资料分享"));
+        masters.setAdapter(adapter);
+        Screens.idle(10);
+        masters.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Screens.idle(10);
+
+        adapter.setData(tags("语文", "数学"));
+        adapter.notifyDataSetChanged();
+        Screens.idle(10);
+        masters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(adapter.getData().get(0).isSelected());
+        assertTrue(adapter.getData().get(1).isSelected());
     }
 }

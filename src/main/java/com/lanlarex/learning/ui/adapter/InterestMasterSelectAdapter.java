@@ -66,7 +66,8 @@ public class InterestMasterSelectAdapter extends RecyclerDataAdapter<Tag, Intere
         // nothing and fires no callback.
         holder.itemView.setOnClickListener(v -> {
             if (currentSelected != position) {
-                mData.get(currentSelected).setSelected(false);
+                // Every tag is cleared, since currentSelected may still point into data set before.
+                for (Tag item : mData) item.setSelected(false);
                 mData.get(position).setSelected(true);
 
                 currentSelected = position;

@@ -99,8 +99,8 @@ public abstract class AbsCirclePostListFragment<ViewModel> extends BaseFragment<
     protected void onError(Throwable e) {
         ErrorLogUtils.log(e);
         ViewUtils.showToast(e.getMessage());
-        // When the list is still empty, only the toast is shown and the current view is kept.
-        if (mAdapter.getItemCount() > 0) {
+        // Only an empty list swaps in the error view; shown posts stay with the toast.
+        if (mAdapter.getItemCount() <= 0) {
             showErrorView();
         }
     }
