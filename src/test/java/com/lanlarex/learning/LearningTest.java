@@ -3,15 +3,20 @@ package com.lanlarex.learning;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lanlarex.learning.bean.ImageSubject;
+import com.lanlarex.learning.bean.Subject;
 import com.lanlarex.learning.ui.ArticleListActivity;
 import com.lanlarex.learning.ui.ExercisesListActivity;
 import com.lanlarex.learning.ui.MyErrorActivity;
@@ -19,6 +24,9 @@ import com.lanlarex.learning.ui.RechargeActivity;
 import com.lanlarex.learning.ui.TopicActivity;
 import com.lanlarex.learning.ui.TopicTestModeActivity;
 import com.lanlarex.learning.ui.VideoPlayActivity;
+import com.lanlarex.learning.ui.adapter.MineListAdapter;
+import com.lanlarex.learning.ui.fragment.SingleChoiceFragment;
+import com.lanlarex.learning.ui.view.LoopViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +51,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -546,5 +556,90 @@ public class LearningTest {
         Screens.idle(500);
         assertEquals(shown, texts(notes.findViewById(R.id.recycler_view)));
         assertTrue(shown.contains("|教育心理学笔记（下）|"));
+    }
+
+    private static Subject subject(int type, String stem, String answer, String... options) {
+        Subject subject = new Subject();
+        subject.setId("390");
+        subject.setType(type);
+        subject.setStem(stem);
+        subject.setAnswer(answer);
+        subject.setOption(Arrays.asList(options));
+        subject.setResult(1); // answered before, so nothing is sent
+        return subject;
+    }
+
+    @Test
+    public void httpsStemAndAnalysisImagesAreShown() {
+        Subject subject = subject(1, "图中的教学方法是", "1", "讲授法", "演示法");
+        ImageSubject images = new ImageSubject();
+        images.setStem("https://learning.example/img/3366cc.png");
+        images.setAnaly("https://learning.example/img/cc6633.png");
+        subject.setImages(images);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SingleChoiceFragment page = SingleChoiceFragment.newInstance(subject, 0, 1, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.iv_stem).getVisibility());
+
+        page.onAnswered(subject, 0, 1);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.iv_parse).getVisibility());
+        assertEquals("", ((TextView) host.findViewById(R.id.tv_parse)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledAnswerRowShowsNoAnswerOfTheSubjectBefore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineListAdapter adapter = new MineListAdapter();
+        adapter.setData(new ArrayList<>(Arrays.asList(
+                subject(1, "素质教育的核心是", "1", "面向全体学生", "培养学生的创新精神和实践能力"),
+                subject(3, "教育是一种社会现象", "0", "对", "错"))));
+        RecyclerView.Adapter rows = adapter; // its holder class is not visible here
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(host), 0);
+        rows.onBindViewHolder(row, 0);
+        assertTrue(Screens.find(row.itemView, "培养学生的创新精神和实践能力") != null);
+        rows.onBindViewHolder(row, 1);
+        assertNull(Screens.find(row.itemView, "培养学生的创新精神和实践能力"));
+    }
+
+    @Test
+    public void aBannerOfOnePageIsNotFlipped() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoopViewPager banner = new LoopViewPager(host);
+        host.setContentView(banner);
+        banner.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TextView page = new TextView(host);
+                page.setText("教资面试冲刺班");
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        List<Integer> states = new ArrayList<>();
+        banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        Screens.idle(100);
+        banner.startAutoScroll(3000);
+        Screens.idle(3500);
+        assertEquals(new ArrayList<Integer>(), states);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists subjects with their correct answers. Type 1 shows one answer, type 2 shows one row per
- * chosen option, and other types leave the answer view as it was.
+ * chosen option, and other types show no answer.
  */
 public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapter.ViewHolder> {
     private OnItemClickListener mOnItemClickListener;
@@ -45,7 +45,7 @@ public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapte
             String imageStem = imageSubject.getStem();
             imageOptions = imageSubject.getOption();
 
-            if (!TextUtils.isEmpty(imageStem) && imageStem.startsWith("http://")) {
+            if (!TextUtils.isEmpty(imageStem) && imageStem.startsWith("http")) {
                 holder.mTitleIv.setVisibility(View.VISIBLE);
 
                 TinyImageLoader.create(imageStem)
@@ -63,11 +63,13 @@ public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapte
         }
 
 
+        // A recycled row may still show the previous subject's answers, so all are hidden first.
+        holder.mAnswerView.initSize(0);
         int type = subject.getType();
         if (type == 1) {
             String answerStr = subject.getAnswer();
             // The answer is shown only when at least one option list is non-empty and the answer
-            // string is set. Otherwise the answer view is not updated on this bind.
+            // string is set. Otherwise the answer view stays empty.
             if ((ValidateUtil.isNotEmpty(options) || ValidateUtil.isNotEmpty(imageOptions)) && !TextUtils.isEmpty(answerStr)) {
                 holder.mAnswerView.initSize(1);
                 // answer must be a plain zero-based integer; for example, "2" picks

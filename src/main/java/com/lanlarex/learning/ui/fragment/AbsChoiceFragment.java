@@ -102,7 +102,7 @@ public abstract class AbsChoiceFragment<ViewModel extends ChoiceModel> extends B
         // it.
         if (imageSubject != null) {
             String url = imageSubject.getStem();
-            if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+            if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 mStemIv.setVisibility(View.VISIBLE);
                 TinyImageLoader
                         .create(url)

@@ -65,7 +65,7 @@ public class MultipleChoiceFragment extends AbsChoiceFragment<ChoiceModel>
     // With no image data, the explanation image keeps whatever visibility it had before.
     if (imageSubject != null) {
       String analy = imageSubject.getAnaly();
-      if (!TextUtils.isEmpty(analy) && analy.startsWith("http://")) {
+      if (!TextUtils.isEmpty(analy) && analy.startsWith("http")) {
         mParseIv.setVisibility(View.VISIBLE);
         TinyImageLoader.create(analy)
             .resize((int) DensityUtil.dp2px(80), (int) DensityUtil.dp2px(80))

@@ -61,7 +61,7 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
         ImageSubject images = subject.getImages();
         if (images != null) {
             String url = images.getAnaly();
-            if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+            if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 mParseIv.setVisibility(View.VISIBLE);
                 TinyImageLoader.create(url).a((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F)).b(1).a(new ColorDrawable(0xFFE0DEDC)).a(mParseIv);
                 mParseIv.setOnClickListener(v -> PhotoReviewActivity.launch(getContext(), url));

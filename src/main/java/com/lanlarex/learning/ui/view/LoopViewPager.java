@@ -203,8 +203,8 @@ public class LoopViewPager extends ViewPager {
     }
 
     public void scrollOnce() {
-        // With one page or none there is nothing to loop, so auto-scroll stops.
-        if (mAdapter != null && mAdapter.getCount() > 1) {
+        // With one real page or none there is nothing to loop, so no page is flipped.
+        if (mAdapter != null && mAdapter.getRealCount() > 1) {
             int totalCount = mAdapter.getCount();
             // The argument is a real index; setCurrentItem turns it into an inner one.
             setCurrentItem(getCurrentItem() % totalCount + 1, true);
