@@ -123,5 +123,9 @@ public class VideoTest {
         Intent next = Screens.nextStarted();
         assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("cid"));
+        Activity video = Screens.open(next);
+        Screens.waitUntil(() -> video.findViewById(R.id.app_video_box) != null
+                && ((ViewGroup) video.findViewById(R.id.app_video_box)).getChildCount() > 0);
+        assertPlaying(video, "第三课 课程与教学", "http://api.example/media/curriculum.mp4");
     }
 }

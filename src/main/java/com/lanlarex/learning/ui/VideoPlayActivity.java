@@ -50,6 +50,7 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
      * Also read again from the intent in getFragmentList() for the detail tab.
      */
     private static final String KEY_PARAMS_CID = "cid";
+    private static final String KEY_PARAMS_AID = "aid";
 
     @BindView(R.id.root_layout)
     View mRootView;
@@ -70,7 +71,7 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
 
     /**
      * Index into mData of the first video played and the article whose id feeds the detail and
-     * comment tabs. It stays 0 in this class.
+     * comment tabs: the video that the intent names by aid, else 0.
      */
     private int currentIndex = 0;
 
@@ -183,7 +184,7 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
         String articleId = mData.get(currentIndex).getId();
 
         FragmentInfo[] fragmentInfos = new FragmentInfo[]{
-                new FragmentInfo(R.string.video_catalog, -1, VideoListFragment.newInstance((ArrayList) mData, 0)),
+                new FragmentInfo(R.string.video_catalog, -1, VideoListFragment.newInstance((ArrayList) mData, currentIndex)),
                 new FragmentInfo(R.string.video_details, -1, VideoDetailFragment.newInstance(articleId, getIntent().getStringExtra(KEY_PARAMS_CID))),
                 new FragmentInfo(R.string.video_comment, -1, VideoCommentListFragment.newInstance(articleId)),
         };
@@ -194,6 +195,14 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
     public static void launch(Context context, String cid) {
         Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra(KEY_PARAMS_CID, cid);
+        context.startActivity(intent);
+    }
+
+    /** Opens the course cid at its video aid. */
+    public static void launch(Context context, String cid, String aid) {
+        Intent intent = new Intent(context, VideoPlayActivity.class);
+        intent.putExtra(KEY_PARAMS_CID, cid);
+        intent.putExtra(KEY_PARAMS_AID, aid);
         context.startActivity(intent);
     }
 
@@ -240,6 +249,9 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
         mData = data;
         if (data == null || data.isEmpty()) {
             return;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getId().equals(getIntent().getStringExtra(KEY_PARAMS_AID))) currentIndex = i;
         }
         initView();
     }

@@ -48,10 +48,10 @@ public class VideoListAdapter extends RecyclerDataAdapter<Article, VideoListAdap
                 .a(new ColorDrawable(0xffe0dedc))
                 .a(holder.mCoverIv);
 
-        // Every row opens the player with the same adapter-wide cid from setCid. Rows only differ
-        // in what they display. If setCid was never called, cid is null.
+        // Every row opens the player with the same adapter-wide cid from setCid, at its own
+        // article. If setCid was never called, cid is null.
         holder.itemView.setOnClickListener(view -> {
-            VideoPlayActivity.launch(view.getContext(), cid);
+            VideoPlayActivity.launch(view.getContext(), cid, article.getId());
         });
     }
 
