@@ -57,7 +57,7 @@ public class MyScoreActivity extends BaseActivity {
         // bundled fallback.
         if (TextUtils.isEmpty(avatarUrl)) {
             // fall back to a bundled drawable resource
-            avatarUrl = "drawable://2131230987";
+            avatarUrl = "drawable://" + R.drawable.icon_user_avatar_default_92;
         }
         TinyImageLoader.create(avatarUrl)
                 .b(9)

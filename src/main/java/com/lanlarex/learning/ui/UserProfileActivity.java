@@ -169,7 +169,7 @@ public class UserProfileActivity extends StatisticsActivity<UserProfileModel> {
 
     private void onNext(final User user) {
         String headimg = user.getHeadimg();
-        TinyImageLoader.create(TextUtils.isEmpty(headimg) ? "drawable://2131230987" : headimg)
+        TinyImageLoader.create(TextUtils.isEmpty(headimg) ? "drawable://" + R.drawable.icon_user_avatar_default_92 : headimg)
                 .mode(1)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .mode(10)

@@ -89,6 +89,7 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
             new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.rightMargin = margin;
         textView.setLayoutParams(params);
         holder.mTagLayout.addView(textView);
       }

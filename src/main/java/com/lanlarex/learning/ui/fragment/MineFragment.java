@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment<UserProfileModel> {
   private void showUserInfo(User user) {
     String avatar = user.getHeadimg();
     // With no avatar URL, a bundled drawable is used for both the blurred header and the avatar.
-    if (TextUtils.isEmpty(avatar)) avatar = "drawable://2131230987";
+    if (TextUtils.isEmpty(avatar)) avatar = "drawable://" + R.drawable.icon_user_avatar_default_92;
 
     // header image
     TinyImageLoader.create(avatar).transform(1).placeholder(new ColorDrawable(0xffe0dedc))
