@@ -19,6 +19,7 @@ import com.lanlarex.learning.bean.ImageSubject;
 import com.lanlarex.learning.bean.Subject;
 import com.lanlarex.learning.ui.ArticleListActivity;
 import com.lanlarex.learning.ui.ExercisesListActivity;
+import com.lanlarex.learning.ui.LearningActivity;
 import com.lanlarex.learning.ui.MyErrorActivity;
 import com.lanlarex.learning.ui.RechargeActivity;
 import com.lanlarex.learning.ui.TopicActivity;
@@ -253,6 +254,12 @@ public class LearningTest {
         assertEquals(TopicActivity.class.getName() + " 411", screen(last) + " " + last.getStringExtra("params_id"));
         assertEquals(ExercisesListActivity.class.getName(), screen(started(board, R.id.layout_exercises_1)));
         assertEquals(MyErrorActivity.class.getName(), screen(started(board, R.id.tv_my_error)));
+
+        // 教育学基础 has two categories, fewer than the five tiles: those it has show their descriptions
+        LearningActivity.launch(board, "1");
+        Activity few = Screens.openNext();
+        Screens.waitUntil(() -> Screens.shows(few, "名师视频课") || Screens.shows(few, "加载失败，点击重试"));
+        assertTrue(Screens.shows(few, "名师视频课") && Screens.shows(few, "考点一网打尽"));
     }
 
     /** Taps a group of the chapter tree and waits until its children are loaded (the progress dialog gone). */
@@ -432,6 +439,19 @@ public class LearningTest {
         assertTrue(texts(dialogView()).matches("\\|1\\|分\\|不及格\\|共2题\\|正确率：50.0%\\|用时：00:\\d\\d\\|确定\\|"));
         tapInDialog("确定");
         closed(test);
+    }
+
+    /** The password was reset elsewhere, so the test's questions are refused: back then just leaves. */
+    @Test
+    public void backBeforeTheTestHasLoadedLeaves() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity summary = summary(mobile, "第一章 教育与教育学", "第二节 教育的起源");
+        Screens.post("user/smscode", "mobile=" + mobile);
+        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        Activity test = Screens.open(started(summary, R.id.tv_test_mode));
+        Screens.waitUntil(() -> Screens.shows(test, "加载失败，点击重试"));
+        test.onBackPressed();
+        assertTrue(test.isFinishing());
     }
 
     @Test

@@ -85,8 +85,9 @@ public class ExercisesListActivity extends StatisticsActivity<ExercisesModel> im
         ((ExercisesCategory) mViewModel.getData().get(groupPosition).getValue()).setLoadChild(true);
         mViewModel.getData().get(groupPosition).setItems(list);
         mAdapter.setAllDatas(mViewModel.getData());
-        // click the group again so the freshly loaded children are shown
-        mRecyclerView.getChildAt(groupPosition).performClick();
+        // click the group again so the freshly loaded children are shown. The other groups were
+        // closed when this one was tapped, so its row sits at its own position in the list.
+        mRecyclerView.getLayoutManager().findViewByPosition(groupPosition).performClick();
     }
 
     /**

@@ -271,22 +271,22 @@ public class LearningActivity extends StatisticsActivity<LearningModel> {
             mLastTopicView.setOnClickListener(view -> TopicActivity.launch(LearningActivity.this, lastExercisesCategory.getId()));
         }
 
-        // Needs at least five categories, since indexes up to 4 are read. Index 2 has no
-        // description view. An empty description keeps the layout's own text.
+        // Indexes up to 4 are read; a category the list lacks, like an empty description, keeps
+        // the layout's own text. Index 2 has no description view.
         List<ExercisesCategory> categoryList = mViewModel.getData();
-        if (!TextUtils.isEmpty(categoryList.get(3).getDescription())) {
+        if (categoryList.size() > 3 && !TextUtils.isEmpty(categoryList.get(3).getDescription())) {
             mExercisesDesc4.setText(categoryList.get(3).getDescription());
         }
 
-        if (!TextUtils.isEmpty(categoryList.get(4).getDescription())) {
+        if (categoryList.size() > 4 && !TextUtils.isEmpty(categoryList.get(4).getDescription())) {
             mExercisesDesc5.setText(categoryList.get(4).getDescription());
         }
 
-        if (!TextUtils.isEmpty(categoryList.get(0).getDescription())) {
+        if (categoryList.size() > 0 && !TextUtils.isEmpty(categoryList.get(0).getDescription())) {
             mExercisesDesc1.setText(categoryList.get(0).getDescription());
         }
 
-        if (!TextUtils.isEmpty(categoryList.get(1).getDescription())) {
+        if (categoryList.size() > 1 && !TextUtils.isEmpty(categoryList.get(1).getDescription())) {
             mExercisesDesc2.setText(categoryList.get(1).getDescription());
         }
 

@@ -136,6 +136,11 @@ public class TopicTestModeActivity extends AbsTopicActivity<TopicModel> {
 
     @Override
     public void onBackPressed() {
+        // Before the topics have loaded there is no test to finish, so back just leaves.
+        if (mAdapter == null) {
+            super.onBackPressed();
+            return;
+        }
         DialogBuilder.create(1)
                 .setTitle(getString(R.string.sure_to_finish_test))
                 .setSpannedMessage(Html.fromHtml(mViewModel
