@@ -222,13 +222,47 @@ public class MineTest {
         }
     }
 
-    @Test
-    public void editMyInfoSavesItAndMineShowsIt() throws Exception {
+    /** One 300x200 photo in the device's gallery. */
+    private static void deviceWithPhoto() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
         Gallery.photo = photo.getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Edit my info → avatar: picks the gallery's photo and crops it; the upload then starts. */
+    private static void pickAvatar(Activity edit) {
+        Screens.click(edit, R.id.user_avatar_layout);
+        Activity gallery = openStarted();
+        ((android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        returnTo(edit, gallery);
+        Activity clip = openStarted();
+        Screens.click(clip, R.id.action_done);
+        Screens.waitUntil(clip::isFinishing);
+        returnTo(edit, clip);
+    }
+
+    /** The password was reset elsewhere, so the avatar's upload is refused: the app says so and no progress dialog stays. */
+    @Test
+    public void avatarUploadWithRefusedTokenFails() throws Exception {
+        deviceWithPhoto();
+        String mobile = Screens.newAccount();
+        Activity main = mine(mobile);
+        Screens.click(main, R.id.iv_user_info_edit);
+        Activity edit = openStarted();
+        Screens.post("user/smscode", "mobile=" + mobile);
+        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        pickAvatar(edit);
+        Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));
+        Screens.idle(400);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress == null || !progress.isShowing());
+    }
+
+    @Test
+    public void editMyInfoSavesItAndMineShowsIt() throws Exception {
+        deviceWithPhoto();
         String mobile = Screens.newAccount();
         Activity main = mine(mobile);
         Screens.click(main, R.id.iv_user_info_edit);
@@ -254,14 +288,7 @@ public class MineTest {
         birthday.findViewById(R.id.tv_finish).performClick();
         Screens.click(edit, R.id.hidden_birthday_layout);
 
-        Screens.click(edit, R.id.user_avatar_layout);
-        Activity gallery = openStarted();
-        ((android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
-        returnTo(edit, gallery);
-        Activity clip = openStarted();
-        Screens.click(clip, R.id.action_done);
-        Screens.waitUntil(clip::isFinishing);
-        returnTo(edit, clip);
+        pickAvatar(edit);
         Screens.waitUntil(() -> ((ImageView) edit.findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable);
 
         Screens.click(edit, R.id.action_done);

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,9 +217,8 @@ public class PostEditTest {
         rowText(list, PostListAdapter.class, title);
     }
 
-    @Test
-    public void commentWithPhoto() throws Exception {
-        String mobile = Screens.newAccount();
+    /** From the launcher, logged in: a hot post's comments → write a comment, with the photo picked and text typed. */
+    private static Activity commentWithPhotoReady(String mobile) {
         Activity main = Screens.launchAndLogin(mobile, "123456");
         Screens.click(main, R.id.tab_circle);
         tapRow(rowText(main, HotPostListAdapter.class, "结构化面试的五个答题技巧"));
@@ -230,17 +230,11 @@ public class PostEditTest {
         Screens.click(add, R.id.vw_select_pic);
         pick(add, PostEditTest::tapPhoto);
         Screens.type(add, R.id.edit_input, "晒一下我的教案" + mobile);
-        menu(add, R.id.action_commit);
-
-        Activity list = Screens.openWhenStarted();
-        View row = rowText(list, Object.class, "晒一下我的教案" + mobile);
-        while (!(row instanceof CommentItemLayout)) row = (View) row.getParent();
-        assertTrue(row.findViewById(R.id.iv_content).isShown());
+        return add;
     }
 
-    @Test
-    public void askTeacherWithPhoto() throws Exception {
-        String mobile = Screens.newAccount();
+    /** From the launcher, logged in: 名师答疑 → 王建国 → 付费提问, with the photo picked and the question typed. */
+    private static Activity questionWithPhotoReady(String mobile) {
         Activity main = Screens.launchAndLogin(mobile, "123456");
         tapRow(rowText(main, HomeListAdapter.class, "名师答疑"));
         Activity qa = Screens.openNext();
@@ -252,6 +246,25 @@ public class PostEditTest {
         Screens.click(ask, R.id.vw_select_pic);
         pick(ask, PostEditTest::tapPhoto);
         Screens.type(ask, R.id.edit_input, "试讲时板书怎么安排？" + mobile);
+        return ask;
+    }
+
+    @Test
+    public void commentWithPhoto() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity add = commentWithPhotoReady(mobile);
+        menu(add, R.id.action_commit);
+
+        Activity list = Screens.openWhenStarted();
+        View row = rowText(list, Object.class, "晒一下我的教案" + mobile);
+        while (!(row instanceof CommentItemLayout)) row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.iv_content).isShown());
+    }
+
+    @Test
+    public void askTeacherWithPhoto() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity ask = questionWithPhotoReady(mobile);
         menu(ask, R.id.action_commit);
         Screens.waitUntil(ask::isFinishing);
 
@@ -279,6 +292,29 @@ public class PostEditTest {
         Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(Screens.shows(edit, "添加封面"));
+    }
+
+    /** As above, for a comment's or a question's photo: the app says so, closes its progress dialog and stays open. */
+    private static void sendWithRefusedTokenFails(String mobile, Activity screen) throws Exception {
+        Screens.post("user/smscode", "mobile=" + mobile);
+        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        ShadowToast.reset();
+        menu(screen, R.id.action_commit);
+        Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void commentPhotoWithRefusedTokenFails() throws Exception {
+        String mobile = Screens.newAccount();
+        sendWithRefusedTokenFails(mobile, commentWithPhotoReady(mobile));
+    }
+
+    @Test
+    public void questionPhotoWithRefusedTokenFails() throws Exception {
+        String mobile = Screens.newAccount();
+        sendWithRefusedTokenFails(mobile, questionWithPhotoReady(mobile));
     }
 
     @Test

@@ -175,6 +175,18 @@ public class QATest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.vw_teacher_info).getVisibility());
     }
 
+    /** The password was reset elsewhere, so the question's details are refused: the screen offers a retry. */
+    @Test
+    public void questionDetailsThatFailToLoadOfferARetry() throws Exception {
+        String mobile = Screens.newAccount();
+        Activity qa = openQA(mobile);
+        Screens.post("user/smscode", "mobile=" + mobile);
+        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        row(find(page(qa, 0), "结构化面试每道题答多长时间合适？")).performClick();
+        QuestionDetailsActivity d = Screens.openWhenStarted();
+        Screens.waitUntil(() -> Screens.shows(d, "加载失败，点击重试"));
+    }
+
     @Test
     public void tooFewCoinsOffersRechargeInsteadOfAsking() {
         Activity qa = openQA("13800000003");   // seed user with 8 coins; the cheapest teacher here asks 10

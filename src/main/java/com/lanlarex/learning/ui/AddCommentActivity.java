@@ -106,7 +106,8 @@ public class AddCommentActivity extends AbsCommentActivity<CommentModel> {
         showProgressDialog(R.string.commit_progress_text);
         if (ValidateUtil.isNotEmpty(photoContents)) {
             // With photos, the commit is sent from onSingleSuccess, once for each photo reported.
-            // onComplete, onFailed and onProgress do nothing here.
+            // A failed upload closes the dialog and says so; onComplete and onProgress do nothing
+            // here.
             PhotoUploadManager.getInstance().upload(photoContents, new PhotoWorkThread.Callback() {
                 @Override
                 public void onComplete() {
@@ -115,7 +116,12 @@ public class AddCommentActivity extends AbsCommentActivity<CommentModel> {
 
                 @Override
                 public void onFailed(Throwable error) {
-
+                    if (!isDestroyed()) {
+                        runOnUiThread(() -> {
+                            dismissProgressDialog();
+                            ViewUtils.showToast(R.string.upload_failed);
+                        });
+                    }
                 }
 
                 @Override

@@ -82,6 +82,13 @@ public class AskCommitActivity extends AbsCommentActivity<AskModel> {
 
                 @Override
                 public void onFailed(Throwable e) {
+                    // A failed upload closes the dialog and says so; nothing is committed.
+                    if (!isDestroyed()) {
+                        runOnUiThread(() -> {
+                            dismissProgressDialog();
+                            ViewUtils.showToast(R.string.upload_failed);
+                        });
+                    }
                 }
 
                 @Override

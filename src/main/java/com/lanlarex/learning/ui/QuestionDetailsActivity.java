@@ -98,6 +98,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
     private void onError(Throwable throwable) {
         ViewUtils.showToast(throwable.getMessage());
         ErrorLogUtils.log(throwable);
+        showErrorView();
     }
 
     private void onNext(QuestionDetail detail) {

@@ -101,8 +101,8 @@ public class SelectCityActivity extends BaseActivity<SelectCityModel> {
   }
 
   private void getData() {
-    // Non-cancelable, so the screen stays blocked until loading completes and the dialog is
-    // dismissed in the completion callback.
+    // Non-cancelable, so the screen stays blocked until loading ends, and the dialog is dismissed
+    // whether it completes or fails.
     final Dialog dialog = DialogBuilder.create(2)
                                        .setProgressText(getString(R.string.loading))
                                        .setCancelable(false)
@@ -110,7 +110,7 @@ public class SelectCityActivity extends BaseActivity<SelectCityModel> {
                                        .show();
     // Views are built only after the list loads, because the adapters and the letter indexer read
     // the model's data.
-    addSubscription(mViewModel.initCityList().subscribe(cityList -> initView(), ErrorLogUtils::log, dialog::dismiss));
+    addSubscription(mViewModel.initCityList().doOnTerminate(dialog::dismiss).subscribe(cityList -> initView(), ErrorLogUtils::log));
   }
 
   private void initView() {

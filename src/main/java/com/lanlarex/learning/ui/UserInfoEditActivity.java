@@ -73,9 +73,9 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1950, 1, 1);
+        startDate.set(1950, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 30);
+        endDate.set(2050, 11, 30);
 
         // The picked date is staged in seconds (milliseconds / 1000), the same unit initView
         // multiplies back by 1000.
@@ -195,8 +195,9 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
     }
 
     private void uploadAvatar(String photoPath) {
-        // The progress dialog appears only after 300 ms.
-        mAvatarIv.postDelayed(() -> showProgressDialog(R.string.uploading_avatar), 300);
+        // The progress dialog appears only after 300 ms, and not at all if the upload ends first.
+        final Runnable showDialog = () -> showProgressDialog(R.string.uploading_avatar);
+        mAvatarIv.postDelayed(showDialog, 300);
         final PhotoUploadManager uploadManager = PhotoUploadManager.getInstance();
         uploadManager.upload(photoPath, new PhotoWorkThread.Callback() {
             @Override
@@ -214,6 +215,7 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
                 // Views and the dialog are touched on the UI thread, whichever thread delivers the
                 // callback.
                 runOnUiThread(() -> {
+                    mAvatarIv.removeCallbacks(showDialog);
                     dismissProgressDialog();
                     ViewClickUtil.loadImage(mAvatarIv, photo.getUrl(), (int) DensityUtil.dp2px
                             (50f), 3f, 0f, 0xfff1f1f1);
@@ -224,7 +226,11 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
 
             @Override
             public void onFailed(Throwable t) {
-
+                runOnUiThread(() -> {
+                    mAvatarIv.removeCallbacks(showDialog);
+                    dismissProgressDialog();
+                    ViewUtils.showToast(R.string.upload_failed);
+                });
             }
         });
     }
