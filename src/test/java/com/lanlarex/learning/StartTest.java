@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The start job: splash, then the guide on first use, then login, remembered for the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,15 @@ public class StartTest {
         assertEquals(LoginPhoneActivity.class, classOf(Screens.nextStarted()));
 
         assertEquals(LoginPhoneActivity.class, screenAfterSplash());
+    }
+
+    @Test
+    public void splashTurnedDuringItsWaitStartsTheNextScreenOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.idle(1000);
+        splash.recreate();
+        Screens.idle(3100);
+        assertEquals(GuideActivity.class, classOf(Screens.nextStarted()));
+        assertNull(Screens.nextStarted());
     }
 }

@@ -14,14 +14,18 @@ import com.lanlarex.learning.ui.VideoPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Videos (jobs §8): a course's videos, switching video, its details and comments, the video list. */
@@ -63,6 +67,21 @@ public class VideoTest {
         TextView player = (TextView) ((ViewGroup) video.findViewById(R.id.app_video_box)).getChildAt(0);
         assertEquals(title, player.getText().toString());
         assertEquals(url, player.getContentDescription());
+    }
+
+    @Test
+    public void leavingAfterAPauseReleasesTheScreenLock() throws Exception {
+        Activity main = Screens.launchAndLogin(Screens.newAccount(), "123456");
+        Screens.waitUntil(() -> Screens.find(main.getWindow().getDecorView(), "视频课程") != null);
+        row(main, "视频课程").performClick();
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
+        ActivityController<VideoPlayActivity> video = Robolectric.buildActivity(VideoPlayActivity.class, next[0]).setup();
+        Screens.waitUntil(() -> ShadowPowerManager.getLatestWakeLock() != null);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        video.pause().resume();   // the user switches apps and comes back
+        video.get().onBackPressed();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

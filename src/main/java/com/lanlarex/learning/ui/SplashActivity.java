@@ -115,6 +115,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash destroyed before its jump (a rotation, say) drops that jump; the new splash
+        // posts its own.
+        mHandler.removeCallbacksAndMessages();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed, so the splash stays until its delayed jump runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

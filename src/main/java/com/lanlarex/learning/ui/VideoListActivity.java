@@ -115,8 +115,7 @@ public class VideoListActivity extends StatisticsActivity<LearningModel> {
     /**
      * Builds the two-level picker data. Every master entry gets its own full copy of
      * video_tag_child, so each one offers the same child titles. Codes are 1-based, so master
-     * index 0 has code 1. Each child takes its master's code (i + 1), so tag2 equals tag1 whatever
-     * child is picked.
+     * index 0 has code 1, and child index 0 has code 1 as well, so tag2 follows the picked child.
      */
     private void initOptionsPickerView() {
         final List<VideoCategory> master = new ArrayList<>();
@@ -135,7 +134,7 @@ public class VideoListActivity extends StatisticsActivity<LearningModel> {
             for (int j = 0; j < childTitle.length; j++) {
                 VideoCategory subCategory = new VideoCategory();
                 subCategory.setName(childTitle[j]);
-                subCategory.setCode(i + 1);
+                subCategory.setCode(j + 1);
                 childList.add(subCategory);
             }
 

@@ -169,9 +169,11 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
         });
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen bright while on this page. It is released in onBackPressed and acquired
-        // again in onResume.
+        // Keeps the screen bright while on this page. It is released in onBackPressed or
+        // onDestroy and acquired again in onResume; not counted, so one release frees it however
+        // often it was acquired.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         playVideo(mData.get(currentIndex));
@@ -348,6 +350,9 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
         super.onDestroy();
         if (mPlayer != null) {
             mPlayer.onDestroy();
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
     }
 

@@ -49,6 +49,13 @@ public class DelayedRunner {
 		handler.removeMessages(what);
 	}
 
+	/**
+	 * Drops every pending message and runnable, so none of them runs.
+	 */
+	public final void removeCallbacksAndMessages() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public final boolean sendEmptyMessageDelayed(int what, long delayMillis) {
 		return handler.sendEmptyMessageDelayed(what, delayMillis);
 	}
