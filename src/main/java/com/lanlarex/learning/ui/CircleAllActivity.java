@@ -88,7 +88,9 @@ public class CircleAllActivity extends StatisticsActivity<CircleModel> implement
 	}
 
 	private void onNext(List<Tag> data) {
-		// Expects at least one tag. The first is preselected and its children are shown.
+		// The first tag is preselected and its children are shown. An empty list leaves both
+		// adapters empty, so onComplete shows the empty view.
+		if (data.isEmpty()) return;
 		data.get(0).setSelected(true);
 		mMasterAdapter.setData(data);
 		mChildAdapter.setData(data.get(0).getChild());

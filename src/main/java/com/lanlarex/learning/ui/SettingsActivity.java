@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
      * 清理缓存
      */
     private void clearCache() {
-        // This dialog is closed by the completion callback of the subscription below.
+        // This dialog is closed by the completion and error callbacks of the subscription below.
         mProgressDialog = DialogBuilder.create(2)
                 .setProgressText(ResourceUtils.getString(R.string.clear_ing))
                 .show();
@@ -82,8 +82,10 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
         }).subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ViewUtils::showToast, ex -> ViewUtils.showToast(R.string.clear_cache_error),
-                        this::dismissProgressDialog);
+                .subscribe(ViewUtils::showToast, ex -> {
+                            ViewUtils.showToast(R.string.clear_cache_error);
+                            dismissProgressDialog();
+                        }, this::dismissProgressDialog);
     }
 
     /**
