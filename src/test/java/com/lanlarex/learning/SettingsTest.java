@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,6 +108,54 @@ public class SettingsTest {
         Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, dir.listFiles(File::isFile).length);
         assertEquals(0, new File(dir, "ACache").list().length);
+    }
+
+    /** A FileCache in a new directory of its own, holding at most that many bytes, once its start-up scan is done. */
+    private static FileCache smallCache(long bytes) throws Exception {
+        FileCache cache = FileCache.getCacheInDir(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                "cache" + System.nanoTime()), bytes, Integer.MAX_VALUE);
+        Thread.sleep(300);
+        return cache;
+    }
+
+    /** Runs the cache's work on a thread of its own and fails when it has not finished within 5 s. */
+    private static void finishes(Runnable work) throws Exception {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(5000);
+        assertFalse("still running after 5 s", thread.isAlive());
+    }
+
+    @Test
+    public void cachedTextKeepsItsLineBreaks() throws Exception {
+        FileCache cache = smallCache(1000);
+        cache.put("note", "第一行\n第二行");
+        assertEquals("第一行\n第二行", cache.getAsString("note"));
+    }
+
+    @Test
+    public void rewritingAKeyDoesNotEvictOtherEntries() throws Exception {
+        FileCache cache = smallCache(10);
+        finishes(() -> {
+            cache.put("topic", "12345");
+            cache.put("topic", "12345");
+            cache.remove("topic");
+            cache.put("topic", "12345");
+            cache.put("chapter", "12345");
+        });
+        assertEquals("12345", cache.getAsString("topic"));
+        assertEquals("12345", cache.getAsString("chapter"));
+    }
+
+    @Test
+    public void fullCacheEvictsAfterALookupMiss() throws Exception {
+        FileCache cache = smallCache(10);
+        assertNull(cache.getAsString("topic"));
+        Thread.sleep(5);
+        cache.put("chapter", "123456");
+        finishes(() -> cache.put("exam", "123456"));
+        assertEquals("123456", cache.getAsString("exam"));
     }
 
     @Test

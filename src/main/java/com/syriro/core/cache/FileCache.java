@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -26,7 +27,7 @@ public class FileCache {
 	 * Keyed by absolute directory path plus "_" and the pid, e.g. "/x/ACache_1234", so each
 	 * process keeps its own instance per directory.
 	 */
-	private static Map<String, FileCache> instances = new HashMap<String, FileCache>();
+	private static Map<String, FileCache> instances = new ConcurrentHashMap<String, FileCache>();
 
 	private DiskCache diskCache;
 
@@ -55,6 +56,7 @@ public class FileCache {
 		if (manager == null) {
 			// 对加相应模块，进行加锁，防止同时访问造成缓存错误。
 			synchronized (FileCache.class) {
+				manager = instances.get(dir.getAbsolutePath() + getProcessKey());
 				if (manager == null) {
 					manager = new FileCache(dir, max_size, max_count);
 					instances.put(dir.getAbsolutePath() + getProcessKey(), manager);
@@ -86,10 +88,11 @@ public class FileCache {
 			try {
 				bufferedReader = new BufferedReader(new FileReader(file));
 				String readString = "";
-				String currentLine;
-				// Lines are joined without separators, so a value read back has no line breaks.
-				while ((currentLine = bufferedReader.readLine()) != null) {
-					readString += currentLine;
+				char[] buffer = new char[1024];
+				int length;
+				// Read as characters, so a value comes back with its line breaks.
+				while ((length = bufferedReader.read(buffer)) != -1) {
+					readString += new String(buffer, 0, length);
 				}
 
 				// A value carrying a valid header is checked for expiry and returned without the
@@ -141,6 +144,11 @@ public class FileCache {
 		// The value is written as given. A caller must prepend the header itself for the entry to
 		// expire.
 		File file = diskCache.getFile(key);
+		if (file.exists()) {
+			// The old file's share is taken off before recordFile counts the new one.
+			diskCache.fileCount.addAndGet(-1);
+			diskCache.totalSize.addAndGet(-file.length());
+		}
 		BufferedWriter bufferedWriter = null;
 		try {
 			bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
@@ -167,6 +175,12 @@ public class FileCache {
 	 * @return 是否移除成功
 	 */
 	public boolean remove(String key) {
+		File file = diskCache.getFile(key);
+		if (file.exists()) {
+			// The file's share is taken off, as put does for a file it replaces.
+			diskCache.fileCount.addAndGet(-1);
+			diskCache.totalSize.addAndGet(-file.length());
+		}
 		return diskCache.delete(key);
 	}
 
@@ -312,10 +326,10 @@ public class FileCache {
 						}
 					}
 				}
-				// The size is read before deletion. The entry is dropped only if the delete
-				// succeeds. Returns 0 when nothing is tracked.
+				// The size is read before deletion. The entry is dropped once the file is gone,
+				// also when it never existed. Returns 0 when nothing is tracked.
 				removeFile = sizeOf(oldestFile);
-				if (oldestFile.delete()) {
+				if (oldestFile.delete() || !oldestFile.exists()) {
 					fileTimestamps.remove(oldestFile);
 				}
 
