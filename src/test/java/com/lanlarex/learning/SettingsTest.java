@@ -18,6 +18,7 @@ import com.lanlarex.learning.ui.WebActivity;
 import com.lanlarex.learning.wxapi.WXEntryActivity;
 import com.syriro.core.BaseApplication;
 import com.syriro.core.cache.FileCache;
+import com.syriro.core.database.DatabaseHelper;
 import com.syriro.core.util.StoragePaths;
 
 import org.junit.After;
@@ -156,6 +157,14 @@ public class SettingsTest {
         cache.put("chapter", "123456");
         finishes(() -> cache.put("exam", "123456"));
         assertEquals("123456", cache.getAsString("exam"));
+    }
+
+    /** Logging out resets the database helper; a helper made afterwards opens its database. */
+    @Test
+    public void databaseHelperOpens() {
+        DatabaseHelper.reset();
+        assertTrue(new DatabaseHelper() {
+        }.getWritableDatabase().isOpen());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.syriro.core.BaseApplication;
 import com.syriro.core.util.ErrorLogUtils;
 
 /**
@@ -55,6 +56,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	protected DatabaseHelper() {
-		super(null, null, 0, null);
+		super(BaseApplication.gContext, null, null, 2);
 	}
 }
