@@ -2,9 +2,11 @@ package com.lanlarex.learning;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -227,6 +229,42 @@ public class SettingsTest {
         assertTrue(sheet.isFinishing());
         assertNull(Screens.lastToast());
         shareThroughSheet(post, R.id.vw_share);
+    }
+
+    /** From the launcher, logged in: Home → 面试指导 → 答辩常见问题, a web page. */
+    private static WebView openWebPage() {
+        Activity main = Screens.launchAndLogin("13800000001", "123456");
+        Screens.waitUntil(() -> Screens.shows(main, "教育学基础"));
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).scrollToPosition(6);
+        Screens.idle(100);
+        Activity list = openRow(main, "面试指导");
+        Screens.waitUntil(() -> Screens.shows(list, "答辩常见问题"));
+        Activity web = openRow(list, "答辩常见问题");
+        assertTrue(web instanceof WebActivity);
+        return web.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void webPageHandsAnHttpsDownloadToTheSystem() {
+        WebView page = openWebPage();
+        String apk = "https://learning.example/download/learning.apk";
+        shadowOf(page).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 1024);
+        Intent view = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(apk, view.getDataString());
+    }
+
+    @Test
+    public void webPageAlertIsAnsweredByItsButton() {
+        WebView page = openWebPage();
+        boolean[] answered = new boolean[1];
+        JsResult result = new JsResult(r -> answered[0] = true);
+        assertTrue(shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "已保存", result));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.dialog_center_ok).performClick();
+        assertFalse(alert.isShowing());
+        assertTrue(answered[0]);
+        assertTrue(result.getResult());
     }
 
     @Test

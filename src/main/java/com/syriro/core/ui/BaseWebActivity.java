@@ -61,7 +61,7 @@ public class BaseWebActivity<ViewModel> extends BaseActivity<ViewModel> {
 
         // 下载链接交给系统处理
         mWebView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
-            if (url != null && url.startsWith("http://")) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });

@@ -43,11 +43,12 @@ public class ProgressWebView extends BridgeWebView {
                         result.confirm();
                     })
                     .setCenterListener((dialog, v) -> {
+                        result.confirm();
                         dialog.dismiss();
                     })
                     .show();
             // Returning true means the WebView shows no alert dialog of its own. The page's
-            // JsResult is confirmed only through the left listener.
+            // JsResult is confirmed through the centre button, the only one shown.
             return true;
         }
 
