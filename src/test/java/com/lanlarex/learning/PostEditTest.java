@@ -12,10 +12,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.DefaultItemTouchCallback;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import com.lanlarex.learning.ui.adapter.PostListAdapter;
 import com.lanlarex.learning.ui.adapter.TeacherListAdapter;
 import com.lanlarex.learning.ui.view.CommentItemLayout;
 import com.syriro.core.util.PreferenceUtil;
+import com.syriro.core.util.RxCallable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,8 +49,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.observers.TestSubscriber;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -352,6 +361,37 @@ public class PostEditTest {
         PhotoUploadManager.getInstance().upload(photoFile.getPath(), callback);
         PhotoUploadManager.getInstance().upload(photoFile.getPath(), callback);
         Screens.waitUntil(() -> completed.getCount() == 0);
+    }
+
+    /** A row of the editor's list swiped away (swipe on, no drag before it) keeps its own views. */
+    @Test
+    public void swipedRowKeepsItsViews() {
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(edit);
+        list.setLayoutManager(new LinearLayoutManager(edit));
+        FrameLayout row = new FrameLayout(edit);
+        row.addView(new TextView(edit));
+        DefaultItemTouchCallback callback = new DefaultItemTouchCallback(null);
+        callback.setSwipeEnable(true);
+        callback.clearView(list, new RecyclerView.ViewHolder(row) {
+        });
+        assertEquals(1, row.getChildCount());
+    }
+
+    /** Background work (the cropped cover's save) that fails ends with its error alone. */
+    @Test
+    public void failedBackgroundWorkEndsWithErrorOnly() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            TestSubscriber<String> subscriber = new TestSubscriber<>();
+            RxCallable.<String>fromCallable(() -> {
+                throw new IOException("no space left");
+            }).unsafeSubscribe(subscriber);
+            subscriber.assertError(IOException.class);
+            subscriber.assertNotCompleted();
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

@@ -16,11 +16,10 @@ public class RxCallable {
         return Observable.<T>create(subscriber -> {
                     try {
                         subscriber.onNext(callable.call());
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);
-                    } finally {
-                        subscriber.onCompleted();
                     }
                 }
         ).subscribeOn(Schedulers.io());

@@ -87,9 +87,9 @@ public class DefaultItemTouchCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         final View itemView = viewHolder.itemView;
-        // Runs once per drag. The flag stops repeated clearView calls from removing a further
-        // child.
-        if (!this.isDragFinish) {
+        // Runs once per blurred drag. The flag stops repeated clearView calls, and swipes or drags
+        // that added no blur, from removing a further child.
+        if (this.isBlurBegin) {
             this.isBlurBegin = false;
             this.isDragFinish = true;
             ((ViewGroup) itemView).removeViewAt(((ViewGroup) itemView).getChildCount() - 1);
