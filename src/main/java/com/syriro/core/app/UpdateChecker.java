@@ -63,9 +63,9 @@ public class UpdateChecker {
             public void a(Float... progress) {
                 // progress[0] = current process  progress[1] = total process
 
-                if ((progress[1] - progress[0]) < 0.01f) {
-                    // Reached only when less than 0.01 of the total remains.
-                    int percent = (int) (progress[0] / progress[1]);
+                if (progress[1] > 0) {
+                    // Reached only when the total size is known.
+                    int percent = (int) (progress[0] * 100 / progress[1]);
                     ErrorLogUtils.log("下载进度 = " + percent);
                     if (percent % 5 == 0) {
                         ScreenHelper.applyPadding(BaseApplication.gContext, progress[0], progress[1]);
