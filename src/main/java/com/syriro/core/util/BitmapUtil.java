@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import rx.Observable;
 
@@ -140,8 +141,8 @@ public class BitmapUtil extends RxCallable {
     }
 
     /**
-     * Scales the square to size x size with filtering and recycles the square. A null crop result
-     * gives null.
+     * Scales the square to size x size with filtering and recycles the square unless it is the
+     * result. A null crop result gives null.
      */
     public static Bitmap cropAndScale(Bitmap rotatedBitmapCrop, int commentAvatarSize) {
 
@@ -149,7 +150,10 @@ public class BitmapUtil extends RxCallable {
         Bitmap scaledBitmap;
         if (squareBitmap != null) {
             scaledBitmap = Bitmap.createScaledBitmap(squareBitmap, commentAvatarSize, commentAvatarSize, true);
-            squareBitmap.recycle();
+            // A square already of that size comes back as is and must stay usable.
+            if (scaledBitmap != squareBitmap) {
+                squareBitmap.recycle();
+            }
         } else {
             scaledBitmap = null;
         }
@@ -203,11 +207,19 @@ public class BitmapUtil extends RxCallable {
                 new com.fennotix.loader.internal.core.download.a_2(BaseApplication.gContext);
         // The first stream is used up by the bounds pass, so a second stream is opened for the
         // real decode.
-        BitmapFactory.decodeStream(downloader.a(path, null), null, options);
+        try (InputStream in = downloader.a(path, null)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(downloader.a(path, null), null, options);
+        Bitmap bitmap;
+        try (InputStream in = downloader.a(path, null)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        if (bitmap == null) {
+            throw new IOException("not an image: " + path);
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
         return bitmap;
