@@ -370,11 +370,15 @@ public class DialogBuilder {
 
 		win.setAttributes(lp);
 
-		// Replaces any dismiss listener set while building the content. It also drops the
-		// activity, so a later show() on this builder falls back to the current activity again.
+		// Replaces any dismiss listener set while building the content, so it hides the progress
+		// bar itself. It also drops the activity, so a later show() on this builder falls back to
+		// the current activity again.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
+				if (TYPE_PROGRESS == type) {
+					v.findViewById(AppResources.ViewIds.dialog_progress).setVisibility(View.GONE);
+				}
 				if (dismissListener != null) {
 					dismissListener.onDismiss(dialogInterface);
 				}
@@ -481,6 +485,28 @@ public class DialogBuilder {
 	 */
 	public DialogBuilder setCenterListener(ButtonClickListener l) {
 		this.centerListener = l;
+		return this;
+	}
+
+	/**
+	 * Sets the item views of a list-item dialog.
+	 *
+	 * @param views The item views, in order.
+	 * @return Self for chaining.
+	 */
+	public DialogBuilder setItemViews(View... views) {
+		this.itemViews = views;
+		return this;
+	}
+
+	/**
+	 * Sets the listener of item taps in a list-item dialog.
+	 *
+	 * @param l The listener of item taps.
+	 * @return Self for chaining.
+	 */
+	public DialogBuilder setItemListener(ItemClickListener l) {
+		this.itemListener = l;
 		return this;
 	}
 

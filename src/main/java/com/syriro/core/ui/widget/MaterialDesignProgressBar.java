@@ -70,7 +70,8 @@ public class MaterialDesignProgressBar extends View{
                 invalidate();
             }
         });
-        // One grow-and-shrink cycle takes 1.5 seconds and repeats until the view is GONE.
+        // One grow-and-shrink cycle takes 1.5 seconds and repeats until the view is GONE or
+        // detached.
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
@@ -81,6 +82,7 @@ public class MaterialDesignProgressBar extends View{
         // Defaults are a 2dp stroke and black.
         strokeWidth = ta.getDimensionPixelSize(AppResources.StyleableRes.MaterialDesignProgressBar_progress_stroke_width, (int) DensityUtil.dp2px(2.0F));
         strokeColor = ta.getColor(AppResources.StyleableRes.MaterialDesignProgressBar_progress_stroke_color, Color.BLACK);
+        ta.recycle();
     }
 
     @Override
@@ -125,10 +127,22 @@ public class MaterialDesignProgressBar extends View{
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Attaching again starts it through onVisibilityChanged.
+        if (animator != null) {
+            animator.end();
+        }
+    }
+
     public void setProgressColor(int color) {
         // -1 is ignored. Because -1 is opaque white, white cannot be set here.
         if (color != -1) {
             strokeColor = color;
+            if (paint != null) {
+                paint.setColor(color);
+            }
         }
         invalidate();
     }
