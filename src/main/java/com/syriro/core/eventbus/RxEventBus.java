@@ -40,7 +40,7 @@ public class RxEventBus {
      * Observers of the same target/event pair share one subject. A PublishSubject only delivers
      * events posted after subscribing.
      */
-    public <T> Observable<T> observe(@NonNull String target, @NonNull String event,@NonNull Class<T> clazz){
+    public synchronized <T> Observable<T> observe(@NonNull String target, @NonNull String event,@NonNull Class<T> clazz){
         Map<String, Subject> targets = subjects.get(target);
         if (null == targets) {
             targets = new HashMap<>();

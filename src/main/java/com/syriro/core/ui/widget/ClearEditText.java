@@ -94,7 +94,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         }
 
         if (autoShowIcon) {
-            setClearIconVisible(s.length() > 0);
+            setClearIconVisible(hasFocus() && s.length() > 0);
         }
     }
 

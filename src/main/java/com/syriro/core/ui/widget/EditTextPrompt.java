@@ -86,7 +86,7 @@ public class EditTextPrompt extends EditText {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The flag set by setTextFirst skips the hint for exactly one change and is reset
-				// right here. The hint then keeps whatever value it had before.
+				// right here. The hint of the old text is dropped.
 				if (!suppressHint) {
                     // 如果提示语没被禁用
 					String editText = s.toString();
@@ -148,6 +148,7 @@ public class EditTextPrompt extends EditText {
 				} else {
 					// reset the flag so that later changes compute the hint again.
                     suppressHint = false;
+                    hint = null;
 				}
 
                 {
