@@ -181,7 +181,10 @@ public class FileCache {
 			diskCache.fileCount.addAndGet(-1);
 			diskCache.totalSize.addAndGet(-file.length());
 		}
-		return diskCache.delete(key);
+		boolean removed = diskCache.delete(key);
+		// Its entry goes too, so a later eviction does not count it off again.
+		diskCache.fileTimestamps.remove(file);
+		return removed;
 	}
 
 	/**
