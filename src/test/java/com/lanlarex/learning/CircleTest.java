@@ -523,18 +523,12 @@ public class CircleTest {
         assertNotNull(Screens.find(root(list), "教育学笔试高频考点整理"));
     }
 
-    /** The password was reset elsewhere, so the backend refuses the app's token from then on. */
-    private static void resetPassword(String mobile) throws Exception {
-        Screens.post("user/smscode", "mobile=" + mobile);
-        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
-    }
-
     @Test
     public void aFailedPageKeepsTheShownPostsAndAFailedFirstLoadOffersRetry() throws Exception {
         String mobile = Screens.newAccount();
         Activity list = openCircle(circleTab(mobile), "笔试交流");
         String first = titles(list).get(0);
-        resetPassword(mobile);
+        Screens.refuseToken(mobile);
         long before = served("qz/articlelist");
         pullUp(list);
         awaitServed("qz/articlelist", before);

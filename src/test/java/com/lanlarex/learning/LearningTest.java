@@ -446,8 +446,7 @@ public class LearningTest {
     public void backBeforeTheTestHasLoadedLeaves() throws Exception {
         String mobile = Screens.newAccount();
         Activity summary = summary(mobile, "第一章 教育与教育学", "第二节 教育的起源");
-        Screens.post("user/smscode", "mobile=" + mobile);
-        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        Screens.refuseToken(mobile);
         Activity test = Screens.open(started(summary, R.id.tv_test_mode));
         Screens.waitUntil(() -> Screens.shows(test, "加载失败，点击重试"));
         test.onBackPressed();

@@ -251,8 +251,7 @@ public class MineTest {
         Activity main = mine(mobile);
         Screens.click(main, R.id.iv_user_info_edit);
         Activity edit = openStarted();
-        Screens.post("user/smscode", "mobile=" + mobile);
-        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        Screens.refuseToken(mobile);
         pickAvatar(edit);
         Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));
         Screens.idle(400);

@@ -295,8 +295,7 @@ public class PostEditTest {
     public void uploadWithRefusedTokenFails() throws Exception {
         String mobile = Screens.newAccount();
         Activity edit = openEditor(mobile);
-        Screens.post("user/smscode", "mobile=" + mobile);
-        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        Screens.refuseToken(mobile);
         addCover(edit);
         Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -305,8 +304,7 @@ public class PostEditTest {
 
     /** As above, for a comment's or a question's photo: the app says so, closes its progress dialog and stays open. */
     private static void sendWithRefusedTokenFails(String mobile, Activity screen) throws Exception {
-        Screens.post("user/smscode", "mobile=" + mobile);
-        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        Screens.refuseToken(mobile);
         ShadowToast.reset();
         menu(screen, R.id.action_commit);
         Screens.waitUntil(() -> "上传失败，请重试".equals(Screens.lastToast()));

@@ -180,8 +180,7 @@ public class QATest {
     public void questionDetailsThatFailToLoadOfferARetry() throws Exception {
         String mobile = Screens.newAccount();
         Activity qa = openQA(mobile);
-        Screens.post("user/smscode", "mobile=" + mobile);
-        Screens.post("user/resetpassword", "mobile=" + mobile + "&code=" + Screens.smsCode(mobile) + "&password=654321");
+        Screens.refuseToken(mobile);
         row(find(page(qa, 0), "结构化面试每道题答多长时间合适？")).performClick();
         QuestionDetailsActivity d = Screens.openWhenStarted();
         Screens.waitUntil(() -> Screens.shows(d, "加载失败，点击重试"));

@@ -198,6 +198,12 @@ public final class Screens {
         return mobile;
     }
 
+    /** Resets the account's password elsewhere, so the backend refuses the app's token from then on. */
+    public static void refuseToken(String mobile) throws IOException {
+        post("user/smscode", "mobile=" + mobile);
+        post("user/resetpassword", "mobile=" + mobile + "&code=" + smsCode(mobile) + "&password=654321");
+    }
+
     /** Posts a form to the replacement backend and returns its answer. */
     public static String post(String path, String form) throws IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)

@@ -232,7 +232,7 @@ public class SettingsTest {
     }
 
     /** From the launcher, logged in: Home → 面试指导 → 答辩常见问题, a web page. */
-    private static WebView openWebPage() {
+    private static Activity openWebPage() {
         Activity main = Screens.launchAndLogin("13800000001", "123456");
         Screens.waitUntil(() -> Screens.shows(main, "教育学基础"));
         ((RecyclerView) main.findViewById(R.id.recycler_view)).scrollToPosition(6);
@@ -241,12 +241,12 @@ public class SettingsTest {
         Screens.waitUntil(() -> Screens.shows(list, "答辩常见问题"));
         Activity web = openRow(list, "答辩常见问题");
         assertTrue(web instanceof WebActivity);
-        return web.findViewById(R.id.web_view);
+        return web;
     }
 
     @Test
     public void webPageHandsAnHttpsDownloadToTheSystem() {
-        WebView page = openWebPage();
+        WebView page = openWebPage().findViewById(R.id.web_view);
         String apk = "https://learning.example/download/learning.apk";
         shadowOf(page).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 1024);
         Intent view = Screens.nextStarted();
@@ -256,7 +256,7 @@ public class SettingsTest {
 
     @Test
     public void webPageAlertIsAnsweredByItsButton() {
-        WebView page = openWebPage();
+        WebView page = openWebPage().findViewById(R.id.web_view);
         boolean[] answered = new boolean[1];
         JsResult result = new JsResult(r -> answered[0] = true);
         assertTrue(shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "已保存", result));
@@ -269,14 +269,7 @@ public class SettingsTest {
 
     @Test
     public void webPageOpensWithProgressAndBackGoesBackInHistory() throws Exception {
-        Activity main = Screens.launchAndLogin("13800000001", "123456");
-        Screens.waitUntil(() -> Screens.shows(main, "教育学基础"));
-        ((RecyclerView) main.findViewById(R.id.recycler_view)).scrollToPosition(6);
-        Screens.idle(100);
-        Activity list = openRow(main, "面试指导");
-        Screens.waitUntil(() -> Screens.shows(list, "答辩常见问题"));
-        Activity web = openRow(list, "答辩常见问题");
-        assertTrue(web instanceof WebActivity);
+        Activity web = openWebPage();
         Screens.byText(web, "答辩常见问题");
         WebView page = web.findViewById(R.id.web_view);
         String first = page.getUrl();
