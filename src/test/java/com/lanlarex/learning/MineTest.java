@@ -174,7 +174,9 @@ public class MineTest {
         Screens.click(main, R.id.layout_follow);
         Activity follows = Screens.openNext();
         assertEquals("我的关注", text(follows, R.id.title_tv));
-        ((View) shown(follows, name).getParent().getParent()).findViewById(R.id.iv_follow).performClick();
+        ImageView followed = ((View) shown(follows, name).getParent().getParent()).findViewById(R.id.iv_follow);
+        assertEquals(R.drawable.icon_follow_checked, shadowOf(followed.getDrawable()).getCreatedFromResId());
+        followed.performClick();
         Screens.waitUntil(() -> text(main, R.id.tv_follow).equals("0"));
         assertEquals(0, info(fan).getInt("count_fans"));
     }

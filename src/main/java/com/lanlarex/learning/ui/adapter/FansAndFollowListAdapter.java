@@ -47,7 +47,7 @@ public class FansAndFollowListAdapter extends RecyclerDataAdapter<FansAndFollow,
 
         // Only 1 counts as followed; any other value is treated as not followed.
         boolean followed = fansAndFollow.getFollowing() == 1;
-        holder.mFollowIv.setImageResource(followed ? R.drawable.icon_follow_default : R.drawable.icon_follow_checked);
+        holder.mFollowIv.setImageResource(followed ? R.drawable.icon_follow_checked : R.drawable.icon_follow_default);
         holder.mFollowIv.setOnClickListener(v -> {
             // The flag is flipped on the bean before notifyItemChanged, so the rebind reads the
             // new state and installs a listener with the updated followed value.
