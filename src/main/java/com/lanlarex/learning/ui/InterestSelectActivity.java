@@ -135,9 +135,11 @@ public class InterestSelectActivity extends StatisticsActivity<InterestSelectMod
     }
 
     /**
-     * Expects at least one master tag. The child list starts with the children of the first one.
+     * The child list starts with the children of the first master tag. An empty list leaves both
+     * adapters empty, so onComplete shows the empty view.
      */
     private void onNext(List<Tag> tagList) {
+        if (tagList.isEmpty()) return;
         mMasterAdapter.setData(tagList);
         mChildAdapter.setData(tagList.get(0).getChild());
         mMasterAdapter.notifyDataSetChanged();

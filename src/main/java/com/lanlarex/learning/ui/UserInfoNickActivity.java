@@ -82,9 +82,8 @@ public class UserInfoNickActivity extends StatisticsActivity {
     @OnClick(R.id.delete_all)
     public void onClick(View view) {
         mEditText.setText("");
-        // setText("") above already triggers the watcher, which sets the counter to "10". This
-        // line then blanks it until the next edit.
-        mTextNum.setText("");
+        // setText("") above already triggers the watcher; the counter shows the whole limit.
+        mTextNum.setText("" + MAX_TEXT_LENGTH);
     }
 
 
