@@ -3,8 +3,6 @@ package com.lanlarex.learning.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a.a.a.a_2;
-
 /**
  * 用户
  * 
@@ -272,7 +270,7 @@ public class User implements Parcelable, Cloneable {
 			// only for the checked exception, and user stays null if that path runs.
 			user = (User) super.clone();
 		} catch (CloneNotSupportedException e) {
-			a_2.a(e);
+			e.printStackTrace();
 		}
 		return user;
 	}

@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
                 subscriber.onNext(ResourceUtils.getString(R.string.clear_cache_success));
                 subscriber.onCompleted();
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                ex.printStackTrace();
                 // A failure in either cache ends the stream with the generic clear-cache error
                 // toast.
                 subscriber.onError(ex);

@@ -105,7 +105,7 @@ public class FileCache {
 						try {
 							bufferedReader.close();
 						} catch (IOException e) {
-							com.google.a.a.a.a.a.a_2.a(e);
+							e.printStackTrace();
 						}
 					}
 					remove(key);
@@ -113,13 +113,13 @@ public class FileCache {
 				}
 
 			} catch (IOException e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 			} finally {
 				if (bufferedReader != null) {
 					try {
 						bufferedReader.close();
 					} catch (IOException e) {
-						com.google.a.a.a.a.a.a_2.a(e);
+						e.printStackTrace();
 					}
 				}
 			}
@@ -154,14 +154,14 @@ public class FileCache {
 			bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
 			bufferedWriter.write(value);
 		} catch (IOException e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		} finally {
 			if (bufferedWriter != null) {
 				try {
 					bufferedWriter.flush();
 					bufferedWriter.close();
 				} catch (IOException e) {
-					com.google.a.a.a.a.a.a_2.a(e);
+					e.printStackTrace();
 				}
 			}
 			// Runs in finally, so the file is counted even when the write failed.

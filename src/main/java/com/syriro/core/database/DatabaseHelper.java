@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			createTables(db);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		} finally {
 			db.endTransaction();
 		}
@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				upgradeTables(db);
 				createTables(db);
 			} catch (Throwable e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 			}
 		}
 	}

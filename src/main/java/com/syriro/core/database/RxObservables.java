@@ -14,7 +14,7 @@ public class RxObservables {
 			try {
 				subscriber.onNext(func.call());
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 				subscriber.onError(e);
 			} finally {
 				subscriber.onCompleted();

@@ -31,7 +31,7 @@ public class GenericUtil {
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             result = null;
         }
         return result;

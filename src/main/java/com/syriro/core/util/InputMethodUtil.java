@@ -45,7 +45,7 @@ public class InputMethodUtil {
 
                 }
             } catch (Throwable t) {
-                com.google.a.a.a.a.a.a_2.a(t);
+                t.printStackTrace();
             }
         }
     }

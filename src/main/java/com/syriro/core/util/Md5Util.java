@@ -15,7 +15,7 @@ public class Md5Util {
 			messageDigest.update(strValue.getBytes("UTF-8"));
 			md5Value = toHexString(messageDigest.digest());
 		} catch (Exception e) {
-		    com.google.a.a.a.a.a.a_2.a(e);
+		    e.printStackTrace();
 		}
 		return md5Value;
 	}

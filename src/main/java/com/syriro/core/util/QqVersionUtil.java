@@ -16,7 +16,7 @@ public class QqVersionUtil {
             // If the app is not installed, packageInfo stays null and the result is false.
             packageInfo = pm.getPackageInfo("com.tencent.mobileqq", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         if (packageInfo != null) {
@@ -32,7 +32,7 @@ public class QqVersionUtil {
                     return true;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
 

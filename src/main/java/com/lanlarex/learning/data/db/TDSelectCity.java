@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.a.a.a.a.a.a_2;
 import com.lanlarex.learning.CircleApplication;
 import com.lanlarex.learning.bean.City;
 import com.syriro.core.database.RxObservables;
@@ -57,7 +56,7 @@ public class TDSelectCity extends RxObservables {
         } catch (Exception e) {
             // A failure while reading rows is only printed; the rows read so far are still
             // returned.
-            a_2.a(e);
+            e.printStackTrace();
         } finally {
             // Closing and clearing db here means the next getAllCity call opens a fresh handle.
             cursor.close();
@@ -94,7 +93,7 @@ public class TDSelectCity extends RxObservables {
                 fos.close();
                 is.close();
             } catch (IOException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 file.delete();
                 // A failed copy ends the whole process instead of returning.
                 System.exit(0);

@@ -102,7 +102,7 @@ public class LearningModel {
                             tagMap.put(nameTag, tagList);
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class LearningModel {
                             tagMap.put(nameTag, tagList);
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
             }
