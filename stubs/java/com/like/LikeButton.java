@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class LikeButton extends TextView {
 
     private boolean mLiked;
-    private b_2 mListener;
+    private OnLikeListener mListener;
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +34,7 @@ public class LikeButton extends TextView {
         setTextColor(liked ? Color.RED : Color.GRAY);
     }
 
-    public void setOnLikeListener(b_2 listener) {
+    public void setOnLikeListener(OnLikeListener listener) {
         mListener = listener;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.like.LikeButton;
-import com.like.b_2;
+import com.like.OnLikeListener;
 import com.lanlarex.learning.R;
 import com.lanlarex.learning.bean.Comment;
 import com.lanlarex.learning.bean.Photo;
@@ -133,7 +133,7 @@ public class CommentItemLayout extends LinearLayout {
         mLikeTv.setTextColor(like_color);
 
         // The listener is replaced on every call so that it captures the current c.
-        mLikeButton.setOnLikeListener(new b_2() {
+        mLikeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 likeButton.setEnabled(false);
