@@ -1,4 +1,4 @@
-// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, with the obfuscated names the app calls) that cannot be had here, written from this app's callers.
+// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview) that cannot be had here, written from this app's callers.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -50,18 +50,16 @@ public class BasePickerView {
         return picker;
     }
 
-    /** show */
-    public void e() {
+    public void show() {
         mDialog.show();
     }
 
-    /** dismiss */
-    public void g() {
+    public void dismiss() {
         mDialog.dismiss();
     }
 
-    /** setOnDismissListener; the listener gets this picker. */
-    public void a(OnDismissListener listener) {
+    /** The listener gets this picker. */
+    public void setOnDismissListener(OnDismissListener listener) {
         mOnDismissListener = listener;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, with the obfuscated names the app calls) that cannot be had here, written from this app's callers.
+// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, the builder's a(boolean) under the obfuscated name the app calls) that cannot be had here, written from this app's callers.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class OptionsPickerView extends BasePickerView {
         private final Context context;
         private final OnOptionsSelectListener listener;
         private String title = "";
-        private int textSize = 18;
+        private int contentTextSize = 18;
         private int titleBgColor = Color.WHITE;
         private int bgColor = Color.WHITE;
         private int titleColor = Color.BLACK;
@@ -42,20 +42,18 @@ public class OptionsPickerView extends BasePickerView {
             this.listener = listener;
         }
 
-        /** title text */
-        public Builder a(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
-        /** text size of the title bar, in sp */
-        public Builder g(int textSize) {
-            this.textSize = textSize;
+        /** In sp; the stand-in's columns keep their own size, so it sizes the title bar's texts. */
+        public Builder setContentTextSize(int textSize) {
+            contentTextSize = textSize;
             return this;
         }
 
-        /** divider colour */
-        public Builder h(int color) {
+        public Builder setDividerColor(int color) {
             dividerColor = color;
             return this;
         }
@@ -66,43 +64,35 @@ public class OptionsPickerView extends BasePickerView {
             return this;
         }
 
-        /** setSelectOptions */
-        public Builder a(int option1, int option2) {
-            return setSelectOptions(option1, option2);
-        }
-
-        /** title bar background */
-        public Builder d(int color) {
-            titleBgColor = color;
-            return this;
-        }
-
         /** background of the columns */
-        public Builder e(int color) {
+        public Builder setBgColor(int color) {
             bgColor = color;
             return this;
         }
 
-        /** title colour */
-        public Builder f(int color) {
+        /** title bar background */
+        public Builder setTitleBgColor(int color) {
+            titleBgColor = color;
+            return this;
+        }
+
+        public Builder setTitleColor(int color) {
             titleColor = color;
             return this;
         }
 
-        /** cancel text colour */
-        public Builder b(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        /** confirm text colour */
-        public Builder a(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
         /** colour of the selected item */
-        public Builder i(int color) {
+        public Builder setTextColorCenter(int color) {
             centerColor = color;
             return this;
         }
@@ -114,18 +104,13 @@ public class OptionsPickerView extends BasePickerView {
         }
 
         /** colour that dims the screen behind (only its alpha is used) */
-        public Builder c(int color) {
+        public Builder setBackgroundId(int color) {
             dimColor = color;
             return this;
         }
 
         public OptionsPickerView build() {
             return new OptionsPickerView(this);
-        }
-
-        /** build */
-        public OptionsPickerView a() {
-            return build();
         }
     }
 
@@ -154,9 +139,9 @@ public class OptionsPickerView extends BasePickerView {
         setContentView(root);
 
         mPicker1.setOnValueChangedListener((p, oldVal, newVal) -> fillSecond(0));
-        cancel.setOnClickListener(v -> g());
+        cancel.setOnClickListener(v -> dismiss());
         submit.setOnClickListener(v -> {
-            g();
+            dismiss();
             builder.listener.onOptionsSelect(mPicker1.getValue(), mItems2 == null ? 0 : mPicker2.getValue(), 0, v);
         });
     }
@@ -165,7 +150,7 @@ public class OptionsPickerView extends BasePickerView {
         TextView tv = new TextView(mContext);
         tv.setText(text);
         tv.setTextColor(color);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mBuilder.textSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mBuilder.contentTextSize);
         tv.setGravity(Gravity.CENTER);
         int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
@@ -175,25 +160,17 @@ public class OptionsPickerView extends BasePickerView {
     }
 
     /** One level. */
-    public <T> void a(List<T> options1) {
-        a(options1, null);
+    public <T> void setPicker(List<T> options1) {
+        setPicker(options1, null);
     }
 
     /** Two levels: options2.get(i) lists the choices under options1.get(i); null means one level. */
-    public <T> void a(List<T> options1, List<List<T>> options2) {
+    public <T> void setPicker(List<T> options1, List<List<T>> options2) {
         mItems1 = options1;
         mItems2 = options2;
         fill(mPicker1, options1, mBuilder.option1);
         mPicker2.setVisibility(options2 == null ? View.GONE : View.VISIBLE);
         fillSecond(mBuilder.option2);
-    }
-
-    public <T> void setPicker(List<T> options1) {
-        a(options1);
-    }
-
-    public <T> void setPicker(List<T> options1, List<List<T>> options2) {
-        a(options1, options2);
     }
 
     private void fillSecond(int selected) {

@@ -1,4 +1,4 @@
-// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, with the obfuscated names the app calls) that cannot be had here, written from this app's callers.
+// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, the builder's a(boolean) and a(int) under the obfuscated names the app calls) that cannot be had here, written from this app's callers.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -74,8 +74,7 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** build */
-        public TimePickerView a() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
     }
@@ -131,8 +130,8 @@ public class TimePickerView extends BasePickerView {
         mDay.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
-    /** returnData: hands the chosen date, kept inside the range, to the listener. */
-    public void a() {
+    /** Hands the chosen date, kept inside the range, to the listener. */
+    public void returnData() {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(mYear.getValue(), mMonth.getValue() - 1, mDay.getValue());

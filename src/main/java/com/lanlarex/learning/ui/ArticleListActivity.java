@@ -108,17 +108,17 @@ public class ArticleListActivity extends StatisticsActivity<LearningModel> {
 				refresh();
 			}
 		})
-				.g(18)
-				.h(getResources().getColor(R.color.themes_main))
+				.setContentTextSize(18)
+				.setDividerColor(getResources().getColor(R.color.themes_main))
 				.setSelectOptions(0, 1)
-				.d(0xFFFFFFFF)
-				.e(0xFFF2F2F2)
-				.f(getResources().getColor(R.color.black_54))
-				.b(getResources().getColor(R.color.themes_main))
-				.a(getResources().getColor(R.color.themes_main))
-				.i(getResources().getColor(R.color.themes_main))
+				.setBgColor(0xFFFFFFFF)
+				.setTitleBgColor(0xFFF2F2F2)
+				.setTitleColor(getResources().getColor(R.color.black_54))
+				.setCancelColor(getResources().getColor(R.color.themes_main))
+				.setSubmitColor(getResources().getColor(R.color.themes_main))
+				.setTextColorCenter(getResources().getColor(R.color.themes_main))
 				.a(true)
-				.c(0x66000000)
+				.setBackgroundId(0x66000000)
 				.build();
 		// Two levels only when both lists have items; otherwise one level, or none.
 		if (ValidateUtil.isNotEmpty(tagOne)
@@ -251,7 +251,7 @@ public class ArticleListActivity extends StatisticsActivity<LearningModel> {
 			case R.id.action_register:
 				// The picker is null until the categories load, so an early tap does nothing.
 				if (mOptionsPickerView != null) {
-					mOptionsPickerView.e();
+					mOptionsPickerView.show();
 				}
 				break;
 		}

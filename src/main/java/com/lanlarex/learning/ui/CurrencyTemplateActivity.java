@@ -120,7 +120,7 @@ public class CurrencyTemplateActivity extends StatisticsActivity<LearningModel> 
                 invalidateOptionsMenu();
                 refresh();
             }
-        }).g(18).h(getResources().getColor(R.color.themes_main)).a(0, 1).d(Color.WHITE).e(0xFFf2f2f2).f(getResources().getColor(R.color.black_54)).b(getResources().getColor(R.color.themes_main)).a(getResources().getColor(R.color.themes_main)).i(getResources().getColor(R.color.themes_main)).a(true).c(0x66000000).build();
+        }).setContentTextSize(18).setDividerColor(getResources().getColor(R.color.themes_main)).setSelectOptions(0, 1).setBgColor(Color.WHITE).setTitleBgColor(0xFFf2f2f2).setTitleColor(getResources().getColor(R.color.black_54)).setCancelColor(getResources().getColor(R.color.themes_main)).setSubmitColor(getResources().getColor(R.color.themes_main)).setTextColorCenter(getResources().getColor(R.color.themes_main)).a(true).setBackgroundId(0x66000000).build();
         // With an empty tag map neither setPicker runs, and the picker has no options.
         if (ValidateUtil.isNotEmpty(options1Items) && ValidateUtil.isNotEmpty(options2Items)) {
             mOptionsPickerView.setPicker(options1Items, options2Items);
@@ -267,7 +267,7 @@ public class CurrencyTemplateActivity extends StatisticsActivity<LearningModel> 
             case R.id.action_register:
                 // The picker exists only after the first successful load, so this item does
                 // nothing before that.
-                if (mOptionsPickerView != null) mOptionsPickerView.e();
+                if (mOptionsPickerView != null) mOptionsPickerView.show();
                 break;
             default:
                 break;

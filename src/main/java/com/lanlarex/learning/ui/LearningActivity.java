@@ -196,24 +196,24 @@ public class LearningActivity extends StatisticsActivity<LearningModel> {
         };
         OptionsPickerView.Builder myCallBack = new OptionsPickerView.Builder(this, listener);
         mOptionsPickerView = myCallBack
-                .g(18)
-                .h(getResources().getColor(R.color.themes_main))
-                .a(0, 1)
-                .d(Color.WHITE)
-                .e(0xfff2f2f2)
-                .f(getResources().getColor(R.color.black_54))
-                .b(getResources().getColor(R.color.themes_main))
-                .a(getResources().getColor(R.color.themes_main))
-                .i(getResources().getColor(R.color.themes_main))
+                .setContentTextSize(18)
+                .setDividerColor(getResources().getColor(R.color.themes_main))
+                .setSelectOptions(0, 1)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(0xfff2f2f2)
+                .setTitleColor(getResources().getColor(R.color.black_54))
+                .setCancelColor(getResources().getColor(R.color.themes_main))
+                .setSubmitColor(getResources().getColor(R.color.themes_main))
+                .setTextColorCenter(getResources().getColor(R.color.themes_main))
                 .a(true)
-                .c(0x66000000)
-                .a();
+                .setBackgroundId(0x66000000)
+                .build();
 
         //设置联动数据
         if (ValidateUtil.isNotEmpty(firstCategory) && ValidateUtil.isNotEmpty(secondCategory)) {
-            mOptionsPickerView.a(firstCategory, secondCategory);
+            mOptionsPickerView.setPicker(firstCategory, secondCategory);
         } else if (ValidateUtil.isNotEmpty(firstCategory)) {
-            mOptionsPickerView.a(firstCategory);
+            mOptionsPickerView.setPicker(firstCategory);
         }
     }
 
@@ -338,7 +338,7 @@ public class LearningActivity extends StatisticsActivity<LearningModel> {
 
             case R.id.action_register:
                 if (mOptionsPickerView != null) {
-                    mOptionsPickerView.e();
+                    mOptionsPickerView.show();
                 }
                 break;
         }

@@ -87,13 +87,13 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.vw_pickerview, view -> {
                     view.findViewById(R.id.tv_finish).setOnClickListener(v -> {
-                        mTimePickerView.a();
-                        mTimePickerView.g();
+                        mTimePickerView.returnData();
+                        mTimePickerView.dismiss();
                     });
-                    view.findViewById(R.id.tv_cancel).setOnClickListener(v -> mTimePickerView.g());
+                    view.findViewById(R.id.tv_cancel).setOnClickListener(v -> mTimePickerView.dismiss());
                 }).setType(new boolean[]{true, true, true, false, false, false})
                 .a(false)
-                .a(getResources().getColor(R.color.themes_main)).a();
+                .a(getResources().getColor(R.color.themes_main)).build();
     }
 
     private void initView() {
@@ -305,7 +305,7 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
                 SelectCityActivity.launch(this, REQUEST_CODE_SELECT_CITY);
                 break;
             case R.id.master_user_birthday:
-                mTimePickerView.e();
+                mTimePickerView.show();
                 break;
             case R.id.master_user_gender:
                 selectGender();

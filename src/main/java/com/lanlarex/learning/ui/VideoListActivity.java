@@ -164,20 +164,20 @@ public class VideoListActivity extends StatisticsActivity<LearningModel> {
                 refresh();
             }
         })
-                .g(18)
-                .h(getResources().getColor(R.color.themes_main))
-                .a(0, 1)//默认选中项
-                .d(Color.WHITE)
-                .e(0xFFF2F2F2)
-                .f(getResources().getColor(R.color.black_54))
-                .b(getResources().getColor(R.color.themes_main))
-                .a(getResources().getColor(R.color.themes_main))
-                .i(getResources().getColor(R.color.themes_main))
+                .setContentTextSize(18)
+                .setDividerColor(getResources().getColor(R.color.themes_main))
+                .setSelectOptions(0, 1)//默认选中项
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(0xFFF2F2F2)
+                .setTitleColor(getResources().getColor(R.color.black_54))
+                .setCancelColor(getResources().getColor(R.color.themes_main))
+                .setSubmitColor(getResources().getColor(R.color.themes_main))
+                .setTextColorCenter(getResources().getColor(R.color.themes_main))
                 .a(true)
-                .c(0x66000000)
-                .a();
+                .setBackgroundId(0x66000000)
+                .build();
 
-        mOptionsPickerView.a(master, child);
+        mOptionsPickerView.setPicker(master, child);
     }
 
     public static void launch(Context context, String pid) {
@@ -233,7 +233,7 @@ public class VideoListActivity extends StatisticsActivity<LearningModel> {
         switch (item.getItemId()) {
             case R.id.action_register:
                 if (mOptionsPickerView != null) {
-                    mOptionsPickerView.e();
+                    mOptionsPickerView.show();
                 }
                 break;
             default:

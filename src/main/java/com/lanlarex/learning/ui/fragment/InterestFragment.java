@@ -83,20 +83,20 @@ public class InterestFragment extends BaseFragment<InterestRecommendModel> {
       }
     }
 
-    ).a(getString(R.string.select_condition))
-        .g(18)
-        .h(getResources().getColor(R.color.themes_main))
-        .a(0, 1)
-        .d(Color.WHITE)
-        .e(0xfff2f2f2)
-        .f(getResources().getColor(R.color.black_54))
-        .b(getResources().getColor(R.color.themes_main))
-        .a(getResources().getColor(R.color.themes_main))
-        .i(getResources().getColor(R.color.themes_main))
+    ).setTitleText(getString(R.string.select_condition))
+        .setContentTextSize(18)
+        .setDividerColor(getResources().getColor(R.color.themes_main))
+        .setSelectOptions(0, 1)
+        .setBgColor(Color.WHITE)
+        .setTitleBgColor(0xfff2f2f2)
+        .setTitleColor(getResources().getColor(R.color.black_54))
+        .setCancelColor(getResources().getColor(R.color.themes_main))
+        .setSubmitColor(getResources().getColor(R.color.themes_main))
+        .setTextColorCenter(getResources().getColor(R.color.themes_main))
         .a(true)
-        .c(0x66000000)
-        .a();
-    mEssenceOptionsPickerView.a(list);
+        .setBackgroundId(0x66000000)
+        .build();
+    mEssenceOptionsPickerView.setPicker(list);
   }
 
   private void onComplete() {
@@ -160,7 +160,7 @@ public class InterestFragment extends BaseFragment<InterestRecommendModel> {
     mEssenceTv.setTag(false);
     mInterestTv.setTag(false);
     // This callback toggles the essence arrow again, returning it to its previous level.
-    mEssenceOptionsPickerView.a(position ->
+    mEssenceOptionsPickerView.setOnDismissListener(position ->
         animateArrow(mEssenceTv, mEssenceArrowDrawable));
     // Pull-to-refresh is off; the color scheme only matters if the mode changes.
     mSwipeRefreshLayout.setMode(SwipeRefresh.Mode.DISABLED);
@@ -183,11 +183,11 @@ public class InterestFragment extends BaseFragment<InterestRecommendModel> {
       case R.id.filter_essence:
         // The arrow flips before the picker is shown.
         animateArrow(mEssenceTv, mEssenceArrowDrawable);
-        mEssenceOptionsPickerView.e();
+        mEssenceOptionsPickerView.show();
         break;
       case R.id.filter_interest:
         animateArrow(mInterestTv, mInterestArrowDrawable);
-        mEssenceOptionsPickerView.e();
+        mEssenceOptionsPickerView.show();
         break;
     }
   }

@@ -140,24 +140,24 @@ public class TutorFragment extends BaseFragment<LearningModel> implements Templa
             getActivity().invalidateOptionsMenu();
             refresh();
         })
-                .g(18)
-                .h(getResources().getColor(R.color.themes_main))
-                .a(0, 1)
-                .d(0xFFFFFFFF)
-                .e(0xFFF2F2F2)
-                .f(getResources().getColor(R.color.black_54))
-                .b(getResources().getColor(R.color.themes_main))
-                .a(getResources().getColor(R.color.themes_main))
-                .i(getResources().getColor(R.color.themes_main))
+                .setContentTextSize(18)
+                .setDividerColor(getResources().getColor(R.color.themes_main))
+                .setSelectOptions(0, 1)
+                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(0xFFF2F2F2)
+                .setTitleColor(getResources().getColor(R.color.black_54))
+                .setCancelColor(getResources().getColor(R.color.themes_main))
+                .setSubmitColor(getResources().getColor(R.color.themes_main))
+                .setTextColorCenter(getResources().getColor(R.color.themes_main))
                 .a(true)
-                .c(0x66000000)
-                .a();
+                .setBackgroundId(0x66000000)
+                .build();
         // Only one level is set when the second is missing. With no tags, the picker gets no
         // items.
         if (ValidateUtil.isNotEmpty(options1Items) && ValidateUtil.isNotEmpty(options2Items)) {
-            mOptionsPickerView.a(options1Items, options2Items);
+            mOptionsPickerView.setPicker(options1Items, options2Items);
         } else if (ValidateUtil.isNotEmpty(options1Items)) {
-            mOptionsPickerView.a(options1Items);
+            mOptionsPickerView.setPicker(options1Items);
         }
     }
 
@@ -242,7 +242,7 @@ public class TutorFragment extends BaseFragment<LearningModel> implements Templa
                 // The picker stays null until the first successful load, so a tap before then does
                 // nothing.
                 if (mOptionsPickerView != null) {
-                    mOptionsPickerView.e();
+                    mOptionsPickerView.show();
                 }
                 break;
         }
