@@ -7,7 +7,7 @@ import android.content.Context;
 import com.syriro.core.app.SdkInitializer;
 import com.syriro.core.util.ValidateUtil;
 import com.fennotix.loader.TinyImageLoader;
-import com.fennotix.volley.b_2;
+import com.fennotix.volley.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public abstract class BaseApplication extends Application {
 			}
 		}
 
-		b_2.a();
+		Volley.destroy();
 		TinyImageLoader.destroy();
 
 		android.os.Process.killProcess(android.os.Process.myPid());

@@ -3,9 +3,9 @@ package com.fennotix.volley;
 /**
  * Shuts the volley layer down when the app exits.
  */
-public class b_2 {
+public class Volley {
 
-    public static void a() {
+    public static void destroy() {
         VolleyConfig.reset();
     }
 }
