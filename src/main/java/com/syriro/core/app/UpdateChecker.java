@@ -19,8 +19,9 @@ import com.syriro.core.util.StoragePaths;
 import com.syriro.core.dialog.DialogBuilder;
 import com.syriro.core.dialog.ScreenHelper;
 import com.syriro.core.dialog.ViewUtils;
-import com.fennotix.volley.a.c;
-import com.fennotix.volley.a.d;
+import com.fennotix.volley.download.DownloadCallback;
+import com.fennotix.volley.download.DownloadResult;
+import com.fennotix.volley.download.FileDownloadTask;
 import com.fennotix.volley.core.request.Request;
 import com.fennotix.volley.core.request.RequestBuilder;
 import com.fennotix.volley.core.response.Response;
@@ -40,19 +41,19 @@ public class UpdateChecker {
 
     private Dialog dialog;
 
-    private d callback;
+    private DownloadCallback callback;
 
     public UpdateChecker() {
-        callback = new d() {
+        callback = new DownloadCallback() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(com.fennotix.volley.a.b_2 fileDownloadError) {
+            public void onFinish(DownloadResult fileDownloadError) {
                 ScreenHelper.applyPadding(BaseApplication.gContext, 0, 0);
-                String path = fileDownloadError.d;
+                String path = fileDownloadError.path;
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     installApk(file);
@@ -60,7 +61,7 @@ public class UpdateChecker {
             }
 
             @Override
-            public void a(Float... progress) {
+            public void onProgress(Float... progress) {
                 // progress[0] = current process  progress[1] = total process
 
                 if (progress[1] > 0) {
@@ -206,9 +207,9 @@ public class UpdateChecker {
      * An empty URL skips the download silently. The target path comes from getUpdateApkPath, which
      * deletes any earlier APK.
      */
-    private void downloadApk(String apkUrl, d callback) {
+    private void downloadApk(String apkUrl, DownloadCallback callback) {
         if (!TextUtils.isEmpty(apkUrl)) {
-            new c(BaseApplication.gContext,
+            new FileDownloadTask(BaseApplication.gContext,
                     apkUrl,
                     StoragePaths.getUpdateApkPath(), callback).execute();
         }

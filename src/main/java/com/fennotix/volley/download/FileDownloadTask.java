@@ -1,4 +1,4 @@
-package com.fennotix.volley.a;
+package com.fennotix.volley.download;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -11,15 +11,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a url into a file in the background and reports start, progress and end to {@link d}.
+ * Downloads a url into a file in the background and reports start, progress and end to
+ * {@link DownloadCallback}.
  */
-public class c extends AsyncTask<Void, Float, b_2> {
+public class FileDownloadTask extends AsyncTask<Void, Float, DownloadResult> {
 
     private final String url;
     private final String destPath;
-    private final d callback;
+    private final DownloadCallback callback;
 
-    public c(Context context, String url, String destPath, d callback) {
+    public FileDownloadTask(Context context, String url, String destPath, DownloadCallback callback) {
         this.url = url;
         this.destPath = destPath;
         this.callback = callback;
@@ -27,12 +28,12 @@ public class c extends AsyncTask<Void, Float, b_2> {
 
     @Override
     protected void onPreExecute() {
-        callback.a();
+        callback.onStart();
     }
 
     @Override
-    protected b_2 doInBackground(Void... voids) {
-        b_2 result = new b_2();
+    protected DownloadResult doInBackground(Void... voids) {
+        DownloadResult result = new DownloadResult();
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -49,7 +50,7 @@ public class c extends AsyncTask<Void, Float, b_2> {
             }
             out.close();
             in.close();
-            result.d = destPath;
+            result.path = destPath;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -62,11 +63,11 @@ public class c extends AsyncTask<Void, Float, b_2> {
 
     @Override
     protected void onProgressUpdate(Float... progress) {
-        callback.a(progress);
+        callback.onProgress(progress);
     }
 
     @Override
-    protected void onPostExecute(b_2 result) {
-        callback.a(result);
+    protected void onPostExecute(DownloadResult result) {
+        callback.onFinish(result);
     }
 }

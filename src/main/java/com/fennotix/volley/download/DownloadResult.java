@@ -1,12 +1,12 @@
-package com.fennotix.volley.a;
+package com.fennotix.volley.download;
 
 /**
  * The outcome of a file download.
  */
-public class b_2 {
+public class DownloadResult {
 
     /**
      * The downloaded file, or null when the download failed.
      */
-    public String d;
+    public String path;
 }
