@@ -15,12 +15,12 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.fennotix.loader.internal.b.d;
 import com.fennotix.loader.internal.core.assist.ImageScaleType;
 import com.fennotix.loader.internal.core.download.ImageDownloader.Scheme;
 import com.fennotix.loader.internal.core.download.a_2;
 import com.fennotix.loader.internal.core.transform.BitmapProcessor;
 import com.fennotix.loader.internal.core.transform.BitmapTransforms;
+import com.fennotix.loader.internal.utils.LoaderLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -281,7 +281,7 @@ public final class TinyImageLoader {
                 try {
                     bitmap = load(size[0], size[1]);
                 } catch (Throwable e) {
-                    d.a("load failed: " + uri, e);
+                    LoaderLog.warn("load failed: " + uri, e);
                 }
                 if (bitmap == null) {
                     return;

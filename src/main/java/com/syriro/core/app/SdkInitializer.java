@@ -8,7 +8,7 @@ import com.syriro.core.util.DebugFlag;
 import com.syriro.core.util.ErrorLogUtils;
 import com.syriro.core.util.StoragePaths;
 import com.fennotix.loader.TinyImageLoader;
-import com.fennotix.loader.internal.b.d;
+import com.fennotix.loader.internal.utils.LoaderLog;
 
 public class SdkInitializer {
 
@@ -44,7 +44,7 @@ public class SdkInitializer {
 
         // Uses the application context so no Activity is held by the loader.
         TinyImageLoader.init(context.getApplicationContext(), StoragePaths.getDir(StoragePaths.CACHE));
-        d.a(DebugFlag.isDebug());
+        LoaderLog.writeLogs(DebugFlag.isDebug());
 
         // Sdk version
         populateEntity();

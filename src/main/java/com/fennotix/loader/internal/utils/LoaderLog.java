@@ -1,24 +1,24 @@
-package com.fennotix.loader.internal.b;
+package com.fennotix.loader.internal.utils;
 
 import android.util.Log;
 
 /**
  * Loader log switch.
  */
-public final class d {
+public final class LoaderLog {
     private static volatile boolean writeLogs;
 
     /**
      * Enables or disables the loader's logs.
      */
-    public static void a(boolean enable) {
+    public static void writeLogs(boolean enable) {
         writeLogs = enable;
     }
 
     /**
      * Logs a failure when logs are enabled.
      */
-    public static void a(String message, Throwable e) {
+    public static void warn(String message, Throwable e) {
         if (writeLogs) {
             Log.w("TinyImageLoader", message, e);
         }
