@@ -16,8 +16,8 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.fennotix.loader.internal.core.assist.ImageScaleType;
+import com.fennotix.loader.internal.core.download.BaseImageDownloader;
 import com.fennotix.loader.internal.core.download.ImageDownloader.Scheme;
-import com.fennotix.loader.internal.core.download.a_2;
 import com.fennotix.loader.internal.core.transform.BitmapProcessor;
 import com.fennotix.loader.internal.core.transform.BitmapTransforms;
 import com.fennotix.loader.internal.utils.LoaderLog;
@@ -51,7 +51,7 @@ public final class TinyImageLoader {
 
     private static Context sContext;
     private static File sCacheDir;
-    private static a_2 sDownloader;
+    private static BaseImageDownloader sDownloader;
     private static ExecutorService sExecutor;
     private static LruCache<String, Bitmap> sMemoryCache;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
@@ -67,7 +67,7 @@ public final class TinyImageLoader {
         sContext = context;
         sCacheDir = new File(cacheDir);
         sCacheDir.mkdirs();
-        sDownloader = new a_2(context);
+        sDownloader = new BaseImageDownloader(context);
         if (sExecutor == null || sExecutor.isShutdown()) {
             sExecutor = Executors.newFixedThreadPool(3);
         }
@@ -329,7 +329,7 @@ public final class TinyImageLoader {
 
         private Bitmap load(int targetWidth, int targetHeight) throws IOException {
             String path = uri;
-            Scheme scheme = Scheme.a(path);
+            Scheme scheme = Scheme.ofUri(path);
             if (scheme == Scheme.UNKNOWN) {
                 scheme = Scheme.FILE;
                 path = scheme.wrap(path);
@@ -384,7 +384,7 @@ public final class TinyImageLoader {
             if (scheme == Scheme.DRAWABLE) {
                 return BitmapFactory.decodeResource(sContext.getResources(), Integer.parseInt(scheme.crop(path)), options);
             }
-            InputStream in = sDownloader.a(path, null);
+            InputStream in = sDownloader.getStream(path, null);
             try {
                 return BitmapFactory.decodeStream(in, null, options);
             } finally {
@@ -402,7 +402,7 @@ public final class TinyImageLoader {
             return file;
         }
         File tmp = new File(sCacheDir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
-        InputStream in = sDownloader.a(url, null);
+        InputStream in = sDownloader.getStream(url, null);
         try {
             OutputStream out = new FileOutputStream(tmp);
             try {

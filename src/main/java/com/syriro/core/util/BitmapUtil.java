@@ -200,21 +200,21 @@ public class BitmapUtil extends RxCallable {
         options.inJustDecodeBounds = true;
 
         // A path with no recognised scheme is treated as a local file.
-        if (ImageDownloader.Scheme.a(path) == ImageDownloader.Scheme.UNKNOWN) {
+        if (ImageDownloader.Scheme.ofUri(path) == ImageDownloader.Scheme.UNKNOWN) {
             path = "file://" + path;
         }
-        com.fennotix.loader.internal.core.download.a_2 downloader =
-                new com.fennotix.loader.internal.core.download.a_2(BaseApplication.gContext);
+        com.fennotix.loader.internal.core.download.BaseImageDownloader downloader =
+                new com.fennotix.loader.internal.core.download.BaseImageDownloader(BaseApplication.gContext);
         // The first stream is used up by the bounds pass, so a second stream is opened for the
         // real decode.
-        try (InputStream in = downloader.a(path, null)) {
+        try (InputStream in = downloader.getStream(path, null)) {
             BitmapFactory.decodeStream(in, null, options);
         }
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = false;
         Bitmap bitmap;
-        try (InputStream in = downloader.a(path, null)) {
+        try (InputStream in = downloader.getStream(path, null)) {
             bitmap = BitmapFactory.decodeStream(in, null, options);
         }
         if (bitmap == null) {

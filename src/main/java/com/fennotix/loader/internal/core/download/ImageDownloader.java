@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public interface ImageDownloader {
 
-    InputStream a(String uri, Object extra) throws IOException;
+    InputStream getStream(String uri, Object extra) throws IOException;
 
     /**
      * URI schemes the loader understands, e.g. "http://host/a.jpg", "file:///sdcard/a.jpg",
@@ -27,7 +27,7 @@ public interface ImageDownloader {
         /**
          * The scheme of uri, or UNKNOWN (for null or a plain path).
          */
-        public static Scheme a(String uri) {
+        public static Scheme ofUri(String uri) {
             if (uri != null) {
                 String lower = uri.toLowerCase(Locale.US);
                 for (Scheme s : values()) {

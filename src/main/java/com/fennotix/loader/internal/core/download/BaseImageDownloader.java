@@ -13,20 +13,20 @@ import java.net.URL;
 /**
  * Default downloader: http(s) through HttpURLConnection, files, content and drawable resources.
  */
-public class a_2 implements ImageDownloader {
+public class BaseImageDownloader implements ImageDownloader {
     private static final int CONNECT_TIMEOUT = 5 * 1000;
     private static final int READ_TIMEOUT = 20 * 1000;
     private static final int MAX_REDIRECTS = 5;
 
     private final Context context;
 
-    public a_2(Context context) {
+    public BaseImageDownloader(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     @Override
-    public InputStream a(String uri, Object extra) throws IOException {
-        Scheme scheme = Scheme.a(uri);
+    public InputStream getStream(String uri, Object extra) throws IOException {
+        Scheme scheme = Scheme.ofUri(uri);
         switch (scheme) {
             case HTTP:
             case HTTPS:
