@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays Tag2 chips out left to right in rows that wrap. A tap on a selected (deletable) chip is
+ * Lays Tag chips out left to right in rows that wrap. A tap on a selected (deletable) chip is
  * reported to the OnTagDeleteListener, which decides whether to remove it.
  */
 public class TagView extends ViewGroup {
 
     public interface OnTagDeleteListener {
-        void onTagDeleted(TagView view, Tag2 tag, int position);
+        void onTagDeleted(TagView view, Tag tag, int position);
     }
 
-    private final List<Tag2> mTags = new ArrayList<>();
+    private final List<Tag> mTags = new ArrayList<>();
     private OnTagDeleteListener mDeleteListener;
     private int mLayoutWidth;
     private final int mSpacing;
@@ -55,11 +55,11 @@ public class TagView extends ViewGroup {
     /**
      * The live list: changes to it show after drawTags().
      */
-    public List<Tag2> getTags() {
+    public List<Tag> getTags() {
         return mTags;
     }
 
-    public void setTags(List<Tag2> tags) {
+    public void setTags(List<Tag> tags) {
         mTags.clear();
         if (tags != null) {
             mTags.addAll(tags);
@@ -67,7 +67,7 @@ public class TagView extends ViewGroup {
         drawTags();
     }
 
-    public void addTag(Tag2 tag) {
+    public void addTag(Tag tag) {
         mTags.add(tag);
         drawTags();
     }
@@ -93,7 +93,7 @@ public class TagView extends ViewGroup {
         }
     }
 
-    private View createChip(final Tag2 tag, final int position) {
+    private View createChip(final Tag tag, final int position) {
         TextView chip = new TextView(getContext());
         chip.setText(tag.getText());
         chip.setTextColor(tag.getTextColor());
@@ -103,7 +103,7 @@ public class TagView extends ViewGroup {
         chip.setPadding(dp(10), dp(4), dp(10), dp(4));
         GradientDrawable background = new GradientDrawable();
         background.setColor(tag.getBackgroundColor());
-        // Tag2 keeps the corner radius in maxWidth and the border width in iconPadding.
+        // Tag keeps the corner radius in maxWidth and the border width in iconPadding.
         background.setCornerRadius(dp(tag.getMaxWidth()));
         if (tag.getIconPadding() > 0) {
             background.setStroke(dp(tag.getIconPadding()), tag.getBorderColor());

@@ -18,7 +18,6 @@ import com.lanlarex.learning.ui.adapter.InterestMasterSelectAdapter;
 import com.syriro.core.util.ErrorLogUtils;
 import com.syriro.core.util.ValidateUtil;
 import com.fennotix.tagview.TagView;
-import com.fennotix.tagview.Tag2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,7 +100,7 @@ public class InterestSelectActivity extends StatisticsActivity<InterestSelectMod
 
         mTagView.setOnTagDeleteListener(new TagView.OnTagDeleteListener() {
             @Override
-            public void onTagDeleted(TagView view, Tag2 tag, int position) {
+            public void onTagDeleted(TagView view, com.fennotix.tagview.Tag tag, int position) {
                 // 删除tag并取消选中
                 view.remove(position);
                 mViewModel.unSelectTag(position);
@@ -167,7 +166,7 @@ public class InterestSelectActivity extends StatisticsActivity<InterestSelectMod
 
     @Override
     public void onTagSelected(Tag tag) {
-        Tag2 tag2 = new Tag2(tag.getName());
+        com.fennotix.tagview.Tag tag2 = new com.fennotix.tagview.Tag(tag.getName());
 
         tag2.setEditable(true);
         tag2.setIconRes(R.drawable.icon_delete);
@@ -186,9 +185,9 @@ public class InterestSelectActivity extends StatisticsActivity<InterestSelectMod
      */
     @Override
     public void onUnSelected(Tag tag) {
-        Iterator<Tag2> iterator = mTagView.getTags().iterator();
+        Iterator<com.fennotix.tagview.Tag> iterator = mTagView.getTags().iterator();
         while (iterator.hasNext()) {
-            Tag2 tag2 = iterator.next();
+            com.fennotix.tagview.Tag tag2 = iterator.next();
             if (tag2.getText().equals(tag.getName())) {
                 iterator.remove();
 

@@ -36,7 +36,6 @@ import com.syriro.core.util.ValidateUtil;
 import com.syriro.core.ui.adapter.RecyclerDataAdapter;
 import com.fennotix.loader.TinyImageLoader;
 import com.fennotix.tagview.TagView;
-import com.fennotix.tagview.Tag2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,13 +74,13 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
     }
 
     /**
-     * Builds one Tag2 per Tag in the same order, so a delete index from the TagView also matches
+     * Builds one chip per Tag in the same order, so a delete index from the TagView also matches
      * the index in mTags.
      */
-    private List<Tag2> createTag(List<Tag> tagList) {
-        List<Tag2> tag2s = new ArrayList<>();
+    private List<com.fennotix.tagview.Tag> createTag(List<Tag> tagList) {
+        List<com.fennotix.tagview.Tag> tag2s = new ArrayList<>();
         for (Tag tag : tagList) {
-            Tag2 tag2 = new Tag2(tag.getName());
+            com.fennotix.tagview.Tag tag2 = new com.fennotix.tagview.Tag(tag.getName());
             tag2.setEditable(true);
             tag2.setIconRes(R.drawable.icon_delete);
             tag2.setSelected(true);
@@ -318,7 +317,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                     headerHolder.mTagView.setTags(createTag(mTags));//设置标签
                     headerHolder.mTagView.setOnTagDeleteListener(new TagView.OnTagDeleteListener() {
                         @Override
-                        public void onTagDeleted(TagView view, Tag2 tag, int position) {
+                        public void onTagDeleted(TagView view, com.fennotix.tagview.Tag tag, int position) {
                             // The view and mTags are both trimmed at the same index, which relies
                             // on createTag keeping mTags order.
                             view.removeTag(position);

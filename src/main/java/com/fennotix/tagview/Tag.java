@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.syriro.core.AppResources;
 
-public class Tag2 {
+public class Tag {
 
     private float textSize = 0;
     private int backgroundColor = 0;
@@ -29,7 +29,7 @@ public class Tag2 {
      *
      * @param text tag's text string
      */
-    public Tag2(String text) {
+    public Tag(String text) {
         // Passes 14f as both text size and delete-indicator size, and 100f as radius. Through init
         // this means a new tag starts with maxWidth 100, iconPadding 0, and selected and editable
         // both false.
