@@ -111,7 +111,7 @@ public final class TinyImageLoader {
     }
 
     /**
-     * Options of one load; the single-letter names are the same options under their short names.
+     * Options of one load; some options answer to more than one name.
      */
     public static class Builder {
         private final String uri;
@@ -137,18 +137,10 @@ public final class TinyImageLoader {
             return this;
         }
 
-        public Builder a(Drawable drawable) {
-            return placeholder(drawable);
-        }
-
         public Builder placeholder(int resId) {
             placeholderRes = resId;
             placeholder = null;
             return this;
-        }
-
-        public Builder a(int resId) {
-            return placeholder(resId);
         }
 
         /**
@@ -158,10 +150,6 @@ public final class TinyImageLoader {
             this.width = width;
             this.height = height;
             return this;
-        }
-
-        public Builder a(int width, int height) {
-            return resize(width, height);
         }
 
         public Builder mode(int mode) {
@@ -185,10 +173,6 @@ public final class TinyImageLoader {
             return mode(mode);
         }
 
-        public Builder b(int mode) {
-            return mode(mode);
-        }
-
         /**
          * Blur radius (MODE_BLUR), or corner radius in px (MODE_ROUNDED).
          */
@@ -209,17 +193,9 @@ public final class TinyImageLoader {
             return this;
         }
 
-        public Builder a(float width) {
-            return borderWidth(width);
-        }
-
         public Builder borderColor(int color) {
             borderColor = color;
             return this;
-        }
-
-        public Builder e(int color) {
-            return borderColor(color);
         }
 
         /**
@@ -228,10 +204,6 @@ public final class TinyImageLoader {
         public Builder duration(int millis) {
             duration = millis;
             return this;
-        }
-
-        public Builder d(int millis) {
-            return duration(millis);
         }
 
         public Builder config(Bitmap.Config config) {
@@ -249,10 +221,6 @@ public final class TinyImageLoader {
          */
         public Builder scaleType(int scaleType) {
             return scaleType(ImageScaleType.values()[scaleType]);
-        }
-
-        public void a(ImageView imageView) {
-            into(imageView);
         }
 
         /**

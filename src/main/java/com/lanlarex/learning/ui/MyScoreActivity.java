@@ -60,10 +60,10 @@ public class MyScoreActivity extends BaseActivity {
             avatarUrl = "drawable://" + R.drawable.icon_user_avatar_default_92;
         }
         TinyImageLoader.create(avatarUrl)
-                .b(9)
-                .a(3.0F)
-                .e(-1590699)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .a(mAvatarIv);
+                .mode(9)
+                .borderWidth(3.0F)
+                .borderColor(-1590699)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .into(mAvatarIv);
     }
 }

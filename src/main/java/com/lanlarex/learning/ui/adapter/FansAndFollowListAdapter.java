@@ -40,10 +40,10 @@ public class FansAndFollowListAdapter extends RecyclerDataAdapter<FansAndFollow,
         // 40 dp in pixels, cast to int, so any fractional pixel is dropped.
         int avatarSize = (int) DensityUtil.dp2px(40.0F);
         TinyImageLoader.create(fansAndFollow.getHeadimg())
-                .a(avatarSize, avatarSize)
-                .b(7)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .a(holder.mAvatarIv);
+                .resize(avatarSize, avatarSize)
+                .mode(7)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .into(holder.mAvatarIv);
 
         // Only 1 counts as followed; any other value is treated as not followed.
         boolean followed = fansAndFollow.getFollowing() == 1;

@@ -28,9 +28,9 @@ public class HomeListAdapter extends RecyclerDataAdapter<ExercisesCategory, Recy
     // other holder type would throw ClassCastException here.
     ViewHolder viewHolder = (ViewHolder) holder;
     TinyImageLoader.create(data.getLogo())
-        .b(7)
-        .a(R.drawable.icon_simulation)
-        .a(viewHolder.mLogoIv);
+        .mode(7)
+        .placeholder(R.drawable.icon_simulation)
+        .into(viewHolder.mLogoIv);
     viewHolder.mTitleTv.setText(data.getName());
     viewHolder.mDescTv.setText(data.getDescription());
 

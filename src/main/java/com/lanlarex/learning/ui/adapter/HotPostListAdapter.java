@@ -54,10 +54,10 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
     User user = data.getUser();
     int avatarSize = (int) DensityUtil.dp2px(40.0F);
     TinyImageLoader.create(user.getHeadimg())
-        .a(avatarSize, avatarSize)
-        .b(7)
-        .a(R.drawable.icon_user_avatar_default_92)
-        .a(holder.mAvatarIv);
+        .resize(avatarSize, avatarSize)
+        .mode(7)
+        .placeholder(R.drawable.icon_user_avatar_default_92)
+        .into(holder.mAvatarIv);
 
     holder.mNameTv.setText(user.getUsername());
     // Multiplying by 1000L turns posttime seconds into milliseconds in long arithmetic. Example:
@@ -118,10 +118,10 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
     // Example: 930 wide is drawn 558 high but requested at 465.
     holder.mCoverIv.setHeightRatio(0.6d);
     TinyImageLoader.create(coverUrl)
-        .a(mScreenWidth, mHeight)
-        .b(1)
-        .a(new ColorDrawable(0xFFE0DEDC))
-        .a(holder.mCoverIv);
+        .resize(mScreenWidth, mHeight)
+        .mode(1)
+        .placeholder(new ColorDrawable(0xFFE0DEDC))
+        .into(holder.mCoverIv);
 
     holder.itemView.setOnClickListener(v -> PostDetailActivity.launch(v.getContext(), data.getId()));
 

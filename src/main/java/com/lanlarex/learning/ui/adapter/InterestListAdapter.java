@@ -66,11 +66,11 @@ public class InterestListAdapter extends RecyclerDataAdapter<Post, InterestListA
             image = images.get(0);
         }
         TinyImageLoader.create(image)
-                .a((int) mItemWidth, (int) (mItemWidth * ratio))
-                .b(2)
-                .d(1000)
-                .a(new ColorDrawable(0xFFE0DEDC))
-                .a(holder.mContentIv);
+                .resize((int) mItemWidth, (int) (mItemWidth * ratio))
+                .mode(2)
+                .duration(1000)
+                .placeholder(new ColorDrawable(0xFFE0DEDC))
+                .into(holder.mContentIv);
 
         // At most the first two column tags are shown. The else branch hides the layout, which a
         // recycled holder needs because it may still be visible from an earlier item.
@@ -90,10 +90,10 @@ public class InterestListAdapter extends RecyclerDataAdapter<Post, InterestListA
         final User user = post.getUser();
         int size = (int) DensityUtil.dp2px(30f);
         TinyImageLoader.create(user.getHeadimg())
-                .a(size, size)
-                .b(7)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .a(holder.mAvatarIv);
+                .resize(size, size)
+                .mode(7)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .into(holder.mAvatarIv);
         holder.mNameTv.setText(user.getUsername());
         holder.mContentTv.setText(post.getTitle());
         holder.mCommentCountTv.setText(post.getCount_comment());

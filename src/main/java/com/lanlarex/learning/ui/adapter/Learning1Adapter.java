@@ -30,9 +30,9 @@ public class Learning1Adapter extends RecyclerDataAdapter<ExercisesCategory, Rec
         ViewHolder viewHolder = (ViewHolder) holder;
 
         TinyImageLoader.create(category.getLogo())
-                .b(7)
-                .a(R.drawable.icon_simulation)
-                .a(viewHolder.mLogoIv);
+                .mode(7)
+                .placeholder(R.drawable.icon_simulation)
+                .into(viewHolder.mLogoIv);
         viewHolder.mTitleTv.setText(category.getName());
         viewHolder.mDescTv.setText(category.getDescription());
 

@@ -49,10 +49,10 @@ public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapte
                 holder.mTitleIv.setVisibility(View.VISIBLE);
 
                 TinyImageLoader.create(imageStem)
-                        .a((int) DensityUtil.dp2px(80f), (int) DensityUtil.dp2px(80f))
-                        .b(1)
-                        .a(new ColorDrawable(0xFFE0DEDC))
-                        .a(holder.mTitleIv);
+                        .resize((int) DensityUtil.dp2px(80f), (int) DensityUtil.dp2px(80f))
+                        .mode(1)
+                        .placeholder(new ColorDrawable(0xFFE0DEDC))
+                        .into(holder.mTitleIv);
                 // imageStem is effectively final, so the lambda keeps this row's URL.
                 holder.mTitleIv.setOnClickListener(v -> PhotoReviewActivity.launch(v.getContext(), imageStem));
             } else {

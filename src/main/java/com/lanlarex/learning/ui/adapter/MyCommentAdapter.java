@@ -35,10 +35,10 @@ public class MyCommentAdapter extends RecyclerDataAdapter<MyComment, MyCommentAd
         final User user = comment.getUser();
         int size = (int) DensityUtil.dp2px(50f);
         TinyImageLoader.create(user.getHeadimg())
-                .a(size, size)
-                .b(7)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .a(holder.mAvatarIv);
+                .resize(size, size)
+                .mode(7)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .into(holder.mAvatarIv);
         holder.mNameTv.setText(user.getUsername());
         // posttime is in seconds. The 1000L literal makes the millisecond product a long.
         holder.mTimeTv.setText(TimeUtil.formatFriendlyTime(comment.getPosttime() * 1000L));
@@ -53,10 +53,10 @@ public class MyCommentAdapter extends RecyclerDataAdapter<MyComment, MyCommentAd
             holder.mPhotoIv.setVisibility(View.VISIBLE);
             int imageSize = (int) DensityUtil.dp2px(100f);
             TinyImageLoader.create(photo.getUrl())
-                    .a(imageSize, imageSize)
-                    .b(1)
-                    .a(new ColorDrawable(0xFFE0DEDC))
-                    .a(holder.mPhotoIv);
+                    .resize(imageSize, imageSize)
+                    .mode(1)
+                    .placeholder(new ColorDrawable(0xFFE0DEDC))
+                    .into(holder.mPhotoIv);
         }
 
         holder.mTitleTv.setText(comment.getArc_title());

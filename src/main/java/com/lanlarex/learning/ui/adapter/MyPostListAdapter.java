@@ -77,10 +77,10 @@ public class MyPostListAdapter extends RecyclerDataAdapter<Post, MyPostListAdapt
         String coverUrl = ValidateUtil.isNotEmpty(coverUrls)? coverUrls.get(0) : null;
 
         TinyImageLoader.create(coverUrl)
-                .a((int)DensityUtil.dp2px(150.0F),(int)DensityUtil.dp2px(100.0F))
-                .b(1)
-                .a(new ColorDrawable(0xFFE0DEDC))
-                .a(viewHolder.mCoverIv);
+                .resize((int)DensityUtil.dp2px(150.0F),(int)DensityUtil.dp2px(100.0F))
+                .mode(1)
+                .placeholder(new ColorDrawable(0xFFE0DEDC))
+                .into(viewHolder.mCoverIv);
 
         PostFlag postFlag = post.getFlag();
 

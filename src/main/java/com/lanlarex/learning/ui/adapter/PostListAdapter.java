@@ -54,10 +54,10 @@ public class PostListAdapter extends RecyclerDataAdapter<Post, PostListAdapter.V
         User user = post.getUser();
         int avatarSize = (int) DensityUtil.dp2px(40f);
         TinyImageLoader.create(user.getHeadimg())
-                .a(avatarSize, avatarSize)
-                .b(7)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .a(holder.mAvatarIv);
+                .resize(avatarSize, avatarSize)
+                .mode(7)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .into(holder.mAvatarIv);
         holder.mNameTv.setText(user.getUsername());
 
         // Multiplying by the long literal 1000L turns seconds into milliseconds in long
@@ -113,10 +113,10 @@ public class PostListAdapter extends RecyclerDataAdapter<Post, PostListAdapter.V
         // Only the first image is used. An empty or null list gives a null URL.
         String coverUrl = ValidateUtil.isNotEmpty(image) ? image.get(0) : null;
         TinyImageLoader.create(coverUrl)
-                .a((int) DensityUtil.dp2px(150f), (int) DensityUtil.dp2px(100f))
-                .b(1)
-                .a(new ColorDrawable(0xFFE0DEDC))
-                .a(holder.mCoverIv);
+                .resize((int) DensityUtil.dp2px(150f), (int) DensityUtil.dp2px(100f))
+                .mode(1)
+                .placeholder(new ColorDrawable(0xFFE0DEDC))
+                .into(holder.mCoverIv);
 
         // The listeners are set on every bind so that they capture this post and user, not the
         // ones from an earlier bind of the same holder.

@@ -51,10 +51,10 @@ public class QuestionListAdapter extends RecyclerDataAdapter<Question, QuestionL
         holder.mViewCountTv.setText(question.getCount_read());
 
         TinyImageLoader.create(teacher.getHeadimg())
-                       .a(size, size)
-                       .b(7)
-                       .a(new ColorDrawable(0xFFE0DEDC))
-                       .a(holder.mAvatarIv);
+                       .resize(size, size)
+                       .mode(7)
+                       .placeholder(new ColorDrawable(0xFFE0DEDC))
+                       .into(holder.mAvatarIv);
 
         // The listener is replaced on each bind so that it opens this question, not one bound
         // earlier to the same holder.

@@ -43,10 +43,10 @@ public class VideoListAdapter extends RecyclerDataAdapter<Article, VideoListAdap
 
         TinyImageLoader
                 .create(QiNiuUtil.getQiNiuVideoCover(article.getUrl(), size, size))
-                .a(size, size)
-                .b(1)
-                .a(new ColorDrawable(0xffe0dedc))
-                .a(holder.mCoverIv);
+                .resize(size, size)
+                .mode(1)
+                .placeholder(new ColorDrawable(0xffe0dedc))
+                .into(holder.mCoverIv);
 
         // Every row opens the player with the same adapter-wide cid from setCid, at its own
         // article. If setCid was never called, cid is null.

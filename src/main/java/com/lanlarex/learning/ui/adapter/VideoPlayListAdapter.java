@@ -46,10 +46,10 @@ public class VideoPlayListAdapter extends RecyclerDataAdapter<Article, VideoPlay
 
         TinyImageLoader
                 .create(QiNiuUtil.getQiNiuVideoCover(article.getUrl(), size, size))
-                .a(size, size)
-                .b(1)
-                .a(new ColorDrawable(0xffe0dedc))
-                .a(holder.mCoverIv);
+                .resize(size, size)
+                .mode(1)
+                .placeholder(new ColorDrawable(0xffe0dedc))
+                .into(holder.mCoverIv);
 
         holder.itemView.setOnClickListener(view -> {
             // Clicking the already selected row does nothing, and the listener is not called.

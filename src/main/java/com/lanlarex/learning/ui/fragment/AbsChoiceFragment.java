@@ -106,10 +106,10 @@ public abstract class AbsChoiceFragment<ViewModel extends ChoiceModel> extends B
                 mStemIv.setVisibility(View.VISIBLE);
                 TinyImageLoader
                         .create(url)
-                        .a((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F))
-                        .b(1)
-                        .a(new ColorDrawable(0xffe0dedc))
-                        .a(mStemIv);
+                        .resize((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F))
+                        .mode(1)
+                        .placeholder(new ColorDrawable(0xffe0dedc))
+                        .into(mStemIv);
 
                 mStemIv.setOnClickListener(v -> {
                     PhotoReviewActivity.launch(getContext(), url);

@@ -94,10 +94,10 @@ public class ChoiceItemLayout extends LinearLayout {
             int width = (int) DensityUtil.dp2px(50.0F);
             int height = (int) DensityUtil.dp2px(50.0F);
             TinyImageLoader.create(imgUri)
-                    .a(width, height)
-                    .b(1)
-                    .a(new ColorDrawable(-2040100))
-                    .a(mContentIv);
+                    .resize(width, height)
+                    .mode(1)
+                    .placeholder(new ColorDrawable(-2040100))
+                    .into(mContentIv);
             mContentIv.setOnClickListener((v) -> PhotoReviewActivity.launch(getContext(), imgUri));
         } else {
             mContentIv.setVisibility(GONE);

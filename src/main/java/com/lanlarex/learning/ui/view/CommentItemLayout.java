@@ -75,10 +75,10 @@ public class CommentItemLayout extends LinearLayout {
         final User user = c.getUser();
         Comment quote = c.getQuote();
         TinyImageLoader.create(user.getHeadimg())
-                .a(100, 100)
-                .b(7)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .a(mAvatarIv);
+                .resize(100, 100)
+                .mode(7)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .into(mAvatarIv);
         mNameTv.setText(user.getUsername());
         mFloorTv.setText(getContext().getString(R.string.floor, c.getFloor()));
         // posttime is in seconds. Multiplying by 1000L keeps it in long, because 1,700,000,000 s
@@ -90,10 +90,10 @@ public class CommentItemLayout extends LinearLayout {
             int len = (int) DensityUtil.dp2px(100.0F);
             mContentIv.setVisibility(VISIBLE);
             TinyImageLoader.create(photo.getUrl())
-                    .a(len, len)
-                    .b(1)
-                    .a(new ColorDrawable(-2040100))
-                    .a(mContentIv);
+                    .resize(len, len)
+                    .mode(1)
+                    .placeholder(new ColorDrawable(-2040100))
+                    .into(mContentIv);
             // The photo viewer gets a one-item list and starts at index 0.
             mContentIv.setOnClickListener(v -> {
                 ArrayList<String> list = new ArrayList<>();

@@ -84,10 +84,10 @@ public class CommentQuoteLayout extends LinearLayout {
                 int px = (int) DensityUtil.dp2px(40.0F);
                 mContentIv.setVisibility(VISIBLE);
                 TinyImageLoader.create(photo.getUrl())
-                        .a(px, px)
-                        .b(1)
-                        .a(new ColorDrawable(0xffe0dedc))
-                        .a(mContentIv);
+                        .resize(px, px)
+                        .mode(1)
+                        .placeholder(new ColorDrawable(0xffe0dedc))
+                        .into(mContentIv);
                 // Tapping opens the review screen with a one-item list, starting at index 0.
                 mContentIv.setOnClickListener(v -> {
                     ArrayList<String> urls = new ArrayList<>();
