@@ -22,8 +22,4 @@ public class NetworkUtil {
     public static boolean isConnected(Context context) {
         return isNetworkAvailable(context);
     }
-
-    public static boolean b(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

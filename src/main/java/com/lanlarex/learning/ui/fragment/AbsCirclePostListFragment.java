@@ -77,7 +77,7 @@ public abstract class AbsCirclePostListFragment<ViewModel> extends BaseFragment<
     @Override
     public void onClickRetry() {
         // When this check fails, only a toast appears and no refresh starts.
-        if (NetworkUtil.b(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             showProgressView();
             refresh();
         } else {

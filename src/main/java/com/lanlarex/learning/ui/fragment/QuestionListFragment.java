@@ -78,7 +78,7 @@ public class QuestionListFragment extends BaseFragment<QuestionModel>{
 
     @Override
     public void onClickRetry() {
-        if (NetworkUtil.b(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             showProgressView();
             refresh();
         } else {

@@ -82,7 +82,7 @@ public class TeacherListFragment extends BaseFragment<TeacherModel>{
 
     @Override
     public void onClickRetry() {
-        if (NetworkUtil.b(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             showProgressView();
             refresh();
         } else {

@@ -173,7 +173,7 @@ public class TutorFragment extends BaseFragment<LearningModel> implements Templa
 
     @Override
     public void onClickRetry() {
-        if (NetworkUtil.b(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             showProgressView();
             refresh();
         } else {
