@@ -12,15 +12,15 @@ public class Tag {
     private String text = null;
     private int type = 0;
 
-    private float iconPadding = 0;
+    private float borderWidth = 0;
     private int deleteBackground = 0;
     private Drawable icon;
     private int iconColor = 0;
     private int iconRes = 0;
     private float iconSize = 0;
 
-    private float maxWidth = 0;
-    private boolean selected = false;
+    private float radius = 0;
+    private boolean deletable = false;
     private boolean editable = false;
     private int borderColor = 0;
 
@@ -30,20 +30,14 @@ public class Tag {
      * @param text tag's text string
      */
     public Tag(String text) {
-        // Passes 14f as both text size and delete-indicator size, and 100f as radius. Through init
-        // this means a new tag starts with maxWidth 100, iconPadding 0, and selected and editable
-        // both false.
+        // Passes 14f as both text size and delete-indicator size, and 100f as radius, so a new tag
+        // starts with radius 100, border width 0, and deletable and editable both false.
         init(0, text,
                 TagDefaults.DEFAULT_TEXT_COLOR, 14f, TagDefaults.DEFAULT_BACKGROUND_COLOR,
                 TagDefaults.DEFAULT_BORDER_COLOR, false, TagDefaults.DEFAULT_DELETE_COLOR,
                 14f, 100f, AppResources.DrawableRes.icon_delete, 0, TagDefaults.DEFAULT_DELETE_BACKGROUND, false);
     }
 
-    /**
-     * Arguments are stored by position, not by their names: isDeletable sets selected, radius sets
-     * maxWidth, deleteIcon sets iconRes and layoutBorderSize sets iconPadding. Keep call sites in
-     * this exact parameter order.
-     */
     private void init(int type, String text, int tagTextColor, float tagTextSize, int layoutColor, int borderColor,
                       boolean isDeletable, int deleteIndicatorColor, float deleteIndicatorSize, 
                       float radius, int deleteIcon, float layoutBorderSize, 
@@ -55,12 +49,12 @@ public class Tag {
         this.textSize = tagTextSize;
         this.backgroundColor = layoutColor;
         this.borderColor = borderColor;
-        this.selected = isDeletable;
+        this.deletable = isDeletable;
         this.iconColor = deleteIndicatorColor;
         this.iconSize = deleteIndicatorSize;
-        this.maxWidth = radius;
+        this.radius = radius;
         this.iconRes = deleteIcon;
-        this.iconPadding = layoutBorderSize;
+        this.borderWidth = layoutBorderSize;
         this.deleteBackground = deleteBackground;
         this.editable = editable;
     }
@@ -69,16 +63,16 @@ public class Tag {
         return text;
     }
 
-    public void setMaxWidth(float maxWidth) {
-        this.maxWidth = maxWidth;
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDeletable(boolean deletable) {
+        this.deletable = deletable;
     }
 
     public int getTextColor() {
@@ -109,20 +103,20 @@ public class Tag {
         return borderColor;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isDeletable() {
+        return deletable;
     }
 
-    public float getMaxWidth() {
-        return maxWidth;
+    public float getRadius() {
+        return radius;
     }
 
     public int getIconRes() {
         return iconRes;
     }
 
-    public float getIconPadding() {
-        return iconPadding;
+    public float getBorderWidth() {
+        return borderWidth;
     }
 
     public int getDeleteBackground() {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays Tag chips out left to right in rows that wrap. A tap on a selected (deletable) chip is
+ * Lays Tag chips out left to right in rows that wrap. A tap on a deletable chip is
  * reported to the OnTagDeleteListener, which decides whether to remove it.
  */
 public class TagView extends ViewGroup {
@@ -103,13 +103,12 @@ public class TagView extends ViewGroup {
         chip.setPadding(dp(10), dp(4), dp(10), dp(4));
         GradientDrawable background = new GradientDrawable();
         background.setColor(tag.getBackgroundColor());
-        // Tag keeps the corner radius in maxWidth and the border width in iconPadding.
-        background.setCornerRadius(dp(tag.getMaxWidth()));
-        if (tag.getIconPadding() > 0) {
-            background.setStroke(dp(tag.getIconPadding()), tag.getBorderColor());
+        background.setCornerRadius(dp(tag.getRadius()));
+        if (tag.getBorderWidth() > 0) {
+            background.setStroke(dp(tag.getBorderWidth()), tag.getBorderColor());
         }
         chip.setBackground(background);
-        if (tag.isSelected()) {
+        if (tag.isDeletable()) {
             if (tag.getIcon() != null) {
                 chip.setCompoundDrawablesWithIntrinsicBounds(null, null, tag.getIcon(), null);
             } else if (tag.getIconRes() != 0) {

@@ -170,8 +170,8 @@ public class InterestSelectActivity extends StatisticsActivity<InterestSelectMod
 
         tag2.setEditable(true);
         tag2.setIconRes(R.drawable.icon_delete);
-        tag2.setSelected(true);
-        tag2.setMaxWidth(10.0F);
+        tag2.setDeletable(true);
+        tag2.setRadius(10.0F);
         tag2.setBackgroundColor(0xFFEBEEFF);
         tag2.setTextColor(0xFF028BE6);
 

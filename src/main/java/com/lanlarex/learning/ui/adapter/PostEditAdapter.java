@@ -83,8 +83,8 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
             com.fennotix.tagview.Tag tag2 = new com.fennotix.tagview.Tag(tag.getName());
             tag2.setEditable(true);
             tag2.setIconRes(R.drawable.icon_delete);
-            tag2.setSelected(true);
-            tag2.setMaxWidth(10.0F);
+            tag2.setDeletable(true);
+            tag2.setRadius(10.0F);
             tag2.setBackgroundColor(0xffebeeff);
             tag2.setTextColor(0xff028be6);
             tag2s.add(tag2);
