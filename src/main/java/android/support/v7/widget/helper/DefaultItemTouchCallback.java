@@ -24,9 +24,9 @@ public class DefaultItemTouchCallback extends ItemTouchHelper.Callback {
     private OnItemTouchCallbackListener onItemTouchCallbackListener;
 
     public interface OnItemTouchCallbackListener {
-        boolean onMove(int i, int i2);
+        boolean onMove(int fromPosition, int toPosition);
 
-        void onSwiped(int i);
+        void onSwiped(int position);
     }
 
     public DefaultItemTouchCallback(OnItemTouchCallbackListener listener) {
@@ -42,38 +42,37 @@ public class DefaultItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * ItemTouchHelper directions: UP=1, DOWN=2, LEFT=4, RIGHT=8. A grid drags in all four (15) and
-     * never swipes. A horizontal list (0) drags left and right (12) and swipes up and down (3). A
-     * vertical list (1) is the reverse. Other layout managers get no movement.
+     * A grid drags in all four directions and never swipes. A horizontal list drags left and right
+     * and swipes up and down. A vertical list is the reverse. Other layout managers get no movement.
      */
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int swipeFlags = 0;
         int dragFlags = 0;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            dragFlags = 15;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         } else if (layoutManager instanceof LinearLayoutManager) {
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
-            if (orientation == 0) {
-                dragFlags = 12;
-                swipeFlags = 3;
-            } else if (orientation == 1) {
+            if (orientation == LinearLayoutManager.HORIZONTAL) {
+                dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+                swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            } else if (orientation == LinearLayoutManager.VERTICAL) {
                 // The item at idlePosition cannot move. idlePosition starts at 0, so the first row
                 // is pinned until it is set.
                 if (viewHolder.getAdapterPosition() == this.idlePosition) {
                     return 0;
                 }
-                dragFlags = 3;
-                swipeFlags = 12;
+                dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+                swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             }
             return makeMovementFlags(dragFlags, swipeFlags);
         }
         return makeMovementFlags(dragFlags, swipeFlags);
     }
 
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         if (this.onItemTouchCallbackListener != null) {
-            return this.onItemTouchCallbackListener.onMove(viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
+            return this.onItemTouchCallbackListener.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         }
         return false;
     }
@@ -101,16 +100,16 @@ public class DefaultItemTouchCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         // While dragging, blur the item once and shrink it vertically
-        if (actionState == 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             final View itemView = viewHolder.itemView;
             if (!this.isBlurBegin && !this.isDragFinish) {
                 this.isBlurBegin = true;
                 BlurEffect.with(BaseApplication.gContext).radius(25).sampling(2).build().onto((ViewGroup) itemView);
                 // Animates scaleY from 1.0 to 0.8 over 200 ms.
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.8f}).setDuration(200);
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.8f).setDuration(200);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animator) {
-                        itemView.setScaleY(((Float) animator.getAnimatedValue()).floatValue());
+                        itemView.setScaleY((float) animator.getAnimatedValue());
                     }
                 });
                 valueAnimator.start();
