@@ -40,7 +40,7 @@ public class LearningItem {
 
     public void setLogo(String url) {
         TinyImageLoader.create(url)
-                .style(7)
+                .style(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_practice)
                 .into(mLogoIv);
     }

@@ -66,7 +66,7 @@ public class ClipImageActivity extends StatisticsActivity {
 		setCropType(cropType);
 		TinyImageLoader.create(getIntent().getStringExtra(KEY_IMAGE_URL))
 				.scaleType(ImageScaleType.EXACTLY)
-				.displayMode(1)
+				.displayMode(TinyImageLoader.MODE_PLAIN)
 				.placeholder(new ColorDrawable(0xFFE0DEDC))
 				.into(mImageView);
 	}

@@ -60,7 +60,7 @@ public class MyScoreActivity extends BaseActivity {
             avatarUrl = "drawable://" + R.drawable.icon_user_avatar_default_92;
         }
         TinyImageLoader.create(avatarUrl)
-                .mode(9)
+                .mode(TinyImageLoader.MODE_CIRCLE_BORDER)
                 .borderWidth(3.0F)
                 .borderColor(-1590699)
                 .placeholder(R.drawable.icon_user_avatar_default_92)

@@ -114,7 +114,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
         mQuestionTv.setText(detail.getQuestion());
         TinyImageLoader.create(user.getHeadimg())
                 .resize(photo_size, photo_size)
-                .type(7)
+                .type(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(mStudentAvatarIv);
 
@@ -134,7 +134,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
         mTeacherPostTv.setText(teacher.getTitle());
         TinyImageLoader.create(teacher.getHeadimg())
                 .resize(photo_size, photo_size)
-                .type(7)
+                .type(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(mTeacherAvatarIv);
 
@@ -144,7 +144,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
         mProfilePostTv.setText(teacher.getTitle());
         TinyImageLoader.create(teacher.getHeadimg())
                 .resize(photo_size, photo_size)
-                .type(7)
+                .type(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(mProfileAvatarIv);
         // The teacher body is HTML, so it is rendered through Html.fromHtml.

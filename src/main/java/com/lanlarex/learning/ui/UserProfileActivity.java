@@ -170,9 +170,9 @@ public class UserProfileActivity extends StatisticsActivity<UserProfileModel> {
     private void onNext(final User user) {
         String headimg = user.getHeadimg();
         TinyImageLoader.create(TextUtils.isEmpty(headimg) ? "drawable://" + R.drawable.icon_user_avatar_default_92 : headimg)
-                .mode(1)
+                .mode(TinyImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(0xffe0dedc))
-                .mode(10)
+                .mode(TinyImageLoader.MODE_BLUR)
                 .radius(30)
                 .into(mHeaderIv);
         setTitle(user.getUsername());

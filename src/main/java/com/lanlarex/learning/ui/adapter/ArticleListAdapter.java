@@ -47,7 +47,7 @@ public class ArticleListAdapter extends RecyclerDataAdapter<Article, RecyclerVie
             TutorViewHolder viewHolder = (TutorViewHolder) holder;
             viewHolder.mTitleTv.setText(item.getTitle());
             viewHolder.mSummaryTv.setText(item.getSummary());
-            TinyImageLoader.create(item.getCover()).resize(size, size).mode(1).placeholder(new ColorDrawable(0xffe0dedc)).into(viewHolder.mCoverIv);
+            TinyImageLoader.create(item.getCover()).resize(size, size).mode(TinyImageLoader.MODE_PLAIN).placeholder(new ColorDrawable(0xffe0dedc)).into(viewHolder.mCoverIv);
         } else {
             NoteViewHolder viewHolder = (NoteViewHolder) holder;
             viewHolder.mTitleTv.setText(item.getTitle());
@@ -55,7 +55,7 @@ public class ArticleListAdapter extends RecyclerDataAdapter<Article, RecyclerVie
             // s becomes 1,500,000,000,000 ms, which would overflow int.
             viewHolder.mTimeTv.setText(TimeUtil.formatFriendlyTime(item.getTime_post() * 1000L));
             viewHolder.mCommentCountTv.setText(item.getCount_read());
-            TinyImageLoader.create(item.getCover()).resize(size, size).mode(1).placeholder(new ColorDrawable(0xffe0dedc)).into(viewHolder.mCoverIv);
+            TinyImageLoader.create(item.getCover()).resize(size, size).mode(TinyImageLoader.MODE_PLAIN).placeholder(new ColorDrawable(0xffe0dedc)).into(viewHolder.mCoverIv);
         }
         // getUrl() is appended to a fixed prefix, so it is expected to hold only the path part.
         holder.itemView.setOnClickListener(view -> WebActivity.launch(view.getContext(), item.getTitle(), "http://articles.example" + item.getUrl()));

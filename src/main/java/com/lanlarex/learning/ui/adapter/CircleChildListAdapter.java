@@ -28,7 +28,7 @@ public class CircleChildListAdapter extends RecyclerDataAdapter<Tag, RecyclerVie
         // Rows are Tags with a follow toggle. Only favorite == 1 counts as followed.
         final Tag item = mData.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
-        TinyImageLoader.create(item.getLogo()).resize((int) DensityUtil.dp2px(50F), (int) DensityUtil.dp2px(50F)).mode(7)
+        TinyImageLoader.create(item.getLogo()).resize((int) DensityUtil.dp2px(50F), (int) DensityUtil.dp2px(50F)).mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc)).into(viewHolder.mLogoIv);
         final boolean isFavorite = item.getFavorite() == 1;
         // Visibility is set on every bind so a recycled row never keeps another item's state.

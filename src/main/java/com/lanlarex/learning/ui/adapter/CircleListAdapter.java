@@ -78,7 +78,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         final Tag item = isMine ? mMyCircleList.get(position - 1) : mRecommendCircleList.get(position - mySectionSize() - 1);
         ViewHolder viewHolder = (ViewHolder) holder;
-        TinyImageLoader.create(item.getLogo()).resize((int) DensityUtil.dp2px(50F), (int) DensityUtil.dp2px(50F)).mode(7)
+        TinyImageLoader.create(item.getLogo()).resize((int) DensityUtil.dp2px(50F), (int) DensityUtil.dp2px(50F)).mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc)).into(viewHolder.mLogoIv);
         viewHolder.mTitleTv.setText(item.getName());
         viewHolder.mDescTv.setVisibility(TextUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);

@@ -41,7 +41,7 @@ public class FansAndFollowListAdapter extends RecyclerDataAdapter<FansAndFollow,
         int avatarSize = (int) DensityUtil.dp2px(40.0F);
         TinyImageLoader.create(fansAndFollow.getHeadimg())
                 .resize(avatarSize, avatarSize)
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(holder.mAvatarIv);
 

@@ -28,7 +28,7 @@ public class HomeListAdapter extends RecyclerDataAdapter<ExercisesCategory, Recy
     // other holder type would throw ClassCastException here.
     ViewHolder viewHolder = (ViewHolder) holder;
     TinyImageLoader.create(data.getLogo())
-        .mode(7)
+        .mode(TinyImageLoader.MODE_CIRCLE)
         .placeholder(R.drawable.icon_simulation)
         .into(viewHolder.mLogoIv);
     viewHolder.mTitleTv.setText(data.getName());

@@ -55,7 +55,7 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
     int avatarSize = (int) DensityUtil.dp2px(40.0F);
     TinyImageLoader.create(user.getHeadimg())
         .resize(avatarSize, avatarSize)
-        .mode(7)
+        .mode(TinyImageLoader.MODE_CIRCLE)
         .placeholder(R.drawable.icon_user_avatar_default_92)
         .into(holder.mAvatarIv);
 
@@ -119,7 +119,7 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
     holder.mCoverIv.setHeightRatio(0.6d);
     TinyImageLoader.create(coverUrl)
         .resize(mScreenWidth, mHeight)
-        .mode(1)
+        .mode(TinyImageLoader.MODE_PLAIN)
         .placeholder(new ColorDrawable(0xFFE0DEDC))
         .into(holder.mCoverIv);
 

@@ -67,7 +67,7 @@ public class InterestListAdapter extends RecyclerDataAdapter<Post, InterestListA
         }
         TinyImageLoader.create(image)
                 .resize((int) mItemWidth, (int) (mItemWidth * ratio))
-                .mode(2)
+                .mode(TinyImageLoader.MODE_ROUNDED)
                 .duration(1000)
                 .placeholder(new ColorDrawable(0xFFE0DEDC))
                 .into(holder.mContentIv);
@@ -91,7 +91,7 @@ public class InterestListAdapter extends RecyclerDataAdapter<Post, InterestListA
         int size = (int) DensityUtil.dp2px(30f);
         TinyImageLoader.create(user.getHeadimg())
                 .resize(size, size)
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(holder.mAvatarIv);
         holder.mNameTv.setText(user.getUsername());

@@ -30,7 +30,7 @@ public class Learning1Adapter extends RecyclerDataAdapter<ExercisesCategory, Rec
         ViewHolder viewHolder = (ViewHolder) holder;
 
         TinyImageLoader.create(category.getLogo())
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_simulation)
                 .into(viewHolder.mLogoIv);
         viewHolder.mTitleTv.setText(category.getName());

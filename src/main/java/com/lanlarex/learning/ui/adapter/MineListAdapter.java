@@ -50,7 +50,7 @@ public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapte
 
                 TinyImageLoader.create(imageStem)
                         .resize((int) DensityUtil.dp2px(80f), (int) DensityUtil.dp2px(80f))
-                        .mode(1)
+                        .mode(TinyImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(0xFFE0DEDC))
                         .into(holder.mTitleIv);
                 // imageStem is effectively final, so the lambda keeps this row's URL.

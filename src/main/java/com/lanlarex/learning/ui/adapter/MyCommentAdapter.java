@@ -36,7 +36,7 @@ public class MyCommentAdapter extends RecyclerDataAdapter<MyComment, MyCommentAd
         int size = (int) DensityUtil.dp2px(50f);
         TinyImageLoader.create(user.getHeadimg())
                 .resize(size, size)
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(holder.mAvatarIv);
         holder.mNameTv.setText(user.getUsername());
@@ -54,7 +54,7 @@ public class MyCommentAdapter extends RecyclerDataAdapter<MyComment, MyCommentAd
             int imageSize = (int) DensityUtil.dp2px(100f);
             TinyImageLoader.create(photo.getUrl())
                     .resize(imageSize, imageSize)
-                    .mode(1)
+                    .mode(TinyImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(0xFFE0DEDC))
                     .into(holder.mPhotoIv);
         }

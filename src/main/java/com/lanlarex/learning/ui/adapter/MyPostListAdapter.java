@@ -78,7 +78,7 @@ public class MyPostListAdapter extends RecyclerDataAdapter<Post, MyPostListAdapt
 
         TinyImageLoader.create(coverUrl)
                 .resize((int)DensityUtil.dp2px(150.0F),(int)DensityUtil.dp2px(100.0F))
-                .mode(1)
+                .mode(TinyImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(0xFFE0DEDC))
                 .into(viewHolder.mCoverIv);
 

@@ -171,7 +171,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         holder.mNameTv.setText(user.getUsername());
-        TinyImageLoader.create(user.getHeadimg()).resize(100, 100).mode(7)
+        TinyImageLoader.create(user.getHeadimg()).resize(100, 100).mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92).into(holder.mAvatarIv);
         holder.mAvatarIv.setOnClickListener(v -> UserProfileActivity.launch(v.getContext(), user.getId()));
         // No follow button on one's own post. following is 1 when the author is followed.

@@ -200,7 +200,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                 // Scales the photo to screen width at the same aspect ratio, e.g. 1080px screen
                 // and an 800x600 photo give 1080 / 800 * 600 = 810px.
                 int height = (int) (screenWidth * 1.0f / photoContent.getWidth() * photoContent.getHeight());
-                TinyImageLoader.create(url).resize(screenWidth, height).mode(1).placeholder(new ColorDrawable(0xffe0dedc)).into(picViewHolder.mContentIv);
+                TinyImageLoader.create(url).resize(screenWidth, height).mode(TinyImageLoader.MODE_PLAIN).placeholder(new ColorDrawable(0xffe0dedc)).into(picViewHolder.mContentIv);
 
                 ErrorLogUtils.log("每一个item的注释内容 = " + photoContent.getDesc() + " | position = " + position);
 
@@ -303,7 +303,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
 
                     //为了DynamicHeightImageView，设置高度的
                     headerHolder.mCoverIv.setHeightRatio(0.5625);
-                    TinyImageLoader.create(mPostHead.getCoverUrl()).mode(1).duration(1000).placeholder(new ColorDrawable(0xffe0dedc)).into(headerHolder.mCoverIv);
+                    TinyImageLoader.create(mPostHead.getCoverUrl()).mode(TinyImageLoader.MODE_PLAIN).duration(1000).placeholder(new ColorDrawable(0xffe0dedc)).into(headerHolder.mCoverIv);
                 } else {
                     headerHolder.mAddCoverView.setVisibility(View.VISIBLE);
                     headerHolder.mSwitchCoverTv.setVisibility(View.GONE);

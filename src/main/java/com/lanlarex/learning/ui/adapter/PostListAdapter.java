@@ -55,7 +55,7 @@ public class PostListAdapter extends RecyclerDataAdapter<Post, PostListAdapter.V
         int avatarSize = (int) DensityUtil.dp2px(40f);
         TinyImageLoader.create(user.getHeadimg())
                 .resize(avatarSize, avatarSize)
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(holder.mAvatarIv);
         holder.mNameTv.setText(user.getUsername());
@@ -114,7 +114,7 @@ public class PostListAdapter extends RecyclerDataAdapter<Post, PostListAdapter.V
         String coverUrl = ValidateUtil.isNotEmpty(image) ? image.get(0) : null;
         TinyImageLoader.create(coverUrl)
                 .resize((int) DensityUtil.dp2px(150f), (int) DensityUtil.dp2px(100f))
-                .mode(1)
+                .mode(TinyImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(0xFFE0DEDC))
                 .into(holder.mCoverIv);
 

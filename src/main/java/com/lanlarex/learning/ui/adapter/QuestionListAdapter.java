@@ -52,7 +52,7 @@ public class QuestionListAdapter extends RecyclerDataAdapter<Question, QuestionL
 
         TinyImageLoader.create(teacher.getHeadimg())
                        .resize(size, size)
-                       .mode(7)
+                       .mode(TinyImageLoader.MODE_CIRCLE)
                        .placeholder(new ColorDrawable(0xFFE0DEDC))
                        .into(holder.mAvatarIv);
 

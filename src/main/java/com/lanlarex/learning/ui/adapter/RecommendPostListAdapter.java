@@ -99,7 +99,7 @@ public class RecommendPostListAdapter extends RecyclerDataAdapter<Post, Recommen
                 int screenWidth = ResourceUtils.getScreenWidth();
                 TinyImageLoader.create(imageUrl)
                         .resize(screenWidth, screenWidth / 2)
-                        .transform(1)
+                        .transform(TinyImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(0xFFE0DEDC))
                         .into(vh1.mContentIv);
                 tagBg.setStroke(strokeWidth, 0xFF339900);
@@ -112,7 +112,7 @@ public class RecommendPostListAdapter extends RecyclerDataAdapter<Post, Recommen
                 // The target size is fixed at 150 x 100 dp, for example 450 x 300 px at density 3.
                 TinyImageLoader.create(imageUrl2)
                         .resize((int) DensityUtil.dp2px(150.0F), (int) DensityUtil.dp2px(100.0F))
-                        .transform(1)
+                        .transform(TinyImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(0xFFE0DEDC))
                         .into(vh2.mCoverIv);
                 tagBg.setStroke(strokeWidth, 0xFFff0000);

@@ -77,7 +77,7 @@ public class TeacherInfoAdapter extends RecyclerDataAdapter<Question, RecyclerVi
         holder.mUniversityTv.setText(teacher.getInfo1());
         TinyImageLoader.create(teacher.getHeadimg())
                 .resize(size, size)
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xFFE0DEDC))
                 .into(holder.mAvatarIv);
     }

@@ -40,7 +40,7 @@ public class TeacherListAdapter extends RecyclerDataAdapter<Teacher, TeacherList
         holder.mPriceTv.setText(holder.itemView.getResources().getString(R.string.coin, item.getCoin()));
         TinyImageLoader.create(item.getHeadimg())
                 .resize(size, size)
-                .transform(7)
+                .transform(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xFFE0DEDC))
                 .into(holder.mAvatarIv);
 

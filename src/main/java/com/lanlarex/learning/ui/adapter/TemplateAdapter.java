@@ -30,7 +30,7 @@ public class TemplateAdapter extends RecyclerDataAdapter<ExercisesCategory, Recy
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder.
         ViewHolder holder = (ViewHolder) viewHolder;
         TinyImageLoader.create(item.getLogo())
-                .transform(7)
+                .transform(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_simulation)
                 .into(holder.mLogoIv);
         holder.mTitleTv.setText(item.getName());

@@ -44,7 +44,7 @@ public class VideoListAdapter extends RecyclerDataAdapter<Article, VideoListAdap
         TinyImageLoader
                 .create(QiNiuUtil.getQiNiuVideoCover(article.getUrl(), size, size))
                 .resize(size, size)
-                .mode(1)
+                .mode(TinyImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(holder.mCoverIv);
 

@@ -47,7 +47,7 @@ public class VideoPlayListAdapter extends RecyclerDataAdapter<Article, VideoPlay
         TinyImageLoader
                 .create(QiNiuUtil.getQiNiuVideoCover(article.getUrl(), size, size))
                 .resize(size, size)
-                .mode(1)
+                .mode(TinyImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(holder.mCoverIv);
 

@@ -107,7 +107,7 @@ public abstract class AbsChoiceFragment<ViewModel extends ChoiceModel> extends B
                 TinyImageLoader
                         .create(url)
                         .resize((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F))
-                        .mode(1)
+                        .mode(TinyImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(0xffe0dedc))
                         .into(mStemIv);
 

@@ -90,22 +90,22 @@ public class GuideFragment extends BaseFragment {
     }
 
     TinyImageLoader.create("drawable://" + backgroundImgResId)
-        .mode(1)
+        .mode(TinyImageLoader.MODE_PLAIN)
         .placeholder(new ColorDrawable(0xFFE0DEDC))
         .into(mBackgroundView);
 
     TinyImageLoader.create("drawable://" + centerImgResId)
-        .mode(1)
+        .mode(TinyImageLoader.MODE_PLAIN)
         .placeholder(new ColorDrawable(0xFFE0DEDC))
         .into(mCenterIv);
 
     TinyImageLoader.create("drawable://" + titleImgResId)
-        .mode(1)
+        .mode(TinyImageLoader.MODE_PLAIN)
         .placeholder(new ColorDrawable(0xFFE0DEDC))
         .into(mTitleIv);
 
     TinyImageLoader.create("drawable://" + subTitleImgResId)
-        .mode(1)
+        .mode(TinyImageLoader.MODE_PLAIN)
         .placeholder(new ColorDrawable(0xFFE0DEDC))
         .into(mSubTitleIv);
   }

@@ -160,8 +160,8 @@ public class MineFragment extends BaseFragment<UserProfileModel> {
     if (TextUtils.isEmpty(avatar)) avatar = "drawable://" + R.drawable.icon_user_avatar_default_92;
 
     // header image
-    TinyImageLoader.create(avatar).transform(1).placeholder(new ColorDrawable(0xffe0dedc))
-        .transform(10)
+    TinyImageLoader.create(avatar).transform(TinyImageLoader.MODE_PLAIN).placeholder(new ColorDrawable(0xffe0dedc))
+        .transform(TinyImageLoader.MODE_BLUR)
         .blurRadius(30)
         .into(mHeadIv);
 

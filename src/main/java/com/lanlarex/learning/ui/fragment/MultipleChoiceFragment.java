@@ -69,7 +69,7 @@ public class MultipleChoiceFragment extends AbsChoiceFragment<ChoiceModel>
         mParseIv.setVisibility(View.VISIBLE);
         TinyImageLoader.create(analy)
             .resize((int) DensityUtil.dp2px(80), (int) DensityUtil.dp2px(80))
-            .transform(1)
+            .transform(TinyImageLoader.MODE_PLAIN)
             .placeholder(new ColorDrawable(0xffe0dedc))
             .into(mParseIv);
         mParseIv.setOnClickListener(view -> PhotoReviewActivity.launch(getContext(), analy));

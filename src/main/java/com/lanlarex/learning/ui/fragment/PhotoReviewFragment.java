@@ -53,7 +53,7 @@ public class PhotoReviewFragment extends BaseFragment {
     // of 12 MB, and transparency is lost.
     TinyImageLoader.create(url)
         .config(Bitmap.Config.RGB_565)
-        .transform(1)
+        .transform(TinyImageLoader.MODE_PLAIN)
         .placeholder(getResources().getDrawable(R.drawable.photo_review_default))
         .into(mImageView);
   }

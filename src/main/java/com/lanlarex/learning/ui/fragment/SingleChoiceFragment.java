@@ -63,7 +63,7 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
             String url = images.getAnaly();
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 mParseIv.setVisibility(View.VISIBLE);
-                TinyImageLoader.create(url).resize((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F)).mode(1).placeholder(new ColorDrawable(0xFFE0DEDC)).into(mParseIv);
+                TinyImageLoader.create(url).resize((int) DensityUtil.dp2px(80.0F), (int) DensityUtil.dp2px(80.0F)).mode(TinyImageLoader.MODE_PLAIN).placeholder(new ColorDrawable(0xFFE0DEDC)).into(mParseIv);
                 mParseIv.setOnClickListener(v -> PhotoReviewActivity.launch(getContext(), url));
             } else {
                 mParseIv.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class AnswerItemLayout extends LinearLayout {
             int height = (int) DensityUtil.dp2px(50.0F);
             TinyImageLoader.create(imgUri)
                     .resize(width, height)
-                    .mode(1)
+                    .mode(TinyImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(-2040100))
                     .into(mAnswerIv);
             mAnswerIv.setOnClickListener(v -> PhotoReviewActivity.launch(getContext(), imgUri));

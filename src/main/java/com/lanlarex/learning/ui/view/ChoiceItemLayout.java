@@ -95,7 +95,7 @@ public class ChoiceItemLayout extends LinearLayout {
             int height = (int) DensityUtil.dp2px(50.0F);
             TinyImageLoader.create(imgUri)
                     .resize(width, height)
-                    .mode(1)
+                    .mode(TinyImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(-2040100))
                     .into(mContentIv);
             mContentIv.setOnClickListener((v) -> PhotoReviewActivity.launch(getContext(), imgUri));

@@ -76,7 +76,7 @@ public class CommentItemLayout extends LinearLayout {
         Comment quote = c.getQuote();
         TinyImageLoader.create(user.getHeadimg())
                 .resize(100, 100)
-                .mode(7)
+                .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(mAvatarIv);
         mNameTv.setText(user.getUsername());
@@ -91,7 +91,7 @@ public class CommentItemLayout extends LinearLayout {
             mContentIv.setVisibility(VISIBLE);
             TinyImageLoader.create(photo.getUrl())
                     .resize(len, len)
-                    .mode(1)
+                    .mode(TinyImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(-2040100))
                     .into(mContentIv);
             // The photo viewer gets a one-item list and starts at index 0.

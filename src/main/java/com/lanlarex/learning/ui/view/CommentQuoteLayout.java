@@ -85,7 +85,7 @@ public class CommentQuoteLayout extends LinearLayout {
                 mContentIv.setVisibility(VISIBLE);
                 TinyImageLoader.create(photo.getUrl())
                         .resize(px, px)
-                        .mode(1)
+                        .mode(TinyImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(0xffe0dedc))
                         .into(mContentIv);
                 // Tapping opens the review screen with a one-item list, starting at index 0.

@@ -48,7 +48,7 @@ public class ImageGridLayout extends ViewGroup {
             if (i < mCount) {
                 TinyImageLoader.create(imageUrls.get(i))
                         .resize(size, size)
-                        .transform(1)
+                        .transform(TinyImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(0xFFE0DEDC))
                         .into(imageView);
             }
