@@ -1,4 +1,4 @@
-// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, the builder's a(boolean) and a(int) under the obfuscated names the app calls) that cannot be had here, written from this app's callers.
+// Stand-in for the Android-PickerView 3.x library (com.bigkoo.pickerview, the builder's a(boolean) under the obfuscated name the app calls) that cannot be had here, written from this app's callers.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -68,8 +68,7 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** divider colour */
-        public Builder a(int color) {
+        public Builder setDividerColor(int color) {
             dividerColor = color;
             return this;
         }

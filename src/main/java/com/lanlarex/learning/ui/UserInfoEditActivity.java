@@ -93,7 +93,7 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
                     view.findViewById(R.id.tv_cancel).setOnClickListener(v -> mTimePickerView.dismiss());
                 }).setType(new boolean[]{true, true, true, false, false, false})
                 .a(false)
-                .a(getResources().getColor(R.color.themes_main)).build();
+                .setDividerColor(getResources().getColor(R.color.themes_main)).build();
     }
 
     private void initView() {
