@@ -86,7 +86,7 @@ public class UpdateChecker {
      */
     private void showLoadingDialog(int resId) {
         if (dialog == null || !dialog.isShowing()) {
-            dialog = DialogBuilder.create(2)
+            dialog = DialogBuilder.create(DialogBuilder.TYPE_PROGRESS)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
                     .setProgressText(BaseApplication.gContext.getString(resId))

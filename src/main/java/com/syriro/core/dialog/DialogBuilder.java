@@ -30,9 +30,9 @@ public class DialogBuilder {
 	 * Types are single bits. Any other value passed to create, including 0, builds the plain
 	 * message dialog.
 	 */
-	private static final int TYPE_PROGRESS = 2;
-	private static final int TYPE_LIST_ITEM = 4;
-	private static final int TYPE_SELECT_GENDER = 8;
+	public static final int TYPE_PROGRESS = 2;
+	public static final int TYPE_LIST_ITEM = 4;
+	public static final int TYPE_SELECT_GENDER = 8;
 
 	private int type;
 

@@ -114,7 +114,7 @@ public class BaseActivity<VM> extends AppCompatActivity {
 
     public void showProgressDialog(@StringRes int res) {
         dismissProgressDialog();
-        mProgressDialog = DialogBuilder.create(2).setActivity(this).setProgressText(getString(res)).show();
+        mProgressDialog = DialogBuilder.create(DialogBuilder.TYPE_PROGRESS).setActivity(this).setProgressText(getString(res)).show();
     }
 
     public void dismissProgressDialog() {

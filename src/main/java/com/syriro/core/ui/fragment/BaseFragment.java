@@ -68,7 +68,7 @@ public abstract class BaseFragment<VM> extends Fragment {
 
     public void showProgressDialog(@StringRes int res) {
         dismissProgressDialog();
-        mProgressDialog = DialogBuilder.create(2).setActivity(getActivity()).setProgressText(getString(res)).show();
+        mProgressDialog = DialogBuilder.create(DialogBuilder.TYPE_PROGRESS).setActivity(getActivity()).setProgressText(getString(res)).show();
     }
 
     public void dismissProgressDialog() {
