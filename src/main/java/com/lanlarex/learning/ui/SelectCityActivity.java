@@ -103,7 +103,7 @@ public class SelectCityActivity extends BaseActivity<SelectCityModel> {
   private void getData() {
     // Non-cancelable, so the screen stays blocked until loading ends, and the dialog is dismissed
     // whether it completes or fails.
-    final Dialog dialog = DialogBuilder.create(2)
+    final Dialog dialog = DialogBuilder.create(DialogBuilder.TYPE_PROGRESS)
                                        .setProgressText(getString(R.string.loading))
                                        .setCancelable(false)
                                        .setCanceledOnTouchOutside(false)

@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
      */
     private void clearCache() {
         // This dialog is closed by the completion and error callbacks of the subscription below.
-        mProgressDialog = DialogBuilder.create(2)
+        mProgressDialog = DialogBuilder.create(DialogBuilder.TYPE_PROGRESS)
                 .setProgressText(ResourceUtils.getString(R.string.clear_ing))
                 .show();
 

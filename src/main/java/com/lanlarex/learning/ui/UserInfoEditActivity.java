@@ -164,7 +164,7 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
         // The dialog starts from the saved choice, so confirming without a side click keeps it.
         mSexTempIndex = mSexIndex;
         // setGender gets 2 - index: male 1 gives 1, female 2 gives 0, unset 0 gives 2.
-        DialogBuilder.create(8)
+        DialogBuilder.create(DialogBuilder.TYPE_SELECT_GENDER)
                 .setActivity(this)
                 .setTitle(ResourceUtils.getString(R.string.dialog_sex_title))
                 .setGender(2 - mSexTempIndex)
