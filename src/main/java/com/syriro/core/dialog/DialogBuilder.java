@@ -85,39 +85,39 @@ public class DialogBuilder {
 	private View createContentView(final Dialog dialog, Context context) {
 		View root = View.inflate(context, AppResources.LayoutIds.vw_dialog, null);
 
-		TextView titleTxt = (TextView) root.findViewById(AppResources.ViewIds.dialog_title);
+		TextView titleTxt = root.findViewById(AppResources.ViewIds.dialog_title);
 
 		LinearLayout contentLayout =
-				(LinearLayout) root.findViewById(AppResources.ViewIds.dialog_content_layout);
+				root.findViewById(AppResources.ViewIds.dialog_content_layout);
 
 		RadioGroup radioGroup =
-				(RadioGroup) root.findViewById(AppResources.ViewIds.dialog_radio_layout);
+				root.findViewById(AppResources.ViewIds.dialog_radio_layout);
 
-		TextView contentTxt = (TextView) contentLayout.findViewById(
+		TextView contentTxt = contentLayout.findViewById(
 				AppResources.ViewIds.dialog_content);
 
-		AppCompatEditText editText = (AppCompatEditText) contentLayout.findViewById(
+		AppCompatEditText editText = contentLayout.findViewById(
 				AppResources.ViewIds.dialog_edittext);
 
-		LinearLayout progressLayout = (LinearLayout) root.findViewById(
+		LinearLayout progressLayout = root.findViewById(
 				AppResources.ViewIds.dialog_progress_layout);
 
-		final MaterialDesignProgressBar progressBar = (MaterialDesignProgressBar) progressLayout.findViewById(
+		final MaterialDesignProgressBar progressBar = progressLayout.findViewById(
 				AppResources.ViewIds.dialog_progress);
 
-		TextView progressTxt = (TextView) progressLayout.findViewById(
+		TextView progressTxt = progressLayout.findViewById(
 				AppResources.ViewIds.dialog_progress_txt);
 
-		CheckBox checkBox = (CheckBox) root.findViewById(AppResources.ViewIds.dialog_checkbox);
+		CheckBox checkBox = root.findViewById(AppResources.ViewIds.dialog_checkbox);
 
-		LinearLayout bottomLayout = (LinearLayout) root.findViewById(
+		LinearLayout bottomLayout = root.findViewById(
 				AppResources.ViewIds.dialog_bottom);
 
-		TextView leftText = (TextView) bottomLayout.findViewById(AppResources.ViewIds.dialog_left);
+		TextView leftText = bottomLayout.findViewById(AppResources.ViewIds.dialog_left);
 
-		TextView rightText = (TextView) bottomLayout.findViewById(AppResources.ViewIds.dialog_right);
+		TextView rightText = bottomLayout.findViewById(AppResources.ViewIds.dialog_right);
 
-		TextView centerText = (TextView) bottomLayout.findViewById(
+		TextView centerText = bottomLayout.findViewById(
 				AppResources.ViewIds.dialog_center_ok);
 
 		View splitV = root.findViewById(AppResources.ViewIds.dialog_split);
@@ -150,21 +150,21 @@ public class DialogBuilder {
 			// shows only the items.
 			contentLayout.removeAllViews();
 			if (itemViews != null) {
-				int taglen = itemViews.length;
-				for (int i = 0; i < taglen; i++) {
-					final int finalI = i;
-					final View child = itemViews[finalI];
+				int itemCount = itemViews.length;
+				for (int i = 0; i < itemCount; i++) {
+					final int index = i;
+					final View child = itemViews[index];
 					child.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if (itemListener != null) {
-								itemListener.onItemClick(dialog, finalI, child);
+								itemListener.onItemClick(dialog, index, child);
 							}
 						}
 					});
 					contentLayout.addView(child);
 					// Dividers go only between items: 3 items get 2 dividers.
-					if (finalI < taglen - 1) {
+					if (index < itemCount - 1) {
 						contentLayout.addView(createDivider(context));
 					}
 				}
@@ -359,10 +359,10 @@ public class DialogBuilder {
 		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		// The dialog width is the screen width minus the margin on both sides. For example, 1080px
 		// with a 40px margin gives 1000px.
-		final int wMargin = (int) activity.getResources().getDimensionPixelSize(
+		final int wMargin = activity.getResources().getDimensionPixelSize(
 				AppResources.DimenIds.dialog_width_margin);
 		final int width =
-				(int) activity.getResources().getDisplayMetrics().widthPixels - wMargin * 2;
+				activity.getResources().getDisplayMetrics().widthPixels - wMargin * 2;
 		Window win = dialog.getWindow();
 		WindowManager.LayoutParams lp = win.getAttributes();
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
