@@ -61,8 +61,7 @@ public class BaseActivity<VM> extends AppCompatActivity {
         if (isToolbarEnable()) {
             mToolbarLayout = new TitleBarLayout.Builder(this)
                     .setCustomView(view)
-                    // The builder's value becomes the toolbar background colour.
-                    .setMenuResId(ContextCompat.getColor(this, AppResources.ColorRes.themes_main))
+                    .setBackgroundColor(ContextCompat.getColor(this, AppResources.ColorRes.themes_main))
                     .build();
             if (isNavigationEnable()) {
                 mToolbarLayout.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);

@@ -21,7 +21,7 @@ public class TitleBarLayout extends RelativeLayout {
 	 * Only reachable through Builder; the builder's custom view becomes the content, so build()
 	 * throws when none was set.
 	 */
-	private TitleBarLayout(Context context, View contentView, int menuResId) {
+	private TitleBarLayout(Context context, View contentView, int backgroundColor) {
 		super(context);
 		if (contentView == null)
 			throw new IllegalArgumentException("The content view can not be null.");
@@ -36,16 +36,15 @@ public class TitleBarLayout extends RelativeLayout {
 
 		//设置标题栏
 		toolBar = (Toolbar)inflater.inflate(R.layout.vw_toolbar, null);
-		titleTv = (TextView) toolBar.findViewById(R.id.title_tv);
-		titleLayout = (FrameLayout)toolBar.findViewById(R.id.title_layout);
+		titleTv = toolBar.findViewById(R.id.title_tv);
+		titleLayout = toolBar.findViewById(R.id.title_layout);
 		this.setBackgroundResource(android.R.color.transparent);
 		int height = (int) this.getContext().getResources().getDimension(R.dimen.title_bar_height);
 		LayoutParams paramsTitle = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-		// -1 is RelativeLayout.TRUE.
-		paramsTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		paramsTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		this.addView(toolBar, paramsTitle);
 
-		this.setToolbarBackgroundColor(menuResId);
+		this.setToolbarBackgroundColor(backgroundColor);
 		//设置监听
 		titleTv.setOnClickListener(view -> {
 			if (listener != null)
@@ -133,7 +132,7 @@ public class TitleBarLayout extends RelativeLayout {
 	}
 
 	public static class Builder {
-		private int menuResId;
+		private int backgroundColor;
 		private Context context;
 		private LayoutInflater inflater;
 		private View customView;
@@ -143,8 +142,8 @@ public class TitleBarLayout extends RelativeLayout {
 			this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
-		public Builder setMenuResId(int menuResId) {
-			this.menuResId = menuResId;
+		public Builder setBackgroundColor(int backgroundColor) {
+			this.backgroundColor = backgroundColor;
 			return this;
 		}
 		public Builder setCustomView(View customView){
@@ -153,7 +152,7 @@ public class TitleBarLayout extends RelativeLayout {
 		}
 
 		public TitleBarLayout build() {
-			return new TitleBarLayout(context, customView, menuResId);
+			return new TitleBarLayout(context, customView, backgroundColor);
 		}
 	}
 }
