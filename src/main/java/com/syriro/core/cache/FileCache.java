@@ -44,26 +44,26 @@ public class FileCache {
 	}
 
 	public static FileCache getCacheNamed(Context ctx, String cacheName) {
-		File f = new File(StoragePaths.getDir(2), cacheName);
+		File f = new File(StoragePaths.getDir(StoragePaths.CACHE), cacheName);
 		// This is 50,000,000 bytes. The product fits in an int.
-		long max_size = 1000 * 1000 * 50; // 50 MB
-		int max_count = Integer.MAX_VALUE; // 不限制存放数据的数量
-		return getCacheInDir(f, max_size, max_count);
+		long maxSize = 1000 * 1000 * 50; // 50 MB
+		int maxCount = Integer.MAX_VALUE; // 不限制存放数据的数量
+		return getCacheInDir(f, maxSize, maxCount);
 	}
 
-	public static FileCache getCacheInDir(File dir, long max_size, int max_count) {
-		FileCache manager = instances.get(dir.getAbsolutePath() + getProcessKey());
-		if (manager == null) {
+	public static FileCache getCacheInDir(File dir, long maxSize, int maxCount) {
+		FileCache cache = instances.get(dir.getAbsolutePath() + getProcessKey());
+		if (cache == null) {
 			// 对加相应模块，进行加锁，防止同时访问造成缓存错误。
 			synchronized (FileCache.class) {
-				manager = instances.get(dir.getAbsolutePath() + getProcessKey());
-				if (manager == null) {
-					manager = new FileCache(dir, max_size, max_count);
-					instances.put(dir.getAbsolutePath() + getProcessKey(), manager);
+				cache = instances.get(dir.getAbsolutePath() + getProcessKey());
+				if (cache == null) {
+					cache = new FileCache(dir, maxSize, maxCount);
+					instances.put(dir.getAbsolutePath() + getProcessKey(), cache);
 				}
 			}
 		}
-		return manager;
+		return cache;
 	}
 
 	private static String getProcessKey() {
@@ -305,9 +305,9 @@ public class FileCache {
 		 * 移除旧的文件，根据lru算法
 		 */
 		private long evictOldest() {
-			long removeFile;
+			long freedSize;
 			if (fileTimestamps.isEmpty()) {
-				removeFile = 0;
+				freedSize = 0;
 			} else {
 
 				Set<Map.Entry<File, Long>> set = fileTimestamps.entrySet();
@@ -331,13 +331,13 @@ public class FileCache {
 				}
 				// The size is read before deletion. The entry is dropped once the file is gone,
 				// also when it never existed. Returns 0 when nothing is tracked.
-				removeFile = sizeOf(oldestFile);
+				freedSize = sizeOf(oldestFile);
 				if (oldestFile.delete() || !oldestFile.exists()) {
 					fileTimestamps.remove(oldestFile);
 				}
 
 			}
-			return removeFile;
+			return freedSize;
 		}
 
 	}
@@ -364,19 +364,18 @@ public class FileCache {
 		}
 
 		private static String[] splitHeader(byte[] data) {
-			String timeStr, allData;
+			String timeStr, secondsStr;
 			String headers[];
 			if (!isValidData(data))
 				return null;
 
-			int head = indexOf(data, ' ');
+			int spaceIndex = indexOf(data, ' ');
 			headers = new String[2];
 			timeStr = new String(subBytes(data, 0, 13));
 			headers[0] = timeStr;
-			// The third argument is an end index here, so this copies from byte 14 up to the first
-			// space.
-			allData = new String(subBytes(data, 14, head));
-			headers[1] = allData;
+			// Copies from byte 14 up to the first space.
+			secondsStr = new String(subBytes(data, 14, spaceIndex));
+			headers[1] = secondsStr;
 			return headers;
 
 		}
@@ -393,13 +392,13 @@ public class FileCache {
 			if (times == null || times.length != 2) {
 				return false;
 			} else {
-				String char1 = times[0];
+				String savedTime = times[0];
 				// Leading zeros are stripped. "0000000001000-60 v" gives a save time of 1000 and
 				// seconds 60, so it expires once now > 61000.
-				while (char1.startsWith("0")) {
-					char1 = char1.substring(1, char1.length());
+				while (savedTime.startsWith("0")) {
+					savedTime = savedTime.substring(1, savedTime.length());
 				}
-				long savedDate = Long.valueOf(char1);
+				long savedDate = Long.valueOf(savedTime);
 				long cacheDate = Long.valueOf(times[1]);
 				long spanDate = System.currentTimeMillis() - (savedDate + cacheDate * 1000);
 				if (spanDate > 0) {
@@ -409,13 +408,13 @@ public class FileCache {
 			return false;
 		}
 
-		private static byte[] subBytes(byte[] src, int begin, int count) {
-			if (count - begin < 0) {
-				throw new IllegalArgumentException(begin + " > " + count);
+		private static byte[] subBytes(byte[] src, int begin, int end) {
+			if (end - begin < 0) {
+				throw new IllegalArgumentException(begin + " > " + end);
 			}
-			byte[] bs = new byte[count - begin];
+			byte[] bs = new byte[end - begin];
 			// If the end index passes the array end, the remaining bytes stay zero.
-			System.arraycopy(src, begin, bs, 0, Math.min(src.length - begin, count - begin));
+			System.arraycopy(src, begin, bs, 0, Math.min(src.length - begin, end - begin));
 			return bs;
 		}
 
