@@ -35,13 +35,13 @@ public class BitmapUtil extends RxCallable {
         int outHeight = options.outHeight;
         int outWidth = options.outWidth;
 
-        int insampleSize = 1;
+        int inSampleSize = 1;
 
         if (outHeight > reqHeight || outWidth > reqWidth) {
             if (outWidth > outHeight) {
-                insampleSize = Math.round((float) outHeight / (float) reqHeight);
+                inSampleSize = Math.round((float) outHeight / (float) reqHeight);
             } else {
-                insampleSize = Math.round((float) outWidth / (float) reqWidth);
+                inSampleSize = Math.round((float) outWidth / (float) reqWidth);
             }
 
             float totalPixels = outWidth * outHeight;
@@ -49,11 +49,11 @@ public class BitmapUtil extends RxCallable {
 
             // Raises the sample size until the decoded pixel count is at most twice the requested
             // area.
-            while (totalPixels / (insampleSize * insampleSize) > totalReqPixelsCap) {
-                insampleSize++;
+            while (totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap) {
+                inSampleSize++;
             }
         }
-        return insampleSize;
+        return inSampleSize;
     }
 
     /**
@@ -66,20 +66,20 @@ public class BitmapUtil extends RxCallable {
         Canvas canvas = new Canvas(bmp);
         canvas.drawBitmap(src, 0, 0, null);
 
-        Paint mPaint = new Paint();
-        mPaint.setDither(true);
+        Paint paint = new Paint();
+        paint.setDither(true);
 
         Bitmap watermark = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.share_water_mark);
 
         // Places the watermark 10 px above the bottom edge, e.g. 1000 - 10 - 60 = 930 for a 60 px
         // mark.
         float top = src.getHeight() - 10 - watermark.getHeight();
-        canvas.drawBitmap(watermark, 10, top, mPaint);
+        canvas.drawBitmap(watermark, 10, top, paint);
 
-        String CommentDefaultName = ResourceUtils.getString(AppResources.StringRes.comment_no_name);
+        String defaultName = ResourceUtils.getString(AppResources.StringRes.comment_no_name);
         // An empty name falls back to the default string.
         if (TextUtils.isEmpty(buyerName)) {
-            buyerName = CommentDefaultName;
+            buyerName = defaultName;
         }
         Paint textPaint = new Paint();
         textPaint.setTextSize(16.0f);
@@ -144,12 +144,12 @@ public class BitmapUtil extends RxCallable {
      * Scales the square to size x size with filtering and recycles the square unless it is the
      * result. A null crop result gives null.
      */
-    public static Bitmap cropAndScale(Bitmap rotatedBitmapCrop, int commentAvatarSize) {
+    public static Bitmap cropAndScale(Bitmap bitmap, int size) {
 
-        Bitmap squareBitmap = cropToSquare(rotatedBitmapCrop);
+        Bitmap squareBitmap = cropToSquare(bitmap);
         Bitmap scaledBitmap;
         if (squareBitmap != null) {
-            scaledBitmap = Bitmap.createScaledBitmap(squareBitmap, commentAvatarSize, commentAvatarSize, true);
+            scaledBitmap = Bitmap.createScaledBitmap(squareBitmap, size, size, true);
             // A square already of that size comes back as is and must stay usable.
             if (scaledBitmap != squareBitmap) {
                 squareBitmap.recycle();
@@ -238,17 +238,17 @@ public class BitmapUtil extends RxCallable {
                 bitmap = BitmapUtil.addWatermark(context, bitmap, buyerName);
 
                 // Named by the current time in milliseconds. getDir already ends with "/".
-                String file = StoragePaths.getDir(StoragePaths.CACHE) + System.currentTimeMillis() + ".jpg";
+                String savedPath = StoragePaths.getDir(StoragePaths.CACHE) + System.currentTimeMillis() + ".jpg";
 
-                File newImage = new File(file);
+                File newImage = new File(savedPath);
                 if (!newImage.exists()) {
                     newImage.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(file);
+                FileOutputStream out = new FileOutputStream(savedPath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
 
-                imagePath = file;
+                imagePath = savedPath;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -283,7 +283,7 @@ public class BitmapUtil extends RxCallable {
     /**
      * Returns null when the bitmap is null, external storage is not mounted, or the write fails.
      */
-    public static String saveToFile(Bitmap bitmap, int cameraType) {
+    public static String saveToFile(Bitmap bitmap, int dirType) {
         String returnPath = null;
         File pictureFile = null;
         FileOutputStream out = null;
@@ -293,7 +293,7 @@ public class BitmapUtil extends RxCallable {
             return returnPath;
         }
         // getDir already ends with "/", so the path has a double slash, which File tolerates.
-        String filename = StoragePaths.getDir(cameraType) + "/" + System.currentTimeMillis() + ".jpg";
+        String filename = StoragePaths.getDir(dirType) + "/" + System.currentTimeMillis() + ".jpg";
 
         pictureFile = new File(filename);
         try {
@@ -301,7 +301,7 @@ public class BitmapUtil extends RxCallable {
             out = new FileOutputStream(pictureFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // Only camera files are handed to the media scanner so the gallery picks them up.
-            if (cameraType == StoragePaths.CAMERA) {
+            if (dirType == StoragePaths.CAMERA) {
                 MediaScannerConnection.scanFile(BaseApplication.gContext, new String[]{filename}, new String[]{"image/jpeg"}, null);
             }
             returnPath = pictureFile.getAbsolutePath();

@@ -74,8 +74,8 @@ public class StoragePaths {
      * name becomes "temp". An existing file is deleted and recreated empty; an existing directory
      * is left in place. IO errors are printed and the File is still returned.
      */
-    public static File createFile(int dirType, String filenName) {
-        String fn = filenName;
+    public static File createFile(int dirType, String fileName) {
+        String fn = fileName;
         if (TextUtils.isEmpty(fn)) {
             fn = "temp";
         }
@@ -133,8 +133,7 @@ public class StoragePaths {
             case 8:
                 // 照片 ， 存在DCIM下的app的自己的目录下
                 File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-                String str = file.getAbsolutePath();
-                path = str + File.separator + ResourceUtils.getString(AppResources.StringRes.app_name);
+                path = file.getAbsolutePath() + File.separator + ResourceUtils.getString(AppResources.StringRes.app_name);
                 break;
             default:
                 break;
@@ -178,8 +177,7 @@ public class StoragePaths {
      * Deletes any earlier update APK and returns the path of a fresh empty file.
      */
     public static String getUpdateApkPath() {
-        String dir = StoragePaths.createFile(StoragePaths.APK, apkFileName)
+        return StoragePaths.createFile(StoragePaths.APK, apkFileName)
                 .getAbsolutePath();
-        return dir;
     }
 }
