@@ -51,9 +51,9 @@ public class UpdateChecker {
             }
 
             @Override
-            public void onFinish(DownloadResult fileDownloadError) {
-                ScreenHelper.applyPadding(BaseApplication.gContext, 0, 0);
-                String path = fileDownloadError.path;
+            public void onFinish(DownloadResult result) {
+                ScreenHelper.showDownloadProgress(BaseApplication.gContext, 0, 0);
+                String path = result.path;
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     installApk(file);
@@ -69,7 +69,7 @@ public class UpdateChecker {
                     int percent = (int) (progress[0] * 100 / progress[1]);
                     ErrorLogUtils.log("下载进度 = " + percent);
                     if (percent % 5 == 0) {
-                        ScreenHelper.applyPadding(BaseApplication.gContext, progress[0], progress[1]);
+                        ScreenHelper.showDownloadProgress(BaseApplication.gContext, progress[0], progress[1]);
                     }
                 }
             }
@@ -112,9 +112,9 @@ public class UpdateChecker {
                     .setRightText(
                             BaseApplication.gContext.getString(AppResources.StringRes.download),
                             ContextCompat.getColor(BaseApplication.gContext, AppResources.ColorRes.themes_main))
-                    .setLeftListener((dialog1, view) -> dialog1.dismiss())
-                    .setRightListener((dialog1, view) -> {
-                        dialog1.dismiss();
+                    .setLeftListener((updateDialog, view) -> updateDialog.dismiss())
+                    .setRightListener((updateDialog, view) -> {
+                        updateDialog.dismiss();
                         ViewUtils.showToast(AppResources.StringRes.down_load_now);
                         // All downloads report to the one callback built in the constructor.
                         downloadApk(checkUpdate.getFile(), callback);
@@ -125,8 +125,8 @@ public class UpdateChecker {
                     ContextCompat.getColor(BaseApplication.gContext, AppResources.ColorRes.themes_main))
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setCenterListener((dialog1, view) -> {
-                        dialog1.dismiss();
+                    .setCenterListener((updateDialog, view) -> {
+                        updateDialog.dismiss();
                         downloadApk(checkUpdate.getFile(), callback);
                     }).show();
         }

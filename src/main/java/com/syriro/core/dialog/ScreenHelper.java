@@ -7,6 +7,6 @@ public class ScreenHelper {
 	/**
 	 * Calling this has no effect; all arguments are ignored.
 	 */
-	public static void applyPadding (Context context, float left, float top) {
+	public static void showDownloadProgress (Context context, float current, float total) {
 	}
 }
