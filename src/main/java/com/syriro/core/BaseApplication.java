@@ -68,8 +68,8 @@ public abstract class BaseApplication extends Application {
 		if (ValidateUtil.isNotEmpty(ACTIVITIES)) {
 			// Stops one short of the end, so the last-added (top) activity stays open. With one
 			// entry the loop does not run.
-			int apn = ACTIVITIES.size() - 1;
-			for (int i = 0; i < apn; i++) {
+			int topIndex = ACTIVITIES.size() - 1;
+			for (int i = 0; i < topIndex; i++) {
 				Activity activity = ACTIVITIES.get(i);
 				if (activity != null && !activity.isFinishing()) {
 					activity.finish();
@@ -120,9 +120,7 @@ public abstract class BaseApplication extends Application {
 		// Set before SDK init and initialize(), so both can already reach gContext.
 		gContext = this;
 
-		boolean isDebug = isDebug();
-
-		SdkInitializer.getInstance().init(this, isDebug);
+		SdkInitializer.getInstance().init(this, isDebug());
 
 		initialize();
 	}

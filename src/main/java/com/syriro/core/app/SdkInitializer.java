@@ -31,7 +31,7 @@ public class SdkInitializer {
     /**
      * Runs once per process. Later calls return at once, even with different arguments.
      */
-    public void init(Context context, boolean useCustomPool) {
+    public void init(Context context, boolean debug) {
         if (initialized) {
             return;
         }
@@ -40,7 +40,7 @@ public class SdkInitializer {
         initialized = true;
 
         // Init Error Log Utils
-        ErrorLogUtils.init(useCustomPool, StoragePaths.getDir(StoragePaths.LOG));
+        ErrorLogUtils.init(debug, StoragePaths.getDir(StoragePaths.LOG));
 
         // Uses the application context so no Activity is held by the loader.
         TinyImageLoader.init(context.getApplicationContext(), StoragePaths.getDir(StoragePaths.CACHE));
