@@ -15,8 +15,7 @@ public class ResourceUtils {
 		DisplayMetrics displayMetrics = BaseApplication.gContext.getResources().getDisplayMetrics();
 		// Rounds to the nearest dp. For example, 50px at density 3.0 gives 16.67 + 0.5, which
 		// truncates to 17. Negative inputs are truncated toward zero after the offset.
-		int dp = (int) (px / displayMetrics.density + 0.5f);
-		return dp;
+		return (int) (px / displayMetrics.density + 0.5f);
 	}
 
 	public static String getString(@StringRes int id) {

@@ -38,9 +38,9 @@ public class ViewUtils {
 			Class<?> classes[] = Activity.class.getDeclaredClasses();
 			Class<?> innerClazz = null;
 			// the last matching inner class is used
-			for (Class<?> ivClazz : classes) {
-				if (ivClazz.getSimpleName().contains("TranslucentConversionListener")) {
-					innerClazz = ivClazz;
+			for (Class<?> clazz : classes) {
+				if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+					innerClazz = clazz;
 				}
 			}
 			// If no inner class matched, innerClazz is null. The lookup then fails and the catch

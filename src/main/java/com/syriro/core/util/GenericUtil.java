@@ -6,27 +6,27 @@ import java.lang.reflect.Type;
 public class GenericUtil {
 
     /**
-     * 根据泛型参数i的值创建相应的实例.
+     * 根据泛型参数index的值创建相应的实例.
      *
      */
-    public static <T> T createSuperTypeArgInstance(Object obj, int i) {
+    public static <T> T createSuperTypeArgInstance(Object obj, int index) {
         T result = null;
         try {
 
             Type superClass = obj.getClass().getGenericSuperclass();
             if (superClass instanceof ParameterizedType) {
-                Type[] typeArr = ((ParameterizedType) superClass).getActualTypeArguments();
-                if (i >= typeArr.length || i < 0) {
+                Type[] typeArgs = ((ParameterizedType) superClass).getActualTypeArguments();
+                if (index >= typeArgs.length || index < 0) {
                     return result;
                 }
 
-                Class<?> clz = null;
+                Class<?> clazz = null;
                 // A type variable or parameterized argument such as List<String> is not a Class,
                 // so the result is null.
-                if (typeArr[i] instanceof Class<?>) {
-                    clz = (Class<?>) typeArr[i];
+                if (typeArgs[index] instanceof Class<?>) {
+                    clazz = (Class<?>) typeArgs[index];
                     // Needs an accessible no-arg constructor, otherwise the exception gives null.
-                    result = (T) clz.newInstance();
+                    result = (T) clazz.newInstance();
                 }
             }
 

@@ -23,21 +23,21 @@ public class InputMethodUtil {
 
         // These are private InputMethodManager field names. A name the runtime class lacks throws,
         // is handled, and the loop moves on.
-        String contextArray[] = { "mCurRootView", "mServedView", "mNextServedView" };// 此处可扩展
-        for (int i = 0; i < contextArray.length; i++) {
-            String param = contextArray[i];
+        String fieldNames[] = { "mCurRootView", "mServedView", "mNextServedView" };// 此处可扩展
+        for (int i = 0; i < fieldNames.length; i++) {
+            String fieldName = fieldNames[i];
             try {
                 // getDeclaredField searches only the runtime class itself, not its superclasses.
-                Field f = imm.getClass().getDeclaredField(param);
-                if (!f.isAccessible()) {
-                    f.setAccessible(true);
+                Field field = imm.getClass().getDeclaredField(fieldName);
+                if (!field.isAccessible()) {
+                    field.setAccessible(true);
                 }
-                Object obj_get =  f.get(imm);
-                if (obj_get != null && obj_get instanceof View) {
+                Object value =  field.get(imm);
+                if (value != null && value instanceof View) {
                     // Only views from this context are cleared. The first view from another
                     // context ends the whole loop, leaving later fields as they are.
-                    if(((View) obj_get).getContext() == context){
-                        f.set(imm, null); // 置空，破坏掉path to
+                    if(((View) value).getContext() == context){
+                        field.set(imm, null); // 置空，破坏掉path to
                     }else{
                         // 不属于该context，直接结束
                         return;

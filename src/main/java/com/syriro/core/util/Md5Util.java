@@ -20,13 +20,13 @@ public class Md5Util {
 		return md5Value;
 	}
 	
-	public static String toHexString(byte[] digesta) {
+	public static String toHexString(byte[] bytes) {
 		char[] digits = { 
 				'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 
 				'A', 'B', 'C', 'D', 'E', 'F' };
-		char[] resultCharArray = new char[digesta.length * 2];
+		char[] resultCharArray = new char[bytes.length * 2];
 		int index = 0;
-		for (byte b : digesta) {
+		for (byte b : bytes) {
 			// The byte is sign-extended before the shift, and the mask keeps only the high nibble,
 			// so 0xAB gives "A" then "B".
 			resultCharArray[index++] = digits[b >>> 4 & 0xf];

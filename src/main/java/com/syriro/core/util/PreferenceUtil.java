@@ -18,9 +18,9 @@ public class PreferenceUtil {
      * Returns true only for a stored "true" (any case). Absent or other values give false.
      */
     public static boolean getBoolean(String key) {
-        final String tmpValue = getString(key);
-        if (!TextUtils.isEmpty(tmpValue)) {
-            return Boolean.valueOf(tmpValue);
+        final String value = getString(key);
+        if (!TextUtils.isEmpty(value)) {
+            return Boolean.valueOf(value);
         } else {
             return false;
         }
@@ -34,9 +34,9 @@ public class PreferenceUtil {
 
         // Values are stored base64-encoded. An empty stored value counts as absent and returns
         // defValue.
-        final String tmpValue = getPrefs().getString(key, null);
-        if (!TextUtils.isEmpty(tmpValue)) {
-            return EncryptUtil.base64decode(tmpValue);
+        final String value = getPrefs().getString(key, null);
+        if (!TextUtils.isEmpty(value)) {
+            return EncryptUtil.base64decode(value);
         } else {
             return defValue;
         }
@@ -48,9 +48,8 @@ public class PreferenceUtil {
         if (TextUtils.isEmpty(key) | TextUtils.isEmpty(value)) {
             return;
         }
-       String str = EncryptUtil.base64encode(value);
         // commit writes synchronously on the calling thread.
-        getEditor().putString(key, str).commit();
+        getEditor().putString(key, EncryptUtil.base64encode(value)).commit();
     }
 
 

@@ -77,8 +77,7 @@ public class TimeUtil {
 	 * @return yyyy-MM-dd 如：2012-01-15
 	 */
 	public static String formatDate(long date) {
-		Date d = new Date(date);
-		return new SimpleDateFormat("yyyy-MM-dd").format(d);
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(date));
 	}
 
 	/**

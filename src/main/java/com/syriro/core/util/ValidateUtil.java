@@ -17,8 +17,8 @@ public class ValidateUtil {
 		}
 		
 		// Accepts exactly 11 ASCII digits: no "+", spaces or dashes.
-		String n = "^[0-9]{11}$";
-		return Pattern.compile(n).matcher(phoneNumber).matches();
+		String regex = "^[0-9]{11}$";
+		return Pattern.compile(regex).matcher(phoneNumber).matches();
 	}
 
 	/**
