@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 
 /**
  * Posts messages and runnables through a handler that holds the callback only weakly. Pending
- * runnables stay alive through the holder list rooted at pool, not through the handler's message
- * queue.
+ * runnables stay alive through the holder list rooted at pendingHead, not through the handler's
+ * message queue.
  */
 public class DelayedRunner {
 
 	private final WeakCallbackHandler handler;
 
 	// Head of the list of pending holders; never carries a runnable itself.
-	private final RunnableHolder pool = new RunnableHolder(null);
+	private final RunnableHolder pendingHead = new RunnableHolder(null);
 
 	/**
 	 * Strong reference that keeps the weakly held callback alive for as long as this runner lives.
@@ -40,7 +40,7 @@ public class DelayedRunner {
 	 */
 	private RunnableWrapper wrapRunnable(Runnable runnable) {
 		RunnableHolder holder = RunnableHolder.obtain(runnable);
-		pool.insertAfter(holder);
+		pendingHead.insertAfter(holder);
 		return holder.wrapper = new RunnableWrapper(new WeakReference<>(runnable),
 				new WeakReference<>(holder));
 	}

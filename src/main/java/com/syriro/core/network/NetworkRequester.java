@@ -45,16 +45,16 @@ public class NetworkRequester {
         if (!requests.containsKey(requestId)) {
             observable = Observable.create((Subscriber<? super Response<T>> subscriber) -> {
                 try {
-                    Response<T> inlineResponse = request.parseNetworkResponse(client.performRequest(request));
+                    Response<T> response = request.parseNetworkResponse(client.performRequest(request));
                     // Code 0 means success. Any other code becomes a NetworkError carrying the
                     // response's message and code.
-                    if (inlineResponse.code == 0) {
-                        subscriber.onNext(inlineResponse);
+                    if (response.code == 0) {
+                        subscriber.onNext(response);
                         subscriber.onCompleted();
                     } else {
                         NetworkError networkError = new NetworkError();
-                        networkError.setErrorMessage(inlineResponse.getMessage());
-                        networkError.setErrorCode(inlineResponse.code);
+                        networkError.setErrorMessage(response.getMessage());
+                        networkError.setErrorCode(response.code);
                         subscriber.onError(networkError);
                     }
                 } catch (Exception e) {
@@ -78,7 +78,6 @@ public class NetworkRequester {
 
     public void init() {
         requests = new Hashtable<>();
-        HurlStack coreStack = new HurlStack();
-        client = new BasicNetwork(coreStack);
+        client = new BasicNetwork(new HurlStack());
     }
 }

@@ -12,8 +12,8 @@ public class ObservableDelayer<T> implements Observable.Transformer<T, T> {
 
 
     @Override
-    public Observable<T> call(Observable<T> tObservable) {
-        return delay(tObservable);
+    public Observable<T> call(Observable<T> source) {
+        return delay(source);
     }
 
     public Observable<T> delay(Observable<T> source) {
