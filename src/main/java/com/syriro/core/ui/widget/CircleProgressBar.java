@@ -39,13 +39,13 @@ public class CircleProgressBar extends ImageView {
 
             // Missing colours default to 0, which is fully transparent; a missing stroke width
             // defaults to 5 px.
-            int color_arc = typedArray.getColor(StyleableRes.CircleProgressBar_color_arc, 0);
-            int color_background = typedArray.getColor(StyleableRes.CircleProgressBar_color_background, 0);
-            float stroke_width_arc = typedArray.getDimension(StyleableRes.CircleProgressBar_stroke_width, 5);
+            int arcColor = typedArray.getColor(StyleableRes.CircleProgressBar_color_arc, 0);
+            int backgroundColor = typedArray.getColor(StyleableRes.CircleProgressBar_color_background, 0);
+            float strokeWidth = typedArray.getDimension(StyleableRes.CircleProgressBar_stroke_width, 5);
 
-            progressDrawable.setStrokeWidth(stroke_width_arc);
-            progressDrawable.setArcColor(color_arc);
-            progressDrawable.setBackgroundColor(color_background);
+            progressDrawable.setStrokeWidth(strokeWidth);
+            progressDrawable.setArcColor(arcColor);
+            progressDrawable.setBackgroundColor(backgroundColor);
 
             // Must come after all reads, since the array goes back to a shared pool.
             typedArray.recycle();

@@ -90,7 +90,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         // The outside listener runs before the icon updates, on every change, including setText
         // calls.
         if (textChangeListener != null) {
-            textChangeListener.onTextChanged2(s, start, before, count);
+            textChangeListener.onTextChange(s, start, before, count);
         }
 
         if (autoShowIcon) {
@@ -139,6 +139,6 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
 
     public interface OnTextChangeListener {
 
-        void onTextChanged2(CharSequence s, int start, int before, int count);
+        void onTextChange(CharSequence s, int start, int before, int count);
     }
 }

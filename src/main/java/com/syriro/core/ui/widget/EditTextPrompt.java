@@ -215,7 +215,7 @@ public class EditTextPrompt extends EditText {
                     // 如果焦点改变的监听不为空
                     if(focusChangeListener != null) {
                         // Called after completion, so the outer listener sees the completed text.
-                        focusChangeListener.onFocusChange2(v, hasFocus);
+                        focusChangeListener.onFocusChanged(v, hasFocus);
                     }
                 }
 			}
@@ -294,7 +294,7 @@ public class EditTextPrompt extends EditText {
          * @param v View
          * @param hasFocus boolean
          */
-        public void onFocusChange2(View v, boolean hasFocus);
+        public void onFocusChanged(View v, boolean hasFocus);
     }
 
     public interface TextChangeListener {

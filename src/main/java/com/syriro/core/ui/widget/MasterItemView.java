@@ -71,11 +71,11 @@ public class MasterItemView  extends LinearLayout implements View.OnClickListene
 
         // The child fields stay null until inflation finishes. Setters called before this point
         // throw NullPointerException.
-        leftIconView = (ImageView) findViewById(AppResources.ViewIds.left_icon);
-        leftSubjectView = (TextView) findViewById(AppResources.ViewIds.left_subject);
-        leftTitleView = (TextView) findViewById(AppResources.ViewIds.left_title);
-        rightTextView = (TextView) findViewById(AppResources.ViewIds.master_item_right_text_view);
-        rightArrowView = (ImageButton) findViewById(AppResources.ViewIds.master_item_right_arrow_view);
+        leftIconView = findViewById(AppResources.ViewIds.left_icon);
+        leftSubjectView = findViewById(AppResources.ViewIds.left_subject);
+        leftTitleView = findViewById(AppResources.ViewIds.left_title);
+        rightTextView = findViewById(AppResources.ViewIds.master_item_right_text_view);
+        rightArrowView = findViewById(AppResources.ViewIds.master_item_right_arrow_view);
         lineView = findViewById(AppResources.ViewIds.master_item_line);
 
         setOnClickListener(this);
@@ -148,11 +148,11 @@ public class MasterItemView  extends LinearLayout implements View.OnClickListene
 
     /**
      * 设置右侧箭头可视状态
-     * @param resourceId int 可视状态
+     * @param visibility int 可视状态
      */
-    public void setRightArrowVisible(int resourceId) {
+    public void setRightArrowVisible(int visibility) {
         // The value goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE.
-        rightArrowView.setVisibility(resourceId);
+        rightArrowView.setVisibility(visibility);
     }
 
     /**

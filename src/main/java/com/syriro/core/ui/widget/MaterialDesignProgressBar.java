@@ -93,7 +93,7 @@ public class MaterialDesignProgressBar extends View{
         segmentPath.lineTo(0, 0);
 
         // The drawn arc grows during the first half of the cycle and shrinks during the second
-        float stop = (float) (pathLength * progress);
+        float stop = pathLength * progress;
         // Arc length is (0.5 - |progress - 0.5|) times the circumference. At 0.25 it spans 0 to
         // 0.25L, at 0.5 it spans 0 to 0.5L, and at 0.75 it spans 0.5L to 0.75L.
         float start = (float) (stop - ((0.5 - Math.abs(progress - 0.5)) * pathLength));

@@ -26,8 +26,8 @@ public class ProgressWebView extends BridgeWebView {
      * This must be set before the first progress callback, because onProgressChanged uses it
      * without a null check.
      */
-    public void setProgressbar(ProgressBar mProgressbar) {
-        this.mProgressbar = mProgressbar;
+    public void setProgressbar(ProgressBar progressBar) {
+        this.mProgressbar = progressBar;
     }
 
     public class ProgressChromeClient extends WebChromeClient {
