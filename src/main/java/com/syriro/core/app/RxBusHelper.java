@@ -20,9 +20,9 @@ public class RxBusHelper {
         bus.remove(tag.getClass().getCanonicalName() + tag.hashCode());
     }
 
-    public static void post(@NonNull String tag, @NonNull Object event) {
-        // The tag is passed on unchanged and is matched against event names in RxEventBus.post.
-        bus.post(tag, event);
+    public static void post(@NonNull String event, @NonNull Object data) {
+        // The event name is passed on unchanged and is matched in RxEventBus.post.
+        bus.post(event, data);
     }
 
 }

@@ -55,16 +55,16 @@ public class RxEventBus {
     }
 
     /**
-     * Looks up target among the event keys of every registered target and sends object to each
+     * Looks up event among the event keys of every registered target and sends data to each
      * subject it finds. Errors raised while emitting are logged.
      */
-    public void post(@NonNull Object target, @NonNull Object object) {
+    public void post(@NonNull Object event, @NonNull Object data) {
         Observable.from(subjects.entrySet())
                 .map(Map.Entry::getValue)
                 .filter(ValidateUtil::isNotEmpty)
-                .map(map -> map.get(target))
+                .map(map -> map.get(event))
                 .filter(subject -> subject != null)
-                .subscribe(subject -> subject.onNext(object), ErrorLogUtils::logError);
+                .subscribe(subject -> subject.onNext(data), ErrorLogUtils::logError);
     }
 
     /**
