@@ -248,8 +248,8 @@ public class DialogBuilder {
 		}
 		boolean hasLeft = !TextUtils.isEmpty(this.leftText);
 		boolean hasRight = !TextUtils.isEmpty(this.rightText);
-		boolean hasCent = !TextUtils.isEmpty(this.centerText);
-		if (hasLeft | hasRight | hasCent) {
+		boolean hasCenter = !TextUtils.isEmpty(this.centerText);
+		if (hasLeft | hasRight | hasCenter) {
 			bottomLayout.setVisibility(View.VISIBLE);
 			// Both side buttons become visible even if only one has text. The other keeps its
 			// layout text and gets no listener.
@@ -286,7 +286,7 @@ public class DialogBuilder {
 
 			// A center text overrides the side buttons: they are hidden even when their texts are
 			// set.
-			if (hasCent) {
+			if (hasCenter) {
 				leftText.setVisibility(View.GONE);
 				rightText.setVisibility(View.GONE);
 				centerText.setVisibility(View.VISIBLE);
