@@ -120,7 +120,7 @@ public class PhotoWorkThread extends Thread {
                 mContentMap.put(fileName, photoContent);
                 bitmap.recycle();
             }
-            RequestBuilder requestBuilder = RequestBuilder.create().method(1)
+            RequestBuilder requestBuilder = RequestBuilder.create().method(Request.Method.POST)
                     .parser(new QiNiuParser())
                     .url("http://learning-app.example/api/v1/qiniu/uptoken")
                     .addParam("token", PreferenceUtil.getString("token"));

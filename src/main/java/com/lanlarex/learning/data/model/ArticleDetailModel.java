@@ -21,7 +21,7 @@ public class ArticleDetailModel {
 
     public Observable<Article> getArcitleDetail() {
         Request<Article> request = RequestBuilder.create(Article.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/cms/articleshow")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", aid)

@@ -33,7 +33,7 @@ public class AskModel {
 
     public Observable<String> commit(String question, PhotoContent photoContent) {
         RequestBuilder<String> requestBuilder = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/ask/ask")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", tid)

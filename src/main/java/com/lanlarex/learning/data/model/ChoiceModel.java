@@ -24,7 +24,7 @@ public class ChoiceModel {
 
     public Observable<String> answer(String option, String result) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/cms/answer")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", option)
@@ -79,7 +79,7 @@ public class ChoiceModel {
 
     public Observable<String> noteSubmit(String option, String content) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/cms/note")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", option)

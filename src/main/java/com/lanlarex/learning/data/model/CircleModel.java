@@ -55,7 +55,7 @@ public class CircleModel {
 
     public Observable<List<Tag>> getTagList() {
         Request<List<Tag>> request = RequestBuilder.create()
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/columnlist")
                 .parser(new TagListParser())
                 .addParam("token", PreferenceUtil.getString("token"))
@@ -68,7 +68,7 @@ public class CircleModel {
 
     public Observable<String> follow(String cid, int cancel) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/columnfavorite")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("cid", cid)

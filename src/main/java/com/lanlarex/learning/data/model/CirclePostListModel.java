@@ -24,7 +24,7 @@ public class CirclePostListModel {
 
     private Observable<PostListPage> getPostListByTag() {
         Request<PostListPage> request = RequestBuilder.create(PostListPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/articlelist")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", tag.getId())
@@ -40,7 +40,7 @@ public class CirclePostListModel {
 
     public Observable<PostListPage> getHotPostList() {
         Request<PostListPage> request = RequestBuilder.create(PostListPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/articlelist")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", "0")

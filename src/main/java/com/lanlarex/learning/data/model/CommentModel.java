@@ -32,7 +32,7 @@ public class CommentModel {
 
     private Observable<CommentPage> getCommentList() {
         Request<CommentPage> request = RequestBuilder.create(CommentPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/comment")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", id)
@@ -54,7 +54,7 @@ public class CommentModel {
 
     public Observable<String> commentPraise(String id) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/commentlike")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", id)
@@ -66,7 +66,7 @@ public class CommentModel {
 
     public Observable<String> commit(String comment, PhotoContent photoContent) {
         RequestBuilder<String> requestBuilder = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/qz/commentpost")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("id", id)

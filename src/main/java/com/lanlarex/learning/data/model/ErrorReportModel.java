@@ -17,7 +17,7 @@ public class ErrorReportModel {
 
     public Observable<String> report(String content) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/system/feedback")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("content", content)

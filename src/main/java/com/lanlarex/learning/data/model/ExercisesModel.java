@@ -37,7 +37,7 @@ public class ExercisesModel {
 
     public Observable<List<ExercisesCategory>> getExercisesCategories(String id) {
         Request<ExercisesCategoryPage> request = RequestBuilder.create(ExercisesCategoryPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/cms/category")
                 .addParam("token", PreferenceUtil.getString("token"))
                 .addParam("pid", id)

@@ -21,7 +21,7 @@ public class FansAndFollowModel {
 
     private Observable<List<FansAndFollow>> getData() {
         Request<FansAndFollowPage> request = RequestBuilder.of(FansAndFollowPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/user/fanslist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("uid", uid)
@@ -39,7 +39,7 @@ public class FansAndFollowModel {
 
     public Observable<String> follow(String id, String cancel) {
         Request<String> request = RequestBuilder.of(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://api.example/api/v1/user/follow")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)

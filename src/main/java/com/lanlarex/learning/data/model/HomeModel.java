@@ -27,7 +27,7 @@ public class HomeModel {
 
     public Observable<List<Column>> getColumn() {
         Request<List<Column>> request = RequestBuilder.create()
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/columnlist")
                 .parser(new ColmunListParser())
                 .param("token", PreferenceUtil.getString("token"))
@@ -59,7 +59,7 @@ public class HomeModel {
 
     public Observable<List<ExercisesCategory>> getExercisesCategories() {
         Request<ExercisesCategoryPage> request = RequestBuilder.of(ExercisesCategoryPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/cms/category")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("pid", 0)
@@ -74,7 +74,7 @@ public class HomeModel {
 
     public Observable<List<Post>> getPostListByColumn() {
         Request<PostListPage> request = RequestBuilder.of(PostListPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/articlelist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", column.getId())

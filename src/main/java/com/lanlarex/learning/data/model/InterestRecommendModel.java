@@ -19,7 +19,7 @@ public class InterestRecommendModel {
 
     public Observable<List<Post>> getRecommendPostList() {
         Request<PostListPage> request = RequestBuilder.of(PostListPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/articlelist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", "0")

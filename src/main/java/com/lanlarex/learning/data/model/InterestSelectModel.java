@@ -68,7 +68,7 @@ public class InterestSelectModel {
 
     public Observable<List<Tag>> getTagList() {
         Request<List<Tag>> request = RequestBuilder.create()
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/columnlist")
                 .parser(new TagListParser())
                 .param("token", PreferenceUtil.getString("token"))

@@ -43,7 +43,7 @@ public class LearningModel {
 
     private Observable<List<Article>> getArticleList() {
         RequestBuilder<ArticlePage> b = RequestBuilder.of(ArticlePage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/cms/article")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("cid", pid)
@@ -71,7 +71,7 @@ public class LearningModel {
 
     private Observable<List<SubjectHistory>> getLastSubject() {
         Request<List<SubjectHistory>> request = RequestBuilder.create()
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/cms/tests")
                 .parser(new SubjectHistoryListParser())
                 .param("token", PreferenceUtil.getString("token"))
@@ -137,7 +137,7 @@ public class LearningModel {
 
     public Observable<String> coinPay(String tid) {
         Request<String> request = RequestBuilder.of(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/pay/spend")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("type", 1)
@@ -167,7 +167,7 @@ public class LearningModel {
 
     public Observable<List<Banner>> getBannerAdv() {
         Request<List<Banner>> request = RequestBuilder.create()
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/system/ad")
                 .parser(new BannerListParser())
                 .param("id", 1)
@@ -183,7 +183,7 @@ public class LearningModel {
 
     public Observable<ExercisesCategoryPage> getExercisesCategories() {
         RequestBuilder<ExercisesCategoryPage> builder = RequestBuilder.of(ExercisesCategoryPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/cms/category")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("pid", pid);

@@ -15,7 +15,7 @@ public class LoginModel extends VerifyCodeModel {
 
     public Observable<User> login(String phone, String pwd) {
         Request<User> request = RequestBuilder.of(User.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://api.example/api/v1/user/login")
                 .param("mobile", phone)
                 .param("type", "password")
@@ -31,7 +31,7 @@ public class LoginModel extends VerifyCodeModel {
 
     public Observable<User> loginQuick(String phone, String verifyCode) {
         Request<User> request = RequestBuilder.of(User.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://api.example/api/v1/user/login")
                 .param("mobile", phone)
                 .param("type", "code")

@@ -21,7 +21,7 @@ public class MineModel {
 
     private Observable<SubjectPage> getData(String type, String action) {
         Request<SubjectPage> request = RequestBuilder.of(SubjectPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/cms/myquestion")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("type", type)

@@ -21,7 +21,7 @@ public class MyCommentModel {
 
     private Observable<List<MyComment>> getCommentList() {
         Request<MyCommentPage> request = RequestBuilder.of(MyCommentPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/user/mycomment")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("type", mType)

@@ -23,7 +23,7 @@ public class MyPostListModel {
 
     private Observable<List<Post>> getPostList() {
         Request<PostListPage> request = RequestBuilder.of(PostListPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/articlelist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", uid)

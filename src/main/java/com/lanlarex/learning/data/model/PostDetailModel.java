@@ -40,7 +40,7 @@ public class PostDetailModel {
     public Observable<CommentPage> getCommentList() {
         Request<CommentPage> request = RequestBuilder
                 .of(CommentPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/comment")
                 .param(
                         "token",
@@ -62,7 +62,7 @@ public class PostDetailModel {
     public Observable<String> commnetPraise(String id) {
         Request<String> request = RequestBuilder
                 .of(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/commentlike")
                 .param(
                         "token",
@@ -82,7 +82,7 @@ public class PostDetailModel {
     public Observable<String> follow(String uid, String userId) {
         Request<String> request = RequestBuilder
                 .of(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://api.example/api/v1/user/follow")
                 .param(
                         "token",
@@ -103,7 +103,7 @@ public class PostDetailModel {
     public Observable<Post> getPostDetail() {
         Request<Post> request = RequestBuilder
                 .of(Post.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/article")
                 .param(
                         "token",
@@ -145,7 +145,7 @@ public class PostDetailModel {
     public Observable<String> praise() {
         Request<String> request = RequestBuilder
                 .of(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/articlelike")
                 .param(
                         "token",
@@ -165,7 +165,7 @@ public class PostDetailModel {
     public Observable<Integral> addIntegral() {
         Request<Integral> request = RequestBuilder
                 .of(Integral.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/system/event")
                 .param(
                         "token",

@@ -59,7 +59,7 @@ public class PostEditModel {
 
         RequestBuilder<Post> requestBuilder = RequestBuilder
                 .of(Post.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/qz/articlepost")
                 .param(
                         "token",

@@ -24,7 +24,7 @@ public class QuestionDetailModel {
     public Observable<QuestionDetail> getQuestionDetail() {
         Request<QuestionDetail> request = RequestBuilder
                 .of(QuestionDetail.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/ask/question")
                 .param(
                         "token",

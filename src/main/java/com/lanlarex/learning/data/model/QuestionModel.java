@@ -35,7 +35,7 @@ public class QuestionModel
     {
         Request<QuestionPage> request = RequestBuilder
                 .of(QuestionPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://api.example/api/v1/ask/questionlist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("cid", cid)

@@ -31,7 +31,7 @@ public class RegisterModel extends VerifyCodeModel {
     public Observable<String> passwordRest(String password) {
         Request<String> request = RequestBuilder
                 .of(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://api.example/api/v1/user/resetpassword")
                 .param("mobile", phoneNum).param("code", code)
                 .param("password", password)
@@ -48,7 +48,7 @@ public class RegisterModel extends VerifyCodeModel {
     public Observable<User> register(String password) {
         Request<User> request = RequestBuilder
                 .of(User.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://api.example/api/v1/user/register")
                 .param("mobile", phoneNum).param("code", code)
                 .param("password", password)

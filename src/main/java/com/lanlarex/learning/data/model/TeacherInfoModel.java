@@ -27,7 +27,7 @@ public class TeacherInfoModel {
 
     private Observable<List<Question>> getQuestionList() {
         Request<QuestionPage> request = RequestBuilder.create(QuestionPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://app.example/api/v1/ask/questionlist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("cid", cid)
@@ -42,7 +42,7 @@ public class TeacherInfoModel {
 
     private Observable<Teacher> getTeacherInfo() {
         Request<Teacher> request = RequestBuilder.create(Teacher.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://app.example/api/v1/ask/teacher")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", askto)

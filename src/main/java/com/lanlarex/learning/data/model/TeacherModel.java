@@ -22,7 +22,7 @@ public class TeacherModel {
 
     private Observable<List<Teacher>> getQuestionList() {
         Request<TeacherPage> request = RequestBuilder.create(TeacherPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://app.example/api/v1/ask/teacherlist")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("cid", cid)

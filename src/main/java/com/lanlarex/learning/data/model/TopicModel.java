@@ -48,7 +48,7 @@ public class TopicModel {
 
     public Observable<SubjectPage> getTopicList(String nolist) {
         Request<SubjectPage> request = RequestBuilder.create(SubjectPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://app.example/api/v1/cms/question")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("cid", cid)
@@ -234,7 +234,7 @@ public class TopicModel {
 
     public Observable<String> favorite(String id, boolean isCancel) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("http://app.example/api/v1/cms/favorite")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)

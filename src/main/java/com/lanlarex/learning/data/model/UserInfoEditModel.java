@@ -26,7 +26,7 @@ public class UserInfoEditModel {
 
     public Observable<User> modifyUserInfo() {
         Request<User> request = RequestBuilder.create(User.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://app.example/api/v1/user/modify")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("username", mTempUser.getUsername())

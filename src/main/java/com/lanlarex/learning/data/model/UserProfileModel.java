@@ -16,7 +16,7 @@ public class UserProfileModel {
 
     public Observable<User> getUserInfo() {
         Request<User> request = RequestBuilder.create(User.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://app.example/api/v1/user/info")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", uid)
@@ -36,7 +36,7 @@ public class UserProfileModel {
     }
 
     public Observable<String> follow(String id, String cancel) {
-        Request<String> request = RequestBuilder.create(String.class).method(1).url("https://app.example/api/v1/user/follow")
+        Request<String> request = RequestBuilder.create(String.class).method(Request.Method.POST).url("https://app.example/api/v1/user/follow")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)
                 .param("cancel", cancel)

@@ -27,7 +27,7 @@ public class VHFModel {
 
     private Observable<List<Subject>> getData() {
         Request<SubjectPage> request = RequestBuilder.create(SubjectPage.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://learning.example/api/v1/cms/keypoint")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("group", type)

@@ -17,7 +17,7 @@ public class VerifyCodeModel {
      */
     public Observable<String> getPhoneVerifyCode(String phoneNum) {
         Request<String> request = RequestBuilder.create(String.class)
-                .method(1)
+                .method(Request.Method.POST)
                 .url("https://learning.example/api/v1/user/smscode")
                 .param("mobile", phoneNum)
                 .build();
