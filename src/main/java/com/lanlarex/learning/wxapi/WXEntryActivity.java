@@ -30,6 +30,7 @@ import com.syriro.core.ui.adapter.SimpleAnimationListener;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -110,10 +111,10 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
     }
 
     @OnClick({R.id.share_weixin, R.id.share_timeline, R.id.share_qzone, R.id.cancel})
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Set before the switch, so the flag is set on every tap, not only after a share starts.
         mIsInitialize = true;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.cancel:
                 finish();
                 break;
@@ -124,18 +125,18 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
                 channel = "qq";
                 break;
             case R.id.share_timeline:
-                mViewModel.share2Weixin(1, mShareProvider);
+                mViewModel.share2Weixin(SendMessageToWX.Req.WXSceneTimeline, mShareProvider);
                 channel = "timeline";
                 break;
             case R.id.share_weixin:
-                mViewModel.share2Weixin(0, mShareProvider);
+                mViewModel.share2Weixin(SendMessageToWX.Req.WXSceneSession, mShareProvider);
                 channel = "wx";
                 break;
         }
     }
 
     @Override
-    public void onComplete(Object paramObject) {
+    public void onComplete(Object response) {
         ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.qq_share_success));
         onShareFinish();
     }
@@ -166,12 +167,12 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.tranlate_y_100_0);
             animation.setAnimationListener(new SimpleAnimationListener() {
                 @Override
-                public void onAnimationEnd(Animation paramAnimation) {
+                public void onAnimationEnd(Animation anim) {
                     mLayout.clearAnimation();
                 }
 
                 @Override
-                public void onAnimationStart(Animation paramAnimation) {
+                public void onAnimationStart(Animation anim) {
                     mLayout.setVisibility(View.VISIBLE);
                 }
             });
@@ -182,7 +183,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
 
 
     @Override
-    public void onError(UiError paramUiError) {
+    public void onError(UiError error) {
         ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.qq_share_success));
         onShareFinish();
     }
@@ -196,7 +197,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
     }
 
     @Override
-    public void onReq(BaseReq paramBaseReq) {
+    public void onReq(BaseReq req) {
     }
 
 
@@ -214,16 +215,16 @@ public class WXEntryActivity extends BaseActivity<ShareModel>
             RxBusHelper.post("wx_oauth_code", event);
             finish();
         } else {
-            // Codes -4, -2 and 0 are logged with the fail, cancel and success strings. Any other
-            // code is not logged but still finishes the share.
+            // Denied, cancelled and OK are logged with the fail, cancel and success strings. Any
+            // other code is not logged but still finishes the share.
             switch (resp.errCode) {
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.weixin_share_fail));
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.weixin_share_cancel));
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ErrorLogUtils.log(TAG, ResourceUtils.getString(R.string.weixin_share_success));
                     break;
             }

@@ -35,26 +35,26 @@ public class WXEntryActivity_ViewBinding<T extends WXEntryActivity> implements
         this.shareWeixinView = Utils.findRequiredView(source, R.id.share_weixin, "method 'onClick'");
         // Ignores repeated taps in quick succession, so a double tap does not start two shares.
         shareWeixinView.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View paramAnonymousView) {
-                target.onClick(paramAnonymousView);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         this.shareTimelineView = Utils.findRequiredView(source, R.id.share_timeline, "method 'onClick'");
         shareTimelineView.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View paramAnonymousView) {
-                target.onClick(paramAnonymousView);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         this.shareQzoneView = Utils.findRequiredView(source, R.id.share_qzone, "method 'onClick'");
         shareQzoneView.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View paramAnonymousView) {
-                target.onClick(paramAnonymousView);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         this.cancelView = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View paramAnonymousView) {
-                target.onClick(paramAnonymousView);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }
