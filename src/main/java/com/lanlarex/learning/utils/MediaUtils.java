@@ -3,6 +3,7 @@ package com.lanlarex.learning.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 
 public class MediaUtils {
     private MediaUtils() {
@@ -14,7 +15,7 @@ public class MediaUtils {
      *
      * @param focus           true 获取焦点，播放语音时调用；false 失去焦点，语音播放结束时调用
      */
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public static boolean muteAudioFocus(Context context, boolean focus) {
         // Request and release both pass a null listener, so no focus-change callbacks are
         // delivered; keep them matched.

@@ -18,45 +18,45 @@ import com.lanlarex.learning.ui.VideoPlayActivity;
  * Picks the screen for a category by its style. Unknown styles open nothing.
  */
 public class UIJumpUtil {
-    public static void jump(Context context, ExercisesCategory categories) {
-        jump(context, categories, "");
+    public static void jump(Context context, ExercisesCategory category) {
+        jump(context, category, "");
     }
     /**
      * @param type       passed on to {@link ExercisesListActivity} for style 4
      */
-    public static void jump(Context context, ExercisesCategory categories, String type) {
-        int style = categories.getStyle();
+    public static void jump(Context context, ExercisesCategory category, String type) {
+        int style = category.getStyle();
         // Checked before the style switch. Style 10 with any other type falls to default and opens
         // nothing.
-        if(categories.getType() == 0 && style == 10) {
-            CurrencyTemplateActivity.launch(context, categories.getId());
+        if(category.getType() == 0 && style == 10) {
+            CurrencyTemplateActivity.launch(context, category.getId());
         } else {
             switch (style) {
                 case 1:
-                    Learning1Activity.launch(context, categories.getId());
+                    Learning1Activity.launch(context, category.getId());
                     break;
                 case 2:
-                    LearningActivity.launch(context, categories.getId());
+                    LearningActivity.launch(context, category.getId());
                     break;
                 case 3:
-                    VideoPlayActivity.launch(context, categories.getId());
+                    VideoPlayActivity.launch(context, category.getId());
                     break;
                 case 4:
                     // Only style 4 uses the type argument and the category name.
-                    ExercisesListActivity.launch(context, categories.getId(), categories.getName(), type);
+                    ExercisesListActivity.launch(context, category.getId(), category.getName(), type);
                     break;
                 case 5:
-                    VHFActivity.launch(context, categories.getId());
+                    VHFActivity.launch(context, category.getId());
                     break;
                 case 6:
                     // Styles 6 and 7 open the same list and differ only in the boolean flag.
-                    ArticleListActivity.launch(context, categories.getId(), true);
+                    ArticleListActivity.launch(context, category.getId(), true);
                     break;
                 case 7:
-                    ArticleListActivity.launch(context, categories.getId(), false);
+                    ArticleListActivity.launch(context, category.getId(), false);
                     break;
                 case 8:
-                    QAActivity.launch(context, categories.getId());
+                    QAActivity.launch(context, category.getId());
                     break;
                 case 9:
                     // Style 9 ignores the category id and always opens this fixed tag.

@@ -73,16 +73,16 @@ public class TDSelectCity extends RxObservables {
     }
 
     // 打开城市数据库文件
-    public static void openCityDB(Context mContext) {
+    public static void openCityDB(Context context) {
         // The app's own data directory, for example "/data/data/<package>/city.db".
-        String path = mContext.getApplicationInfo().dataDir + File.separator + CITY_DB_NAME;
+        String path = context.getApplicationInfo().dataDir + File.separator + CITY_DB_NAME;
         File file = new File(path);
         // The asset is copied only when the file is absent; an existing file is never overwritten.
         if (!file.exists()) {
             ErrorLogUtils.log("db is not exist!");
             // 欲导入的数据库
             try {
-                InputStream is = mContext.getAssets().open(CITY_DB_NAME);
+                InputStream is = context.getAssets().open(CITY_DB_NAME);
                 FileOutputStream fos = new FileOutputStream(file);
                 int len = -1;
                 byte[] buffer = new byte[1024];
@@ -99,7 +99,7 @@ public class TDSelectCity extends RxObservables {
                 System.exit(0);
             }
         }
-        db = mContext.openOrCreateDatabase(path,
+        db = context.openOrCreateDatabase(path,
                 Context.MODE_PRIVATE, null);
     }
 

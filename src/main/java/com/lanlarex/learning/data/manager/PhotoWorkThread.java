@@ -131,11 +131,11 @@ public class PhotoWorkThread extends Thread {
                 List<PhotoContent> contents = (List<PhotoContent>) response.getResult();
                 mQueue.clear();
                 for (PhotoContent photoContent : contents) {
-                    PhotoContent temp = mContentMap.get(photoContent.getFile());
-                    temp.setKey(photoContent.getKey());
-                    temp.setToken(photoContent.getToken());
-                    temp.setUrl(photoContent.getUrl());
-                    mQueue.offer(temp);
+                    PhotoContent localContent = mContentMap.get(photoContent.getFile());
+                    localContent.setKey(photoContent.getKey());
+                    localContent.setToken(photoContent.getToken());
+                    localContent.setUrl(photoContent.getUrl());
+                    mQueue.offer(localContent);
                 }
             } else {
                 NetworkError error = new NetworkError();

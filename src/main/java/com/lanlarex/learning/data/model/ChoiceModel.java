@@ -22,13 +22,13 @@ public class ChoiceModel {
 
     private Subject mSubject;
 
-    public Observable<String> answer(String option, String result) {
+    public Observable<String> answer(String subjectId, String answer) {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/cms/answer")
                 .addParam("token", PreferenceUtil.getString("token"))
-                .addParam("id", option)
-                .addParam("answer", result)
+                .addParam("id", subjectId)
+                .addParam("answer", answer)
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(data -> data != null && data.data != null)
                 .map(Response::getResult)
@@ -77,13 +77,13 @@ public class ChoiceModel {
         return mSubject;
     }
 
-    public Observable<String> noteSubmit(String option, String content) {
+    public Observable<String> noteSubmit(String subjectId, String note) {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(Request.Method.POST)
                 .url("http://learning-app.example/api/v1/cms/note")
                 .addParam("token", PreferenceUtil.getString("token"))
-                .addParam("id", option)
-                .addParam("note", content)
+                .addParam("id", subjectId)
+                .addParam("note", note)
                 .build();
         return NetworkRequester.INSTANCE.execute(request).filter(data -> data != null && data.data != null)
                 .map(Response::getResult)

@@ -42,7 +42,7 @@ public class LearningModel {
     private List<ExercisesCategory> mCurrentCategories;
 
     private Observable<List<Article>> getArticleList() {
-        RequestBuilder<ArticlePage> b = RequestBuilder.of(ArticlePage.class)
+        RequestBuilder<ArticlePage> builder = RequestBuilder.of(ArticlePage.class)
                 .method(Request.Method.POST)
                 .url("http://api.example/api/v1/cms/article")
                 .param("token", PreferenceUtil.getString("token"))
@@ -53,13 +53,13 @@ public class LearningModel {
                 .param("pagesize", pagesize);
         if (ValidateUtil.isNotEmpty(mNameList)) {
             if (mNameList.size() >= 2) {
-                b.param(mNameList.get(0), tag1);
-                b.param(mNameList.get(1), tag2);
+                builder.param(mNameList.get(0), tag1);
+                builder.param(mNameList.get(1), tag2);
             } else {
-                b.param(mNameList.get(0), tag1);
+                builder.param(mNameList.get(0), tag1);
             }
         }
-        Request<ArticlePage> request = b.build();
+        Request<ArticlePage> request = builder.build();
         return NetworkRequester.INSTANCE.execute(request)
                 .filter(response -> response != null)
                 .map(Response::getResult)
@@ -156,10 +156,10 @@ public class LearningModel {
                 new Func2<ExercisesCategoryPage, List<SubjectHistory>, LearningPage>() {
                     @Override
                     public LearningPage call(ExercisesCategoryPage categoryPage, List<SubjectHistory> subjectHistories) {
-                        LearningPage prepare = new LearningPage();
-                        prepare.setCategoryPage(categoryPage);
-                        prepare.setHistories(subjectHistories);
-                        return prepare;
+                        LearningPage learningPage = new LearningPage();
+                        learningPage.setCategoryPage(categoryPage);
+                        learningPage.setHistories(subjectHistories);
+                        return learningPage;
                     }
                 }
         );

@@ -79,7 +79,7 @@ public class PostDetailModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<String> follow(String uid, String userId) {
+    public Observable<String> follow(String uid, String cancel) {
         Request<String> request = RequestBuilder
                 .of(String.class)
                 .method(Request.Method.POST)
@@ -88,7 +88,7 @@ public class PostDetailModel {
                         "token",
                         PreferenceUtil
                                 .getString("token")).param("id", uid)
-                .param("cancel", userId)
+                .param("cancel", cancel)
                 .build();
 
         return NetworkRequester

@@ -54,7 +54,7 @@ public class PostEditModel {
     public Observable<Post> releasePost(
             String title,
             List<Tag> tags,
-            List<PostEditItem> mPostEditItems,
+            List<PostEditItem> postEditItems,
             PostHead postHead) {
 
         RequestBuilder<Post> requestBuilder = RequestBuilder
@@ -85,17 +85,16 @@ public class PostEditModel {
         head.setExtra(headExtra);
         uploads.add(head);
 
-        int size = mPostEditItems.size();
+        int size = postEditItems.size();
         for (int i = 0; i < size; i++) {
-            PostEditItem item = mPostEditItems
+            PostEditItem item = postEditItems
                     .get(i);
             PostUpload postUpload = new PostUpload();
 
-            // type 1 is a photo item, anything else is text
             postUpload
-                    .setType(item.getType() == 1 ? "image" : "text");
+                    .setType(item.getType() == PostEditItem.TYPE_PIC ? "image" : "text");
             postUpload.setSort(i + 2);
-            if (item.getType() == 1) {
+            if (item.getType() == PostEditItem.TYPE_PIC) {
                 PhotoContent content = item
                         .getPhotoContent();
                 postUpload.setUrl(content

@@ -35,8 +35,8 @@ public class TeacherInfoModel {
                 .param("page", page)
                 .param("pagesize", pagesize)
                 .build();
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null && bNetworkResponse.data != null;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null && response.data != null;
         }).map(Response::getResult).map(QuestionPage::getList).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -47,10 +47,10 @@ public class TeacherInfoModel {
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", askto)
                 .build();
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null && bNetworkResponse.data != null;
-        }).map(Response::getResult).doOnNext(mTeacher -> {
-            this.mTeacher = mTeacher;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null && response.data != null;
+        }).map(Response::getResult).doOnNext(teacher -> {
+            this.mTeacher = teacher;
         }).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -20,7 +20,7 @@ public class TeacherModel {
     private int page = 1;
     private int pagesize = 20;
 
-    private Observable<List<Teacher>> getQuestionList() {
+    private Observable<List<Teacher>> getTeacherList() {
         Request<TeacherPage> request = RequestBuilder.create(TeacherPage.class)
                 .method(Request.Method.POST)
                 .url("http://app.example/api/v1/ask/teacherlist")
@@ -29,19 +29,19 @@ public class TeacherModel {
                 .param("page", page)
                 .param("pagesize", pagesize)
                 .build();
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null && bNetworkResponse.data != null;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null && response.data != null;
         }).map(Response::getResult).map(TeacherPage::getList).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<Teacher>> loadMore() {
         page += 1;
-        return getQuestionList();
+        return getTeacherList();
     }
 
     public Observable<List<Teacher>> refresh(final Action0 action) {
         page = 1;
-        return getQuestionList().doOnNext(teachers -> {
+        return getTeacherList().doOnNext(teachers -> {
             action.call();
         });
     }

@@ -56,10 +56,10 @@ public class TopicModel {
                 .param("nolist", nolist)
                 .build();
 
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null && bNetworkResponse.data != null;
-        }).map(Response::getResult).doOnNext(mSubjectPage -> {
-            this.mSubjectPage = mSubjectPage;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null && response.data != null;
+        }).map(Response::getResult).doOnNext(subjectPage -> {
+            this.mSubjectPage = subjectPage;
         }).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -232,17 +232,17 @@ public class TopicModel {
         this.cid = cid;
     }
 
-    public Observable<String> favorite(String id, boolean isCancel) {
+    public Observable<String> favorite(String id, boolean favorite) {
         Request<String> request = RequestBuilder.create(String.class)
                 .method(Request.Method.POST)
                 .url("http://app.example/api/v1/cms/favorite")
                 .param("token", PreferenceUtil.getString("token"))
                 .param("id", id)
-                .param("cancel", isCancel ? 0 : 1)
+                .param("cancel", favorite ? 0 : 1)
                 .build();
 
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null;
         }).map(Response::getResult).observeOn(AndroidSchedulers.mainThread());
     }
 

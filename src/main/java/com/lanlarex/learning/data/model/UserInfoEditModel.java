@@ -40,8 +40,8 @@ public class UserInfoEditModel {
                 .build();
 
         LoginManager loginManager = LoginManager.getInstance();
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null;
         }).map(Response::getResult).doOnNext(loginManager::saveLoginUser).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -22,8 +22,8 @@ public class UserProfileModel {
                 .param("id", uid)
                 .build();
 
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null;
         }).map(Response::getResult).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -42,8 +42,8 @@ public class UserProfileModel {
                 .param("cancel", cancel)
                 .build();
 
-        return NetworkRequester.INSTANCE.execute(request).filter(bNetworkResponse -> {
-            return bNetworkResponse != null && bNetworkResponse.data != null;
+        return NetworkRequester.INSTANCE.execute(request).filter(response -> {
+            return response != null && response.data != null;
         }).map(Response::getResult).observeOn(AndroidSchedulers.mainThread());
     }
 }
