@@ -58,8 +58,7 @@ public class ExercisesModel {
         mData.clear();
         if (ValidateUtil.isNotEmpty(res)) {
             for (ExercisesCategory category : res) {
-                PageCache tPageCache = new PageCache<>(category, category.getChild());
-                mData.add(tPageCache);
+                mData.add(new PageCache<>(category, category.getChild()));
             }
         }
         return mData;

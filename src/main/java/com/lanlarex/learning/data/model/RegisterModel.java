@@ -54,17 +54,15 @@ public class RegisterModel extends VerifyCodeModel {
                 .param("password", password)
                 .build();
 
-        Observable<User> loginObservable = NetworkRequester
+        return NetworkRequester
                 .INSTANCE
                 .execute(request)
                 .filter(response -> response != null)
                 .map(Response::getResult)
                 .doOnNext(user -> PreferenceUtil
                         .putString("token",
-                                user.getToken()));
-        LoginManager manager = LoginManager.getInstance();
-        return loginObservable
-                .doOnNext(manager::saveLoginUser)
+                                user.getToken()))
+                .doOnNext(LoginManager.getInstance()::saveLoginUser)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

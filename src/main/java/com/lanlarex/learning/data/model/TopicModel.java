@@ -33,8 +33,7 @@ public class TopicModel {
     private int completeNum;
 
     private String getCacheKey() {
-        String key = "topic_cache_" + cid;
-        return key;
+        return "topic_cache_" + cid;
     }
 
     public int getCompleteNum() {
@@ -68,11 +67,10 @@ public class TopicModel {
     }
 
     public Observable<SubjectPage> getTopicListAndCache() {
-        Observable<SubjectPage> observable = getTopicList("").doOnNext(page -> {
+        return getTopicList("").doOnNext(page -> {
             mACache.remove(getCacheKey());
             mACache.put(getCacheKey(), JsonUtil.toJson(page));
         });
-        return observable;
     }
 
     public Observable<SubjectPage> getTopicListWithCache() {
@@ -125,7 +123,7 @@ public class TopicModel {
 
     public Observable<String> cache(String last) {
         mSubjectPage.setLast(last);
-        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 try {
@@ -137,12 +135,10 @@ public class TopicModel {
                 }
             }
         });
-        return observable;
     }
 
     public String getAnswerSheetTitle() {
-        List<Subject> subjectList = mSubjectPage.getList();
-        return getAnswerSheetTitle(subjectList);
+        return getAnswerSheetTitle(mSubjectPage.getList());
     }
 
     public String getAnswerSheetTitle(List<Subject> subjectList) {
@@ -159,31 +155,26 @@ public class TopicModel {
             }
         }
 
-        String sheetTitle = "<font color='#df000000'>" + "共" + "</font>" + "<font color='#00a0ea'>" + all + "</font>"
+        return "<font color='#df000000'>" + "共" + "</font>" + "<font color='#00a0ea'>" + all + "</font>"
                 + "<font color='#df000000'>" + "题，已答" + "</font>" + "<font color='#00a0ea'>" + answered + "</font>"
                 + "<font color='#df000000'>" + "题，未答" + "</font>"
                 + "<font color='#f34a3e'>" + (all - answered) + "</font>"
                 + "<font color='#df000000'>" + "题，答对" + "</font>"
                 + "<font color='#3eb78a'>" + rightAnswer + "</font>"
                 + "<font color='#df000000'>" + "题" + "</font>";
-        return sheetTitle;
     }
 
     public String getFinishDialogContent(int totalCount, String usedTime) {
-        String content = "<font color='#000000'>" + "还有" + "</font>" +
+        return "<font color='#000000'>" + "还有" + "</font>" +
                 "<font color='#F34A3E'>" + (totalCount - completeNum) + "</font>" +
                 "<font color='#000000'>" + "道题未做,已经用时" + "</font>" +
                 "<font color='#1b82d2'>" + usedTime + "</font>";
-
-        return content;
     }
 
 
     public int getRightCount() {
         int rightCount = 0;
-        int totalCount = 0;
         List<Subject> subjectList = mSubjectPage.getList();
-        totalCount = subjectList.size();
         for (Subject subject : subjectList) {
             if (!TextUtils.isEmpty(subject.getMy_answer()) && subject.getResult() != -1) {
                 //判断回答的对错

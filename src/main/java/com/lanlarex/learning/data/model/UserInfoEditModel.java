@@ -39,10 +39,9 @@ public class UserInfoEditModel {
                 .param("user_sign", mTempUser.getSign())
                 .build();
 
-        LoginManager loginManager = LoginManager.getInstance();
         return NetworkRequester.INSTANCE.execute(request).filter(response -> {
             return response != null;
-        }).map(Response::getResult).doOnNext(loginManager::saveLoginUser).observeOn(AndroidSchedulers.mainThread());
+        }).map(Response::getResult).doOnNext(LoginManager.getInstance()::saveLoginUser).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setAvatar(String avatar) {
