@@ -19,11 +19,11 @@ public class LearningItem {
      */
     public LearningItem(View itemView, int titleResId, int descResId, int logoResId) {
         mItemView = itemView;
-        mTitleTv = (TextView) itemView.findViewById(titleResId);
+        mTitleTv = itemView.findViewById(titleResId);
         if(descResId != -1){
-            mDescTv = (TextView) itemView.findViewById(descResId);
+            mDescTv = itemView.findViewById(descResId);
         }
-        mLogoIv = (ImageView) itemView.findViewById(logoResId);
+        mLogoIv = itemView.findViewById(logoResId);
     }
 
     public void setDesc(String text) {
