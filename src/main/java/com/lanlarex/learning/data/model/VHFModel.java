@@ -51,12 +51,12 @@ public class VHFModel {
         return getData();
     }
 
-    public Observable<List<Subject>> refresh(Action0 action0) {
+    public Observable<List<Subject>> refresh(Action0 successAction) {
         page = 1;
-        // action0 runs only when a non-empty first page arrives, just before subscribers get that
-        // list, so old items can be cleared and replaced in one step.
+        // successAction runs only when a non-empty first page arrives, just before subscribers get
+        // that list, so old items can be cleared and replaced in one step.
         return getData()
-                .doOnNext(list -> action0.call());
+                .doOnNext(list -> successAction.call());
     }
 
     public void setCid(String cid) {
