@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.lanlarex.learning.BuildConfig;
 import com.lanlarex.learning.R;
 import com.syriro.core.dialog.ViewClickUtil;
 
@@ -20,8 +21,8 @@ public class AboutUsActivity extends StatisticsActivity {
     private void initView() {
         mToolbarLayout.setTitle(R.string.about_us);
         final TextView versionTv = (TextView) findViewById(R.id.version_tv);
-        // The version shown is a fixed string, not read from the installed package.
-        versionTv.setText(getString(R.string.version_name, "2.7.0"));
+        // The version shown is the build's version name, not read from the installed package.
+        versionTv.setText(getString(R.string.version_name, BuildConfig.VERSION_NAME));
     }
 
     public static void launch(Context context) {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.lanlarex.learning.R;
 import com.fennotix.loader.TinyImageLoader;
+import com.fennotix.loader.internal.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -106,7 +107,7 @@ public abstract class AbsCommentActivity<ViewModel> extends StatisticsActivity<V
     protected void showSelectImage(String url) {
         mShowPicLayout.setVisibility(View.VISIBLE);
         TinyImageLoader.create(url)
-                .scaleType(1)
+                .scaleType(ImageScaleType.EXACTLY)
                 .placeholder(new ColorDrawable(0xFFE0DEDC))
                 .into(mCommentIv);
     }

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lanlarex.learning.BuildConfig;
 import com.lanlarex.learning.R;
 import com.lanlarex.learning.bean.MainFragment;
 import com.syriro.core.app.UpdateChecker;
@@ -82,7 +83,7 @@ public class MainActivity extends StatisticsActivity {
         setContentView(R.layout.act_main);
         ButterKnife.bind(this);
         initView();
-        UpdateChecker.newInstance().checkUpdate(false, 270);
+        UpdateChecker.newInstance().checkUpdate(false, BuildConfig.VERSION_CODE);
     }
 
     public void showFragment(Fragment fragment) {

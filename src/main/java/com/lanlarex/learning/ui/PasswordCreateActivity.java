@@ -17,8 +17,8 @@ import com.syriro.core.util.ErrorLogUtils;
 public class PasswordCreateActivity extends AbsPasswordActivity<RegisterModel> {
     public static void launch(Context context, String phoneNum, String verifyCode) {
         Intent intent = new Intent(context, PasswordCreateActivity.class);
-        intent.putExtra("phoneNum", phoneNum);
-        intent.putExtra("code", verifyCode);
+        intent.putExtra(KEY_PHONE, phoneNum);
+        intent.putExtra(KEY_VERIFY_CODE, verifyCode);
         context.startActivity(intent);
     }
 

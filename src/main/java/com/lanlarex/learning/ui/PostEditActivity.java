@@ -149,9 +149,9 @@ public class PostEditActivity extends StatisticsActivity<PostEditModel> implemen
                 addItem(createItem(0));
                 break;
             case R.id.tv_add_pic:
-                // Result code 902 is handled in onActivityResult, where each picked photo becomes
+                // This request code is handled in onActivityResult, where each picked photo becomes
                 // a body item.
-                GalleryActivity.launch(this, 902, true, true);
+                GalleryActivity.launch(this, AbsCommentActivity.REQUEST_CODE_SELECT_PIC, true, true);
                 break;
         }
     }
@@ -246,7 +246,7 @@ public class PostEditActivity extends StatisticsActivity<PostEditModel> implemen
 
         List<String> list;
         switch (requestCode) {
-            case 902:
+            case AbsCommentActivity.REQUEST_CODE_SELECT_PIC:
                 if (data != null) {
                     list = data.getStringArrayListExtra("data");
                     upload(list, false);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lanlarex.learning.BuildConfig;
 import com.lanlarex.learning.R;
 import com.lanlarex.learning.bean.share.ShareWebProvider;
 import com.lanlarex.learning.data.manager.LoginManager;
@@ -175,7 +176,7 @@ public class SettingsActivity extends BaseActivity<PostDetailModel> implements M
                 clearCache();
                 break;
             case R.id.item_check_update:
-                UpdateChecker.newInstance().checkUpdate(true, 270, true);
+                UpdateChecker.newInstance().checkUpdate(true, BuildConfig.VERSION_CODE, true);
                 break;
             case R.id.item_feed_back:
                 FeedbackActivity.launch(this);

@@ -268,15 +268,15 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
                         }
                     }
                     break;
-                // 902 is the request code the avatar click passes to GalleryActivity. The first
-                // path returned is handed to ClipImageActivity, which returns under 903.
-                case 902:
+                // The request code the avatar click passes to GalleryActivity. The first path
+                // returned is handed to ClipImageActivity, which returns under 903.
+                case AbsCommentActivity.REQUEST_CODE_SELECT_PIC:
                     if (data != null) {
                         ArrayList<String> list = data.getStringArrayListExtra("data");
                         String imagePath = list.get(0);
                         // A new temp URI is assigned before the clip screen opens.
                         CameraUtil.tempUri = CameraUtil.createTempUri(this);
-                        ClipImageActivity.launch(this, imagePath, 903, 0);
+                        ClipImageActivity.launch(this, imagePath, 903, ClipImageActivity.TYPE1_1);
                     }
                     break;
                 // 903 is the code passed to ClipImageActivity.launch above; its "data" extra is
@@ -296,7 +296,7 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_avatar_layout:
-                GalleryActivity.launch(this, 902, true);
+                GalleryActivity.launch(this, AbsCommentActivity.REQUEST_CODE_SELECT_PIC, true);
                 break;
             case R.id.master_user_name:
                 UserInfoNickActivity.launch(this, mViewModel.getLoginUser().getUsername(), REQUEST_CODE_NICK_NAME);

@@ -85,7 +85,7 @@ public class UserInfoSignEditActivity extends StatisticsActivity {
     @OnClick(R.id.delete_all)
     public void click(View v) {
         mEditText.setText("");
-        mTextNum.setText("40");
+        mTextNum.setText("" + MAX_TEXT_LENGTH);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UserInfoSignEditActivity extends StatisticsActivity {
                 // Puts the cursor after the prefilled text.
                 Selection.setSelection(editable, mSign.length());
             }
-            mTextNum.setText("" + (40 - mSign.length()));
+            mTextNum.setText("" + (MAX_TEXT_LENGTH - mSign.length()));
         }
         // Deferred by 100 ms instead of being shown directly during onCreate.
         mHandler.postRunnableDelayed(()-> ViewUtils.showKeyboard(mEditText),100);
