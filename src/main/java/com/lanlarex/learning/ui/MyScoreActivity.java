@@ -62,7 +62,7 @@ public class MyScoreActivity extends BaseActivity {
         TinyImageLoader.create(avatarUrl)
                 .mode(TinyImageLoader.MODE_CIRCLE_BORDER)
                 .borderWidth(3.0F)
-                .borderColor(-1590699)
+                .borderColor(0xFFE7BA55)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(mAvatarIv);
     }
