@@ -70,7 +70,6 @@ public abstract class AbsFansAndFollowListActivity<ViewModel extends FansAndFoll
                 })
                 .subscribe(this::onNext, this::onError, this::onComplete);
         addSubscription(subscription);
-        addSubscription(subscription);
     }
 
     private void refresh() {
@@ -81,7 +80,6 @@ public abstract class AbsFansAndFollowListActivity<ViewModel extends FansAndFoll
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setPullUpRefreshing(false);
                 }).subscribe(this::onNext, this::onError, this::onComplete);
-        addSubscription(subscription);
         addSubscription(subscription);
     }
 

@@ -50,7 +50,6 @@ public abstract class AbsMineActivity<ViewModel extends MineModel> extends Stati
                 .doOnTerminate(this::dismissProgressDialog)
                 .subscribe(this::onNext, this::onError, this::onComplete);
         addSubscription(subscription);
-        addSubscription(subscription);
     }
 
     private void initView() {
@@ -82,7 +81,6 @@ public abstract class AbsMineActivity<ViewModel extends MineModel> extends Stati
                 })
                 .subscribe(this::onNext, this::onError, this::onComplete);
         addSubscription(subscription);
-        addSubscription(subscription);
     }
 
     private void refresh() {
@@ -91,7 +89,6 @@ public abstract class AbsMineActivity<ViewModel extends MineModel> extends Stati
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setPullUpRefreshing(false);
                 }).subscribe(this::onNext, this::onError, this::onComplete);
-        addSubscription(subscription);
         addSubscription(subscription);
     }
 

@@ -63,7 +63,7 @@ public abstract class AbsTopicActivity<ViewModel extends TopicModel> extends Sta
     private void showBottomSheetDialog() {
         // A new sheet is built on each open. Its adapter gets the pager adapter's list, so grid
         // position N is pager page N.
-        BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.vw_answer_sheet, null, false);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
         TextView titleTv = (TextView) dialogView.findViewById(R.id.tv_title);
@@ -79,13 +79,13 @@ public abstract class AbsTopicActivity<ViewModel extends TopicModel> extends Sta
         // Tapping a cell jumps the pager to that question and closes the sheet.
         adapter.setOnItemClickListener(position -> {
             mViewPager.setCurrentItem(position);
-            mBottomSheetDialog.dismiss();
+            bottomSheetDialog.dismiss();
         });
-        dialogView.findViewById(R.id.iv_cancel).setOnClickListener(v -> mBottomSheetDialog.dismiss());
+        dialogView.findViewById(R.id.iv_cancel).setOnClickListener(v -> bottomSheetDialog.dismiss());
         recyclerView.setAdapter(adapter);
 
-        mBottomSheetDialog.setContentView(dialogView);
-        mBottomSheetDialog.show();
+        bottomSheetDialog.setContentView(dialogView);
+        bottomSheetDialog.show();
     }
 
     /**

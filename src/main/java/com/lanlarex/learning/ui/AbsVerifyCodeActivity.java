@@ -140,8 +140,7 @@ public abstract class AbsVerifyCodeActivity<ViewModel extends VerifyCodeModel> e
         public void onTick(long millisUntilFinished) {
             // Integer division rounds down, so 59400 ms left shows "59".
             mVerifyTv.setText("" + (millisUntilFinished / 1000));
-            String st = mVerifyTv.getText().toString();
-            ErrorLogUtils.logDebug(st);
+            ErrorLogUtils.logDebug(mVerifyTv.getText().toString());
         }
     }
 }

@@ -77,10 +77,10 @@ public class ArticleListActivity extends StatisticsActivity<LearningModel> {
 			if (tagMap.size() >= 2) {
 				tagOne = tagMap.get(tagName.get(0));
 				tagTwo = new ArrayList<>();
-				List<String> temp = tagMap.get(tagName.get(1));
+				List<String> secondLevel = tagMap.get(tagName.get(1));
 				// every first-level option offers the same second-level options
 				for (String oneChild : tagOne) {
-					tagTwo.add(temp);
+					tagTwo.add(secondLevel);
 				}
 			} else {
 				tagOne = tagMap.get(tagName.get(0));

@@ -46,7 +46,6 @@ public class CurrencyTemplateActivity extends StatisticsActivity<LearningModel> 
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    // Params
     private static final String KEY_PARAMS_PID = "pid";
     private TemplateAdapter mAdapter;
 
@@ -90,9 +89,9 @@ public class CurrencyTemplateActivity extends StatisticsActivity<LearningModel> 
             if (data.size() >= 2) {
                 options1Items = data.get(list.get(0));
                 options2Items = new ArrayList<>();
-                List<String> temp = data.get(list.get(1));
+                List<String> secondLevel = data.get(list.get(1));
                 for (String s : options1Items) {
-                    options2Items.add(temp);
+                    options2Items.add(secondLevel);
                 }
             } else {
                 options1Items = data.get(list.get(0));

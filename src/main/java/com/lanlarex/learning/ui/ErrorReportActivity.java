@@ -63,9 +63,9 @@ public class ErrorReportActivity extends StatisticsActivity<ErrorReportModel> {
                 builder.append(" | ");
             }
         }
-        String temp = mEditText.getText().toString();
-        if (!TextUtils.isEmpty(temp)) {
-            builder.append(temp);
+        String input = mEditText.getText().toString();
+        if (!TextUtils.isEmpty(input)) {
+            builder.append(input);
             builder.append(" | ");
         }
         return builder.append(getIntent().getStringExtra(KEY_PARAMS_ID)).toString();
@@ -97,7 +97,7 @@ public class ErrorReportActivity extends StatisticsActivity<ErrorReportModel> {
     /**
      * Success closes the screen. The returned string is not used.
      */
-    private void onNext(String aVoid) {
+    private void onNext(String result) {
         ViewUtils.showToast(R.string.feed_back_success);
         finish();
     }
@@ -108,7 +108,7 @@ public class ErrorReportActivity extends StatisticsActivity<ErrorReportModel> {
         showProgressDialog(R.string.commit_progress_text);
         Subscription subscription = mViewModel.report(getReportContent())
                 .doOnTerminate(this::dismissProgressDialog)
-                .subscribe(aVoid -> onNext(aVoid), e -> onError(e));
+                .subscribe(result -> onNext(result), e -> onError(e));
         addSubscription(subscription);
     }
 

@@ -93,8 +93,8 @@ public class Learning1Activity extends StatisticsActivity<LearningModel> {
                 refresh();
             }
         };
-        OptionsPickerView.Builder myCallBack = new OptionsPickerView.Builder(this, listener);
-        mOptionsPickerView = myCallBack
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, listener);
+        mOptionsPickerView = builder
                 .setContentTextSize(18)
                 .setDividerColor(getResources().getColor(R.color.themes_main))
                 .setSelectOptions(0, 1)
@@ -157,10 +157,10 @@ public class Learning1Activity extends StatisticsActivity<LearningModel> {
     private void refresh() {
         // There is no completion callback. onNext shows the content view itself.
         addSubscription(mViewModel.getExercisesCategories()
-                .subscribe((onSuccess) -> {
-                    onNext(onSuccess);
-                }, (onError) -> {
-                    onError(onError);
+                .subscribe((page) -> {
+                    onNext(page);
+                }, (e) -> {
+                    onError(e);
                 }));
     }
 

@@ -194,8 +194,8 @@ public class LearningActivity extends StatisticsActivity<LearningModel> {
                 invalidateOptionsMenu();
             }
         };
-        OptionsPickerView.Builder myCallBack = new OptionsPickerView.Builder(this, listener);
-        mOptionsPickerView = myCallBack
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, listener);
+        mOptionsPickerView = builder
                 .setContentTextSize(18)
                 .setDividerColor(getResources().getColor(R.color.themes_main))
                 .setSelectOptions(0, 1)
@@ -254,10 +254,10 @@ public class LearningActivity extends StatisticsActivity<LearningModel> {
             SubjectHistory lastHistory = histories.get(0);
             // Float division: 7 of 20 answered gives 0.35, shown as "35%". With a total of 0 the
             // result is NaN or Infinity, not an exception.
-            float v = ((float) lastHistory.getAnswer()) * 1.0f / ((float) lastHistory.getTotal());
+            float progress = lastHistory.getAnswer() * 1.0f / lastHistory.getTotal();
             // Pattern "0" keeps no decimals and rounds half-even, so 12.5 shows as "12".
             DecimalFormat df = new DecimalFormat("0");
-            mProgressTv.setText(df.format(v * 100) + "%");
+            mProgressTv.setText(df.format(progress * 100) + "%");
 
             mLastIndexTv.setText(lastHistory.getAnswer() + "/" + lastHistory.getTotal());
             mPathTv.setText(lastHistory.getPath());
@@ -296,10 +296,10 @@ public class LearningActivity extends StatisticsActivity<LearningModel> {
     private void refresh() {
         // Errors show a toast with the message and switch to the error view.
         addSubscription(mViewModel.getAll()
-                .subscribe(onSuccess -> {
-                    onNext(onSuccess);
-                }, onError -> {
-                    onError(onError);
+                .subscribe(page -> {
+                    onNext(page);
+                }, e -> {
+                    onError(e);
                 }));
     }
 

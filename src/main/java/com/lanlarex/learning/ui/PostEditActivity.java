@@ -87,23 +87,23 @@ public class PostEditActivity extends StatisticsActivity<PostEditModel> implemen
         mRecyclerView.addItemDecoration(new LinearLayoutManagerDivider(0, 0, 0, (int) DensityUtil.dp2px(8f)));
         DefaultItemTouchHelper helper = new DefaultItemTouchHelper(new DefaultItemTouchCallback.OnItemTouchCallbackListener() {
             @Override
-            public boolean onMove(int i, int toPosition) {
+            public boolean onMove(int fromPosition, int toPosition) {
                 // Position 0 is the header, so it can never be dragged and nothing can be dropped
                 // onto it.
-                if (i == 0 || toPosition == 0) {
+                if (fromPosition == 0 || toPosition == 0) {
                     ErrorLogUtils.log("不允许换顺序");
                     return false;
                 }
-                ErrorLogUtils.log("拖拽 = " + i + " | 替换 = " + toPosition);
+                ErrorLogUtils.log("拖拽 = " + fromPosition + " | 替换 = " + toPosition);
                 // Subtract one to convert adapter positions to data indices. For example, dragging
                 // position 3 onto 2 swaps data items 2 and 1.
-                Collections.swap(mAdapter.getData(), i - 1, toPosition - 1);
-                mAdapter.notifyItemMoved(i, toPosition);
+                Collections.swap(mAdapter.getData(), fromPosition - 1, toPosition - 1);
+                mAdapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }
 
             @Override
-            public void onSwiped(int i) {
+            public void onSwiped(int position) {
 
             }
         });

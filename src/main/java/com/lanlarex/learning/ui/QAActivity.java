@@ -42,38 +42,38 @@ public class QAActivity extends BaseActivity {
 
   private FragmentInfo[] getFragments() {
     // Pages are ordered to match the tabs. Index 0 is questions and index 1 is teachers.
-    FragmentInfo[] array = new FragmentInfo[2];
+    FragmentInfo[] fragments = new FragmentInfo[2];
     String cid = getIntent().getStringExtra(PARAMS_CID);
-    array[0] = new FragmentInfo(R.string.hot_question, -1, QuestionListFragment.newInstance(cid));
-    array[1] = new FragmentInfo(R.string.famous_teacher, -1, TeacherListFragment.newInstance(cid));
-    return array;
+    fragments[0] = new FragmentInfo(R.string.hot_question, -1, QuestionListFragment.newInstance(cid));
+    fragments[1] = new FragmentInfo(R.string.famous_teacher, -1, TeacherListFragment.newInstance(cid));
+    return fragments;
   }
 
   private void initView() {
     mToolbarLayout.setTitle(R.string.my_post);
-    LayoutInflater flater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    FragmentInfo[] arrays = getFragments();
+    LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    FragmentInfo[] fragments = getFragments();
     mViewPagerAdapter = new CirclePagerAdapter(getSupportFragmentManager());
-    for (int i = 0; i < arrays.length; i++) {
+    for (int i = 0; i < fragments.length; i++) {
       // The inflated layout root is cast straight to TextView, so vw_tab_item must be a TextView.
-      View view = flater.inflate(R.layout.vw_tab_item, null, false);
+      View view = inflater.inflate(R.layout.vw_tab_item, null, false);
       TextView textView = (TextView) view;
-      textView.setText(arrays[i].getTitle());
+      textView.setText(fragments[i].getTitle());
       mTabLayout.addTab(mTabLayout.newTab().setCustomView(view));
-      mViewPagerAdapter.addData(arrays[i].getFragment());
+      mViewPagerAdapter.addData(fragments[i].getFragment());
     }
 
     // 指示器对齐标题
-    TextView textView1 = (TextView) mTabLayout.getTabAt(0).getCustomView();
+    TextView firstTabTv = (TextView) mTabLayout.getTabAt(0).getCustomView();
     // Each tab gets half of its spare width, in dp less 10, as its left and right margin, so the
-    // indicator narrows to the title. For example, on a 1080 px screen with two tabs, dy is 540,
-    // and text measuring 120 gives a size of 210 px.
-    float dx = textView1.getPaint().measureText(textView1.getText().toString());
-    float dy = ResourceUtils.getScreenWidth() / mTabLayout.getTabCount();
-    final int size = (int) ((dy - dx) / 2f);
+    // indicator narrows to the title. For example, on a 1080 px screen with two tabs, tabWidth is
+    // 540, and text measuring 120 gives a size of 210 px.
+    float textWidth = firstTabTv.getPaint().measureText(firstTabTv.getText().toString());
+    float tabWidth = ResourceUtils.getScreenWidth() / mTabLayout.getTabCount();
+    final int size = (int) ((tabWidth - textWidth) / 2f);
     // Posted so it runs after the tabs have been laid out.
     mTabLayout.post(() -> {
-      ViewClickUtil.setIndicatorMargin(mTabLayout, ResourceUtils.pxToDp((float) size) - 10);
+      ViewClickUtil.setIndicatorMargin(mTabLayout, ResourceUtils.pxToDp(size) - 10);
     });
 
     // 绑定数据

@@ -107,13 +107,13 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
         Teacher teacher = detail.getAskto();
 
         // All three avatars are requested at 40 dp square.
-        final int photo_size = (int) DensityUtil.dp2px(40f);
+        final int photoSize = (int) DensityUtil.dp2px(40f);
 
         // 学生信息
         mStudentNameTv.setText(user.getUsername());
         mQuestionTv.setText(detail.getQuestion());
         TinyImageLoader.create(user.getHeadimg())
-                .resize(photo_size, photo_size)
+                .resize(photoSize, photoSize)
                 .type(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(mStudentAvatarIv);
@@ -133,7 +133,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
         mTeacherNameTv.setText(teacher.getName());
         mTeacherPostTv.setText(teacher.getTitle());
         TinyImageLoader.create(teacher.getHeadimg())
-                .resize(photo_size, photo_size)
+                .resize(photoSize, photoSize)
                 .type(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(mTeacherAvatarIv);
@@ -143,7 +143,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailModel> {
         mProfileNameTv.setText(teacher.getName());
         mProfilePostTv.setText(teacher.getTitle());
         TinyImageLoader.create(teacher.getHeadimg())
-                .resize(photo_size, photo_size)
+                .resize(photoSize, photoSize)
                 .type(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(new ColorDrawable(0xffe0dedc))
                 .into(mProfileAvatarIv);

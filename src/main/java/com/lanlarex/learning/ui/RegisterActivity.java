@@ -21,8 +21,8 @@ public class RegisterActivity extends AbsVerifyCodeActivity<RegisterModel> {
   }
 
   @Override
-  protected void onNext(String telNo, String vCode) {
-    PasswordCreateActivity.launch(this, telNo, vCode);
+  protected void onNext(String phoneNum, String verifyCode) {
+    PasswordCreateActivity.launch(this, phoneNum, verifyCode);
   }
 
   @Override

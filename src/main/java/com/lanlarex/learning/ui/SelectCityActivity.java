@@ -60,13 +60,13 @@ public class SelectCityActivity extends BaseActivity<SelectCityModel> {
 
   private TextWatcher mTextWatcher = new TextWatcherAdapter() {
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
       mSearchListView.setTextFilterEnabled(true);
       // 根据输入框输入值的改变来过滤搜索
-      if (mViewModel.getCityList().size() >= 1 && !TextUtils.isEmpty(charSequence)) {
+      if (mViewModel.getCityList().size() >= 1 && !TextUtils.isEmpty(text)) {
         mCityContainer.setVisibility(View.INVISIBLE);
         mSearchContainer.setVisibility(View.VISIBLE);
-        mSearchCityAdapter.getFilter().filter(charSequence);
+        mSearchCityAdapter.getFilter().filter(text);
       } else {
         mCityContainer.setVisibility(View.VISIBLE);
         mSearchContainer.setVisibility(View.INVISIBLE);
@@ -153,8 +153,8 @@ public class SelectCityActivity extends BaseActivity<SelectCityModel> {
 
     // Each list resolves the position through its own adapter, because filtered positions differ
     // from full-list positions.
-    mCityListView.setOnItemClickListener((view, view1, i, l) -> finishActivity(mCityAdapter.getItem(i)));
-    mSearchListView.setOnItemClickListener((view, view1, i, l) -> finishActivity(mSearchCityAdapter.getItem(i)));
+    mCityListView.setOnItemClickListener((parent, view, position, id) -> finishActivity(mCityAdapter.getItem(position)));
+    mSearchListView.setOnItemClickListener((parent, view, position, id) -> finishActivity(mSearchCityAdapter.getItem(position)));
   }
 
   /**

@@ -271,10 +271,10 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
         // URL.
         List<VideoijkBean> list = new ArrayList<>();
         //标清
-        VideoijkBean m1 = new VideoijkBean();
-        m1.setStream("标清");
-        m1.setUrl(article.getUrl());
-        list.add(m1);
+        VideoijkBean stream = new VideoijkBean();
+        stream.setStream("标清");
+        stream.setUrl(article.getUrl());
+        list.add(stream);
 
 
         mPlayer = new PlayerView(this, mRootView) {
@@ -356,7 +356,6 @@ public class VideoPlayActivity extends StatisticsActivity<LearningModel> {
         }
     }
 
-    //refresh
     private void refresh() {
         // Empty clear action: onNext replaces mData as a whole, so nothing needs clearing first.
         Subscription subscription = mViewModel.refresh(() -> {
