@@ -215,7 +215,7 @@ public class TopicTestModeActivity extends AbsTopicActivity<TopicModel> {
         @Override
         public void run() {
             time++;
-            runOnUiThread(() -> mTitleTv.setText((TimeUtil.formatDuration(time))));
+            runOnUiThread(() -> mTitleTv.setText(TimeUtil.formatDuration(time)));
         }
     }
 }

@@ -243,11 +243,11 @@ public class UserInfoEditActivity extends StatisticsActivity<UserInfoEditModel> 
             switch (requestCode) {
                 case REQUEST_CODE_NICK_NAME:
                     if (data != null) {
-                        String select = data.getStringExtra("data");
+                        String nickName = data.getStringExtra("data");
                         // An empty nickname is not applied; the previous one stays.
-                        if (!TextUtils.isEmpty(select)) {
-                            mUserNameItem.setRightText(select);
-                            mViewModel.setUserName(select);
+                        if (!TextUtils.isEmpty(nickName)) {
+                            mUserNameItem.setRightText(nickName);
+                            mViewModel.setUserName(nickName);
                         }
                     }
                     break;
