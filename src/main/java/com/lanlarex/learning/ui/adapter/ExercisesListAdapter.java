@@ -37,7 +37,7 @@ public class ExercisesListAdapter extends BaseExpandableAdapter<ExercisesCategor
 
     @Override
     public BaseExpandableViewHolder createRealViewHolder(Context context, View view, int viewType) {
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_GROUP) {
             return new GroupViewHolder(context, view, viewType);
         }
         return new ChildViewHolder(context, view, viewType);

@@ -66,7 +66,7 @@ public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapte
         // A recycled row may still show the previous subject's answers, so all are hidden first.
         holder.mAnswerView.initSize(0);
         int type = subject.getType();
-        if (type == 1) {
+        if (type == Subject.TYPE_SINGLE_CHOICE) {
             String answerStr = subject.getAnswer();
             // The answer is shown only when at least one option list is non-empty and the answer
             // string is set. Otherwise the answer view stays empty.
@@ -90,7 +90,7 @@ public class MineListAdapter extends RecyclerDataAdapter<Subject, MineListAdapte
 
                 holder.mAnswerView.setContent(option, imageOption, 0);
             }
-        } else if (type == 2) {
+        } else if (type == Subject.TYPE_MULTIPLE_CHOICE) {
             // answer holds comma-separated option indexes
             String answer = subject.getAnswer();
             if (!TextUtils.isEmpty(answer)) {

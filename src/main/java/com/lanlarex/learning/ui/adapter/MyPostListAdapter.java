@@ -61,8 +61,7 @@ public class MyPostListAdapter extends RecyclerDataAdapter<Post, MyPostListAdapt
                 tagTv.setCompoundDrawablesWithIntrinsicBounds(tagDrawable,null,null,null);
                 tagTv.setCompoundDrawablePadding(padding);
                 tagTv.setText(column.getName());
-                // -2 is WRAP_CONTENT in both directions.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.rightMargin = margin;
                 tagTv.setLayoutParams(lp);
                 viewHolder.mTagLayout.addView(tagTv);

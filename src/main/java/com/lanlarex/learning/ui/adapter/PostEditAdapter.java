@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Row 0 is always the header; the data item at index i of mData is shown at adapter position i +
- * 1. Item types are 0 for text, 1 for picture and TYPE_HEADER for the header.
+ * 1. Item types are PostEditItem.TYPE_TEXT, PostEditItem.TYPE_PIC and TYPE_HEADER for the header.
  */
 public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerView.ViewHolder> {
 
@@ -110,11 +110,11 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Any type other than 0 or 1 gets the header layout.
-        if (viewType == 0) {
+        // Any type other than TYPE_TEXT or TYPE_PIC gets the header layout.
+        if (viewType == PostEditItem.TYPE_TEXT) {
             View view = inflater.inflate(R.layout.vw_input_item, parent, false);
             holder = new TextViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == PostEditItem.TYPE_PIC) {
             View view = inflater.inflate(R.layout.vw_pic_item, parent, false);
             holder = new PicViewHolder(view);
         } else {
@@ -128,7 +128,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 0:
+            case PostEditItem.TYPE_TEXT:
                 Context context0 = holder.itemView.getContext();
                 TextViewHolder viewHolder = (TextViewHolder) holder;
                 // Position minus 1 maps the adapter row back to its mData index.
@@ -188,7 +188,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                     }
                 });
                 break;
-            case 1:
+            case PostEditItem.TYPE_PIC:
                 Context context = holder.itemView.getContext();
                 PicViewHolder picViewHolder = (PicViewHolder) holder;
                 PhotoContent photoContent = mData.get(position - 1).getPhotoContent();
@@ -292,7 +292,7 @@ public class PostEditAdapter extends RecyclerDataAdapter<PostEditItem, RecyclerV
                     }
                 });
                 break;
-            case 2:
+            case TYPE_HEADER:
                 HeaderHolder headerHolder = (HeaderHolder) holder;
                 // The cover is shown only when a head exists with a non-empty cover URL; otherwise
                 // the add-cover view is shown.

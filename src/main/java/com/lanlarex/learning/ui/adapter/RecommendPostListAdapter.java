@@ -35,10 +35,6 @@ import java.util.List;
  */
 public class RecommendPostListAdapter extends RecyclerDataAdapter<Post, RecommendPostListAdapter.BaseViewHolder> {
 
-    /**
-     * getItemViewType returns the literals 0 to 3 instead of these constants, so the two must
-     * change together.
-     */
     private static final int ITEM_TYPE_1 = 0;
     private static final int ITEM_TYPE_2 = 1;
     private static final int ITEM_TYPE_3 = 2;
@@ -47,13 +43,13 @@ public class RecommendPostListAdapter extends RecyclerDataAdapter<Post, Recommen
     @Override
     public int getItemViewType(int position) {
         PostCover cover = mData.get(position).getCover();
-        // Styles "1" to "4" map to types 0 to 3. Any other style string falls back to 1, the
-        // ITEM_TYPE_2 layout.
-        return cover.getStyle().equals("1") ? 0
-                : cover.getStyle().equals("2") ? 1
-                : cover.getStyle().equals("3") ? 2
-                : cover.getStyle().equals("4") ? 3
-                : 1;
+        // Styles "1" to "4" map to ITEM_TYPE_1 to ITEM_TYPE_4. Any other style string falls back
+        // to the ITEM_TYPE_2 layout.
+        return cover.getStyle().equals("1") ? ITEM_TYPE_1
+                : cover.getStyle().equals("2") ? ITEM_TYPE_2
+                : cover.getStyle().equals("3") ? ITEM_TYPE_3
+                : cover.getStyle().equals("4") ? ITEM_TYPE_4
+                : ITEM_TYPE_2;
     }
 
     @Override
@@ -150,8 +146,8 @@ public class RecommendPostListAdapter extends RecyclerDataAdapter<Post, Recommen
         BaseViewHolder holder = null;
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // viewType comes only from getItemViewType, which yields 0 to 3, so one case always
-        // matches and holder is not left null.
+        // viewType comes only from getItemViewType, which yields ITEM_TYPE_1 to ITEM_TYPE_4, so one
+        // case always matches and holder is not left null.
         switch (viewType) {
             case ITEM_TYPE_1:
                 view = inflater.inflate(R.layout.vw_home_post_item_type1, parent, false);

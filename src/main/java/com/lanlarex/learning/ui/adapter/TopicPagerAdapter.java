@@ -26,9 +26,9 @@ public class TopicPagerAdapter extends PagerDataAdapter<Subject> {
         // type returns null.
         Subject subject = mData.get(position);
         int count = getCount();
-        if (subject.getType() == 1) {
+        if (subject.getType() == Subject.TYPE_SINGLE_CHOICE) {
             return SingleChoiceFragment.newInstance(subject, position, count, isTestMode);
-        } else if (subject.getType() == 2) {
+        } else if (subject.getType() == Subject.TYPE_MULTIPLE_CHOICE) {
             return MultipleChoiceFragment.newInstance(subject, position, count, isTestMode);
         }
 

@@ -34,10 +34,10 @@ public class MultipleChoiceFragment extends AbsChoiceFragment<ChoiceModel>
     MultipleChoiceFragment fragment = new MultipleChoiceFragment();
 
     Bundle args = new Bundle();
-    args.putParcelable("params", subject);
-    args.putInt("index", position);
-    args.putInt("count", count);
-    args.putBoolean("is_test_mode", isTestMode);
+    args.putParcelable(KEY_PARAMS, subject);
+    args.putInt(KEY_INDEX, position);
+    args.putInt(KEY_COUNT, count);
+    args.putBoolean(KEY_IS_TEST_MODE, isTestMode);
     fragment.setArguments(args);
 
     return fragment;
@@ -48,12 +48,12 @@ public class MultipleChoiceFragment extends AbsChoiceFragment<ChoiceModel>
     MultipleChoiceLayout layout = (MultipleChoiceLayout) mViewStub.inflate();
 
     layout.setOnAnsweredListener(this);
-    layout.setData(subject, getArguments().getBoolean("is_test_mode"));
+    layout.setData(subject, getArguments().getBoolean(KEY_IS_TEST_MODE));
   }
 
   @Override public void onAnswered(Subject subject, List<Integer> answers, String[] options) {
     // In test mode the result area stays hidden.
-    mResultLayout.setVisibility(getArguments().getBoolean("is_test_mode") ? View.GONE : View.VISIBLE);
+    mResultLayout.setVisibility(getArguments().getBoolean(KEY_IS_TEST_MODE) ? View.GONE : View.VISIBLE);
     mRightKeyTv.setText(mViewModel.getRightKey(options));
     mMyAnswerTv.setText(mViewModel.getMyAnswerEn(answers));
     mStatisticsTv.setText(getString(R.string.statistics_details,

@@ -9,12 +9,12 @@ import com.lanlarex.learning.data.model.MyPostListModel;
  */
 public class MyAllPostListFragment extends AbsMyPostListFragment<MyPostListModel> {
   /**
-   * The uid is stored under the "uid" argument key.
+   * The uid is stored under the KEY_PARAMS_UID argument key.
    */
   public static MyAllPostListFragment newInstance(String uid) {
     MyAllPostListFragment fragment = new MyAllPostListFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("uid", uid);
+    bundle.putString(KEY_PARAMS_UID, uid);
     fragment.setArguments(bundle);
 
     return fragment;

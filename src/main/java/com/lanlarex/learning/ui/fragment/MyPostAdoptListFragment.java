@@ -9,12 +9,12 @@ import com.lanlarex.learning.data.model.MyPostListModel;
  */
 public class MyPostAdoptListFragment extends AbsMyPostListFragment<MyPostListModel> {
   /**
-   * The uid is stored under the "uid" argument key.
+   * The uid is stored under the KEY_PARAMS_UID argument key.
    */
   public static MyPostAdoptListFragment newInstance(String uid) {
     MyPostAdoptListFragment fragment = new MyPostAdoptListFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("uid", uid);
+    bundle.putString(KEY_PARAMS_UID, uid);
     fragment.setArguments(bundle);
 
     return fragment;

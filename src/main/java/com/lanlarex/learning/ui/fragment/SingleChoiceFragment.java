@@ -25,16 +25,16 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
     }
 
     /**
-     * isTest is stored as "is_test_mode". Both initSubView and onAnswered read it from the
+     * isTest is stored under KEY_IS_TEST_MODE. Both initSubView and onAnswered read it from the
      * arguments, so it cannot change after creation.
      */
     public static SingleChoiceFragment newInstance(Subject subject, int position, int total, boolean isTest) {
         SingleChoiceFragment fragment = new SingleChoiceFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("params", subject);
-        bundle.putInt("index", position);
-        bundle.putInt("count", total);
-        bundle.putBoolean("is_test_mode", isTest);
+        bundle.putParcelable(KEY_PARAMS, subject);
+        bundle.putInt(KEY_INDEX, position);
+        bundle.putInt(KEY_COUNT, total);
+        bundle.putBoolean(KEY_IS_TEST_MODE, isTest);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -44,13 +44,13 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
         mViewStub.setLayoutResource(R.layout.vw_single_choice);
         SingleChoiceLayout singleChoiceLayout = (SingleChoiceLayout) mViewStub.inflate();
         singleChoiceLayout.setOnAnsweredListener(this);
-        singleChoiceLayout.setData(subject, getArguments().getBoolean("is_test_mode"));
+        singleChoiceLayout.setData(subject, getArguments().getBoolean(KEY_IS_TEST_MODE));
     }
 
     @Override
     public void onAnswered(Subject subject, int myaAnswer, int yourAnswer) {
         // In test mode the result panel stays hidden, but the answer is still submitted below.
-        mResultLayout.setVisibility(getArguments().getBoolean("is_test_mode") ? View.GONE : View.VISIBLE);
+        mResultLayout.setVisibility(getArguments().getBoolean(KEY_IS_TEST_MODE) ? View.GONE : View.VISIBLE);
         // yourAnswer fills the right-key field and myaAnswer the user's field. Both index
         // SingleChoiceLayout.alphabet, so each must lie within its length.
         mRightKeyTv.setText(SingleChoiceLayout.alphabet[yourAnswer]);
