@@ -84,6 +84,6 @@ public class CircleChildListAdapter extends RecyclerDataAdapter<Tag, RecyclerVie
 
     public interface OnFollowListener {
 
-        void onFollow(Tag Tag, boolean isFollow);
+        void onFollow(Tag tag, boolean isFollow);
     }
 }

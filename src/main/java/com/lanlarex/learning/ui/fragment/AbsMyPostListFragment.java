@@ -54,8 +54,8 @@ public abstract class AbsMyPostListFragment<ViewModel extends MyPostListModel> e
         ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        int dp1 = (int) DensityUtil.dp2px(2);
-        mRecyclerView.addItemDecoration(new LinearLayoutManagerDivider(0, 0, 0, dp1));
+        int dp2 = (int) DensityUtil.dp2px(2);
+        mRecyclerView.addItemDecoration(new LinearLayoutManagerDivider(0, 0, 0, dp2));
         mAdapter = new MyPostListAdapter();
         mRecyclerView.setAdapter(mAdapter);
         // Only the pull-up gesture is enabled. refresh() still runs on first load and on retry.

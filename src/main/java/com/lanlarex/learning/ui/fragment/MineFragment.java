@@ -110,21 +110,21 @@ public class MineFragment extends BaseFragment<UserProfileModel> {
    * Builds three real entries followed by four placeholders, seven cells in all.
    */
   private List<ProfileItem> getProfileItems() {
-    List<ProfileItem> dates = new ArrayList<>();
+    List<ProfileItem> profileItems = new ArrayList<>();
     ProfileItem item = new ProfileItem();
     item.setImageRes(R.drawable.icon_my_comment);
     item.setTextRes(R.string.comment);
-    dates.add(item);
+    profileItems.add(item);
 
     item = new ProfileItem();
     item.setImageRes(R.drawable.icon_gold);
     item.setTextRes(R.string.gold_recharge);
-    dates.add(item);
+    profileItems.add(item);
 
     item = new ProfileItem();
     item.setImageRes(R.drawable.icon_score);
     item.setTextRes(R.string.integral);
-    dates.add(item);
+    profileItems.add(item);
 
     // placeholder cells that fill up the grid
     for (int i = 0; i < 4; i++) {
@@ -132,10 +132,10 @@ public class MineFragment extends BaseFragment<UserProfileModel> {
       item.setImageRes(-1);
       item.setTextRes(-1);
       item.setFake(true);
-      dates.add(item);
+      profileItems.add(item);
     }
 
-    return dates;
+    return profileItems;
   }
 
   private void refresh() {

@@ -48,13 +48,13 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
     }
 
     @Override
-    public void onAnswered(Subject subject, int myaAnswer, int yourAnswer) {
+    public void onAnswered(Subject subject, int myAnswer, int rightAnswer) {
         // In test mode the result panel stays hidden, but the answer is still submitted below.
         mResultLayout.setVisibility(getArguments().getBoolean(KEY_IS_TEST_MODE) ? View.GONE : View.VISIBLE);
-        // yourAnswer fills the right-key field and myaAnswer the user's field. Both index
+        // rightAnswer fills the right-key field and myAnswer the user's field. Both index
         // SingleChoiceLayout.alphabet, so each must lie within its length.
-        mRightKeyTv.setText(SingleChoiceLayout.alphabet[yourAnswer]);
-        mMyAnswerTv.setText(SingleChoiceLayout.alphabet[myaAnswer]);
+        mRightKeyTv.setText(SingleChoiceLayout.alphabet[rightAnswer]);
+        mMyAnswerTv.setText(SingleChoiceLayout.alphabet[myAnswer]);
         mStatisticsTv.setText(getString(R.string.statistics_details, String.valueOf(subject.getCount_favorite()), subject.getCount_correct() + "/" + subject.getCount_total()));
         final String parse = subject.getAnaly();
         String note = subject.getNote();
@@ -75,12 +75,12 @@ public class SingleChoiceFragment extends AbsChoiceFragment<ChoiceModel> impleme
         mNoteTv.setText(TextUtils.isEmpty(note) ? "无" : note);
         // Updated on every call, even when the subject was already answered, and before the
         // "single_topic" event below caches the page.
-        subject.setMy_answer(String.valueOf(myaAnswer));
+        subject.setMy_answer(String.valueOf(myAnswer));
         int result = subject.getResult();
         // -1 marks an unanswered subject. Setting it to 1 first means later calls neither resubmit
         // nor repost the "single_topic" event.
         if (result == -1){
-            String answer = String.valueOf(myaAnswer);
+            String answer = String.valueOf(myAnswer);
             subject.setResult(1);
             answer(subject.getId(), answer);
             /**

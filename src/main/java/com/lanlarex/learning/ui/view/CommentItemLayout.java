@@ -68,24 +68,24 @@ public class CommentItemLayout extends LinearLayout {
     }
 
     /**
-     * c.getUser() must be non-null because the avatar, the name and the avatar click all use it.
-     * Image, quote and like state are reset on every call, so a reused row keeps no stale data.
+     * comment.getUser() must be non-null because the avatar, the name and the avatar click all use
+     * it. Image, quote and like state are reset on every call, so a reused row keeps no stale data.
      */
-    public void setData(final Comment c) {
-        final User user = c.getUser();
-        Comment quote = c.getQuote();
+    public void setData(final Comment comment) {
+        final User user = comment.getUser();
+        Comment quote = comment.getQuote();
         TinyImageLoader.create(user.getHeadimg())
                 .resize(100, 100)
                 .mode(TinyImageLoader.MODE_CIRCLE)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
                 .into(mAvatarIv);
         mNameTv.setText(user.getUsername());
-        mFloorTv.setText(getContext().getString(R.string.floor, c.getFloor()));
+        mFloorTv.setText(getContext().getString(R.string.floor, comment.getFloor()));
         // posttime is in seconds. Multiplying by 1000L keeps it in long, because 1,700,000,000 s
         // times 1000 would overflow int.
-        mTimeTv.setText(TimeUtil.formatFriendlyTime(c.getPosttime() * 1000L));
-        mContentTv.setText(c.getContent());
-        final Photo photo = c.getPhoto();
+        mTimeTv.setText(TimeUtil.formatFriendlyTime(comment.getPosttime() * 1000L));
+        mContentTv.setText(comment.getContent());
+        final Photo photo = comment.getPhoto();
         if (photo != null) {
             int len = (int) DensityUtil.dp2px(100.0F);
             mContentIv.setVisibility(VISIBLE);
@@ -109,9 +109,9 @@ public class CommentItemLayout extends LinearLayout {
         } else {
             mQuoteLayout.setVisibility(GONE);
         }
-        int like_color;
-        final int like = c.getLiked();
-        mLikeTv.setText(String.valueOf(c.getLike()));
+        int likeColor;
+        final int like = comment.getLiked();
+        mLikeTv.setText(String.valueOf(comment.getLike()));
         Resources resources = getResources();
         // liked 0 means not yet liked: the button is enabled and taps on the count are forwarded
         // to it. Any other value shows liked and disabled, so a comment can be liked once and
@@ -119,33 +119,33 @@ public class CommentItemLayout extends LinearLayout {
         if (like == 0) {
             mLikeButton.setEnabled(true);
             mLikeButton.setLiked(false);
-            like_color = resources.getColor(R.color.black_52);
-            mLikeTv.setTextColor(like_color);
+            likeColor = resources.getColor(R.color.black_52);
+            mLikeTv.setTextColor(likeColor);
             mLikeTv.setOnClickListener(v -> {
                 mLikeButton.performClick();
             });
         } else {
             mLikeButton.setLiked(true);
             mLikeButton.setEnabled(false);
-            like_color = resources.getColor(R.color.themes_main);
+            likeColor = resources.getColor(R.color.themes_main);
             mLikeTv.setOnClickListener(null);
         }
-        mLikeTv.setTextColor(like_color);
+        mLikeTv.setTextColor(likeColor);
 
-        // The listener is replaced on every call so that it captures the current c.
+        // The listener is replaced on every call so that it captures the current comment.
         mLikeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 likeButton.setEnabled(false);
-                // The count, its color and the liked flag on c change only when a praise listener
-                // is set, while the button is disabled either way.
+                // The count, its color and the liked flag on comment change only when a praise
+                // listener is set, while the button is disabled either way.
                 if (mOnPraiseListener != null) {
-                    c.setLiked(1);
-                    mOnPraiseListener.onCommentPraise(c.getId());
+                    comment.setLiked(1);
+                    mOnPraiseListener.onCommentPraise(comment.getId());
                     mLikeTv.setTextColor(getResources().getColor(R.color.themes_main));
                     // The count is raised locally by one, so a shown 12 becomes 13.
-                    c.setLike(c.getLike() + 1);
-                    mLikeTv.setText(String.valueOf(c.getLike()));
+                    comment.setLike(comment.getLike() + 1);
+                    mLikeTv.setText(String.valueOf(comment.getLike()));
                 }
             }
 

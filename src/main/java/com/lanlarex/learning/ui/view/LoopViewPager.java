@@ -17,7 +17,7 @@ public class LoopViewPager extends ViewPager {
     /**
      * - default value: false
      */
-    private final static boolean DEFAULT_BOUNDARY_CASHING = false;
+    private final static boolean DEFAULT_BOUNDARY_CACHING = false;
 
     /**
      * Converts a position of the wrapping adapter to the position in the real adapter.
@@ -117,7 +117,7 @@ public class LoopViewPager extends ViewPager {
                 }
             };
     private LoopPagerAdapterWrapper mAdapter;
-    private boolean mBoundaryCaching = DEFAULT_BOUNDARY_CASHING;
+    private boolean mBoundaryCaching = DEFAULT_BOUNDARY_CACHING;
     private DelayedRunner mHandler;
 
     private OnViewPagerTouchListener mOnViewPagerTouchListener;

@@ -141,10 +141,10 @@ public class MultipleChoiceLayout extends LinearLayout{
             subject.setResult(1);
 
             //禁止点击
-            int cc = getChildCount();
-            // The loop stops before cc - 1, which is the confirm button.
-            for (int c = 0; c < cc - 1; c++) {
-                View child = getChildAt(c);
+            int childCount = getChildCount();
+            // The loop stops before childCount - 1, which is the confirm button.
+            for (int i = 0; i < childCount - 1; i++) {
+                View child = getChildAt(i);
                 child.setOnClickListener(null);
             }
 
