@@ -108,11 +108,11 @@ public class CircleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ViewHolder(View view) {
             super(view);
-            mLogoIv = (ImageView) view.findViewById(R.id.iv_logo);
-            mTitleTv = (TextView) view.findViewById(R.id.tv_title);
-            mDescTv = (TextView) view.findViewById(R.id.tv_desc);
-            mArrowMoreIv = (ImageView) view.findViewById(R.id.iv_arrow_more);
-            mFollowIv = (ImageView) view.findViewById(R.id.iv_follow);
+            mLogoIv = view.findViewById(R.id.iv_logo);
+            mTitleTv = view.findViewById(R.id.tv_title);
+            mDescTv = view.findViewById(R.id.tv_desc);
+            mArrowMoreIv = view.findViewById(R.id.iv_arrow_more);
+            mFollowIv = view.findViewById(R.id.iv_follow);
         }
     }
 

@@ -59,7 +59,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, AbsListV
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.vw_city_item, parent, false);
         }
-        TextView groupTv = (TextView) convertView.findViewById(R.id.tv_group_title);
+        TextView groupTv = convertView.findViewById(R.id.tv_group_title);
         int section = getSectionForPosition(position);
         if (getPositionForSection(section) == position) {
             groupTv.setVisibility(View.VISIBLE);

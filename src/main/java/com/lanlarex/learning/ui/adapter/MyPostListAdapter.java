@@ -95,8 +95,7 @@ public class MyPostListAdapter extends RecyclerDataAdapter<Post, MyPostListAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vw_my_post_item,parent,false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vw_my_post_item,parent,false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{

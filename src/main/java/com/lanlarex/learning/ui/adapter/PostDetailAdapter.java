@@ -206,12 +206,12 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         HeaderHolder(View view) {
             super(view);
-            mTitleTv = (TextView) view.findViewById(R.id.tv_title);
-            mAvatarIv = (ImageView) view.findViewById(R.id.iv_avatar);
-            mNameTv = (TextView) view.findViewById(R.id.tv_name);
-            mTimeTv = (TextView) view.findViewById(R.id.tv_time);
-            mTagTv = (TextView) view.findViewById(R.id.tv_tag);
-            mFollowIv = (ImageView) view.findViewById(R.id.iv_follow);
+            mTitleTv = view.findViewById(R.id.tv_title);
+            mAvatarIv = view.findViewById(R.id.iv_avatar);
+            mNameTv = view.findViewById(R.id.tv_name);
+            mTimeTv = view.findViewById(R.id.tv_time);
+            mTagTv = view.findViewById(R.id.tv_tag);
+            mFollowIv = view.findViewById(R.id.iv_follow);
         }
     }
 

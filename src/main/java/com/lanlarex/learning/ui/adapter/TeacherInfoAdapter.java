@@ -96,13 +96,13 @@ public class TeacherInfoAdapter extends RecyclerDataAdapter<Question, RecyclerVi
 
         ViewHolder(View view) {
             super(view);
-            mAvatarIv = (ImageView) view.findViewById(R.id.iv_avatar);
-            mNameTv = (TextView) view.findViewById(R.id.tv_name);
-            mPostTv = (TextView) view.findViewById(R.id.tv_post);
-            mUniversityTv = (TextView) view.findViewById(R.id.tv_university);
-            mProfileTv = (TextView) view.findViewById(R.id.tv_profile);
-            mTitleTv = (TextView) view.findViewById(R.id.tv_title);
-            mViewCountTv = (TextView) view.findViewById(R.id.tv_view_count);
+            mAvatarIv = view.findViewById(R.id.iv_avatar);
+            mNameTv = view.findViewById(R.id.tv_name);
+            mPostTv = view.findViewById(R.id.tv_post);
+            mUniversityTv = view.findViewById(R.id.tv_university);
+            mProfileTv = view.findViewById(R.id.tv_profile);
+            mTitleTv = view.findViewById(R.id.tv_title);
+            mViewCountTv = view.findViewById(R.id.tv_view_count);
         }
     }
 }

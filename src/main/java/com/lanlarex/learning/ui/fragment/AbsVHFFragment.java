@@ -28,8 +28,6 @@ import com.fennotix.volley.utils.NetworkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
-
 /**
  * Base for question lists under a cid, split by a type string from the subclass. Clicking a row
  * opens the question screen.
@@ -82,25 +80,21 @@ public abstract class AbsVHFFragment<ViewModel extends VHFModel> extends BaseFra
     protected abstract String getType();
 
     private void refresh() {
-        Subscription subscription = mViewModel.refresh(mAdapter::clear)
+        addSubscription(mViewModel.refresh(mAdapter::clear)
                 .doOnTerminate(() -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setPullUpRefreshing(false);
                 })
-                .subscribe(this::onNext, this::onError, this::onComplete);
-        addSubscription(subscription);
-        addSubscription(subscription);
+                .subscribe(this::onNext, this::onError, this::onComplete));
     }
 
     private void loadMore() {
-        Subscription subscription = mViewModel.loadMore()
+        addSubscription(mViewModel.loadMore()
                 .doOnTerminate(() -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setPullUpRefreshing(false);
                 })
-                .subscribe(this::onNext, this::onError, this::onComplete);
-        addSubscription(subscription);
-        addSubscription(subscription);
+                .subscribe(this::onNext, this::onError, this::onComplete));
     }
 
     /**

@@ -114,7 +114,7 @@ public class HomePostListFragment extends BaseFragment<HomeModel> {
     super.onCreate(bundle);
     // This must happen before initView calls refresh, which depends on the column. Null arguments
     // throw here.
-    mViewModel.setColumn((Column) getArguments().getParcelable(KEY_PARAMS));
+    mViewModel.setColumn(getArguments().getParcelable(KEY_PARAMS));
   }
 
   protected void onError(Throwable e) {

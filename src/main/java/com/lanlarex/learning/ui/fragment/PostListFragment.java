@@ -25,7 +25,7 @@ public class PostListFragment extends AbsCirclePostListFragment<CirclePostListMo
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The tag is set here, so every refresh and loadMore call uses it.
-    mViewModel.setTag((Tag) getArguments().getParcelable(KEY_PARAMS));
+    mViewModel.setTag(getArguments().getParcelable(KEY_PARAMS));
     // A successful post release reloads this list from the start.
     RxBusHelper.observe(this, "post_release_success", String.class)
         .subscribe(s -> refresh(), ErrorLogUtils::logError);

@@ -33,7 +33,7 @@ public class AnswerLayout extends LinearLayout {
             layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = 10;
-            addView((AnswerItemLayout) inflater.inflate(R.layout.vw_answer_item, this, false),
+            addView(inflater.inflate(R.layout.vw_answer_item, this, false),
                     layoutParams);
         }
     }

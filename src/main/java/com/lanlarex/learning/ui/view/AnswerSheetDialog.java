@@ -38,11 +38,11 @@ public class AnswerSheetDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        mScoreTv = (TextView) findViewById(R.id.tv_score);
-        mCountTv = (TextView) findViewById(R.id.tv_count);
-        mCorrectRateTv = (TextView) findViewById(R.id.tv_correct_rate);
-        mUseTimeTv = (TextView) findViewById(R.id.tv_use_time);
-        mResultTv = (TextView) findViewById(R.id.tv_result);
+        mScoreTv = findViewById(R.id.tv_score);
+        mCountTv = findViewById(R.id.tv_count);
+        mCorrectRateTv = findViewById(R.id.tv_correct_rate);
+        mUseTimeTv = findViewById(R.id.tv_use_time);
+        mResultTv = findViewById(R.id.tv_result);
 
         findViewById(R.id.tv_confirm).setOnClickListener(v -> dismiss());
     }
@@ -86,7 +86,7 @@ public class AnswerSheetDialog extends Dialog {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mScoreTv.setText("" + (Integer) valueAnimator.getAnimatedValue());
+                mScoreTv.setText("" + valueAnimator.getAnimatedValue());
             }
         });
         valueAnimator.start();

@@ -29,8 +29,8 @@ public class CommentDialog extends Dialog {
         window.setWindowAnimations(R.style.BottomDialog_Animation);
         setCanceledOnTouchOutside(true);
 
-        mCopyTv = (TextView) findViewById(R.id.tv_copy);
-        mReplyTv = (TextView) findViewById(R.id.tv_reply);
+        mCopyTv = findViewById(R.id.tv_copy);
+        mReplyTv = findViewById(R.id.tv_reply);
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
     }
 

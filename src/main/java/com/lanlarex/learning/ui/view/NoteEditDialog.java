@@ -22,7 +22,7 @@ public class NoteEditDialog extends Dialog {
         // Dialog's default.
         setCanceledOnTouchOutside(false);
 
-        mInputEdit = (EditText) findViewById(R.id.edit_input);
+        mInputEdit = findViewById(R.id.edit_input);
 
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();

@@ -38,9 +38,9 @@ public class LikeAnimation extends ScaleAnimation {
             int length = changes.length;
             // Example with length 3 and time 0.5: v=1.5, start=1, subV=0.5. Scale eases from
             // changes[0]=1.2 to changes[1]=0.8, giving 1.0.
-            float v = (float) length * interpolatedTime;
+            float v = length * interpolatedTime;
             int start = (int) v;//起始点
-            float subV = v - (float) start;//起始点分界值
+            float subV = v - start;//起始点分界值
             float changeFlag;
             float changeFlag2 = 1;
             //边界值检测
