@@ -56,7 +56,7 @@ public class AnswerItemLayout extends LinearLayout {
             TinyImageLoader.create(imgUri)
                     .resize(width, height)
                     .mode(TinyImageLoader.MODE_PLAIN)
-                    .placeholder(new ColorDrawable(-2040100))
+                    .placeholder(new ColorDrawable(0xFFE0DEDC))
                     .into(mAnswerIv);
             mAnswerIv.setOnClickListener(v -> PhotoReviewActivity.launch(getContext(), imgUri));
         }

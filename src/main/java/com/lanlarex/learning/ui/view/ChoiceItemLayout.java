@@ -96,7 +96,7 @@ public class ChoiceItemLayout extends LinearLayout {
             TinyImageLoader.create(imgUri)
                     .resize(width, height)
                     .mode(TinyImageLoader.MODE_PLAIN)
-                    .placeholder(new ColorDrawable(-2040100))
+                    .placeholder(new ColorDrawable(0xFFE0DEDC))
                     .into(mContentIv);
             mContentIv.setOnClickListener((v) -> PhotoReviewActivity.launch(getContext(), imgUri));
         } else {
@@ -116,7 +116,7 @@ public class ChoiceItemLayout extends LinearLayout {
         mIndexTv.setTextColor(resources.getColor(R.color.text_color_white));
         mIndexTv.setBackgroundResource(R.drawable.shape_choice_green);
         // Uses a fixed ARGB color for the content rather than a color resource.
-        mContentTv.setTextColor(-12666998);
+        mContentTv.setTextColor(0xFF3EB78A);
     }
 
     public void setIndex(String index) {
@@ -138,7 +138,7 @@ public class ChoiceItemLayout extends LinearLayout {
         Resources resources = getResources();
         mIndexTv.setTextColor(resources.getColor(R.color.text_color_white));
         mIndexTv.setBackgroundResource(R.drawable.shape_choice_red);
-        mContentTv.setTextColor(-832962);
+        mContentTv.setTextColor(0xFFF34A3E);
     }
 
     /**

@@ -92,7 +92,7 @@ public class CommentItemLayout extends LinearLayout {
             TinyImageLoader.create(photo.getUrl())
                     .resize(len, len)
                     .mode(TinyImageLoader.MODE_PLAIN)
-                    .placeholder(new ColorDrawable(-2040100))
+                    .placeholder(new ColorDrawable(0xFFE0DEDC))
                     .into(mContentIv);
             // The photo viewer gets a one-item list and starts at index 0.
             mContentIv.setOnClickListener(v -> {
