@@ -35,7 +35,7 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         ButterKnife.bind(this, view);
-        // A tab tap moves the pager; a pager change moves the indicator back at 433.
+        // A tab tap moves the pager; a pager change moves the indicator back.
         mTabLayout.setOnTabChangeListener(new CircleTabLayout.OnTabChangeListener() {
             @Override
             public void onTabChange(int position) {
