@@ -42,9 +42,9 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
    * 1080px screen at density 3 gives 1080 - 150 = 930 wide and 465 high. Both values are computed
    * once, when the adapter is constructed.
    */
-  private int mScreenWidth =
+  private int mCoverWidth =
       (int) (ResourceUtils.getScreenWidth() - DensityUtil.dp2px(50.0F));
-  private int mHeight = mScreenWidth / 2;
+  private int mCoverHeight = mCoverWidth / 2;
 
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
@@ -118,7 +118,7 @@ public class HotPostListAdapter extends RecyclerDataAdapter<Post, HotPostListAda
     // Example: 930 wide is drawn 558 high but requested at 465.
     holder.mCoverIv.setHeightRatio(0.6d);
     TinyImageLoader.create(coverUrl)
-        .resize(mScreenWidth, mHeight)
+        .resize(mCoverWidth, mCoverHeight)
         .mode(TinyImageLoader.MODE_PLAIN)
         .placeholder(new ColorDrawable(0xFFE0DEDC))
         .into(holder.mCoverIv);
