@@ -84,7 +84,8 @@ public class AccountTest {
         assertTrue(quick instanceof LoginQuickActivity);
         typeCode(quick, "13800000002");
         TextView verify = quick.findViewById(R.id.tv_verify);
-        assertEquals("59", verify.getText().toString());
+        // "60" until the first tick, which may or may not have run by now.
+        assertTrue(verify.getText().toString().matches("60|59"));
         assertFalse(verify.isClickable());
         Screens.idle(60000);
         assertEquals("获取验证码", verify.getText().toString());
